@@ -1,0 +1,25 @@
+package com.jalmerix.sport.boxpro.webapi;
+
+import com.jalmerix.sport.boxpro.webapi.security.BCrypt;
+
+public class LogInManager {
+
+    public static LogInManager INSTANCE = new LogInManager();
+
+    private String adminPassword;
+
+    private LogInManager() {
+        adminPassword = "$2a$12$SANcXr3Usf/G7c.fXIm0wusZgJ/yh4E5ANlyEyr7etwyUm7C0B3fW";
+    }
+
+    public String hashPassword(String password) {
+        String encodedPassword = BCrypt.hashpw(password, BCrypt.gensalt(12));
+
+        return encodedPassword;
+    }
+
+    public boolean checkPassword(String password) {
+        return BCrypt.checkpw(password, adminPassword);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.jalmerix.sport.pupitrebt7000.server.communication.trame;
+
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTrame;
+
+/**
+ * Communication panneau NOK
+ */
+public class Trame0x9C extends Trame {
+
+
+    public Trame0x9C() {
+        super(EnumTrame.SET_PARAM_COM_PANNEAU_NACK);
+    }
+
+
+    /**
+     * Built from received bytes; this refusal carries no data, so decoding reads nothing.
+     */
+    public Trame0x9C(byte[] rawData) {
+        super(rawData);
+    }
+
+    @Override
+    protected byte[] encodeDatas() {
+        return null;
+    }
+
+    @Override
+    protected void decodeDatas(byte[] rawData) {
+
+    }
+
+
+
+
+    @Override
+    public String toString() {
+        return "Trame0x9C{}";
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalmerix.sport.pupitrebt7000.server.model.parameters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Integer-valued parameter whose choices are the entries in values. Its min, max and step stay
+ * null.
+ */
+public class ParameterListModel extends ParameterModel<Integer> {
+	
+	
+	/** The values. */
+	private List<ParameterModel> values = new ArrayList<>();
+	
+	/** The selectionMultiple. */
+	private boolean selectionMultiple;
+
+	/**
+	 * selectionMultiple is unboxed into a primitive, so passing null throws NullPointerException.
+	 */
+	public ParameterListModel(Integer defaultValue, boolean modifiableStartGame,
+			Boolean selectionMultiple) {
+		super(defaultValue, modifiableStartGame);
+		this.selectionMultiple = selectionMultiple;
+	}
+
+	public List<ParameterModel> getValues() {
+		return values;
+	}
+
+	public void setValues(List<ParameterModel> values) {
+		this.values = values;
+	}
+
+	public boolean isSelectionMultiple() {
+		return selectionMultiple;
+	}
+
+	
+
+}
