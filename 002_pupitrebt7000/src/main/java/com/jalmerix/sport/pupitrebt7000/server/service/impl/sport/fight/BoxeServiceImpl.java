@@ -457,7 +457,7 @@ public class BoxeServiceImpl extends FightSportServiceImpl implements BoxeServic
         buttonConfig(EnumConfigButton.ONLY_KLAXON);
 
         final ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-        final int nbPeriodForGame = parametersSport.getValueForParam(100010001, 1);
+        final int nbPeriodForGame = (int) parametersSport.getValueForParam(100010001, 1);
         // The check uses the period that would follow. With 3 periods configured, ending period 3
         // gives 4 > 3, which ends the game.
         final int period = ServiceFacade.INSTANCE.getSessionService().getPeriod() + 1;

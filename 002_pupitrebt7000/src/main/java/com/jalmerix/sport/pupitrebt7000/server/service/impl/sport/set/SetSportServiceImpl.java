@@ -333,7 +333,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
 
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
 
-        Long timeMaintaining = parametersSport.getValueForParam(100040001, DEFAULT_MAINTAIN_DURATION);
+        Long timeMaintaining = (Long) parametersSport.getValueForParam(100040001, DEFAULT_MAINTAIN_DURATION);
         // The maintaining time is never shorter than DEFAULT_MAINTAIN_DURATION.
         timeMaintaining = (timeMaintaining < DEFAULT_MAINTAIN_DURATION) ? DEFAULT_MAINTAIN_DURATION : timeMaintaining;
 
@@ -356,7 +356,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         Chrono chronoInterSet = new Chrono("INTER-SET");
         //Si l'entracte entre les sets est activ√© on initialise le chrono
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-        Long timeBreak = parametersSport.getValueForParam(101020001, 0L);
+        Long timeBreak = (Long) parametersSport.getValueForParam(101020001, 0L);
 
         // A break of 0 or less creates nothing and returns false, which callers treat as no
         // inter-set break. The chrono is created deactivated.
@@ -559,7 +559,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         // When this parameter is false, only the serving team can score. A point given to the
         // other side does not change the score; it only hands that side the service at the end of
         // this method.
-        boolean continuesPoint = parametersSport.getValueForParam(101010005, true);
+        boolean continuesPoint = (boolean) parametersSport.getValueForParam(101010005, true);
         boolean changePoint = continuesPoint;
         //si les points ne sont pas consecutifs
         if(!continuesPoint && ServiceFacade.INSTANCE.getSessionService().getTeamWithService() != null && ServiceFacade.INSTANCE.getSessionService().getTeamWithService().equals(typeTeam)) {
@@ -780,12 +780,12 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
     private boolean endSet() {
     	boolean endSet = false;
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-        Integer nbSetToWin = parametersSport.getValueForParam(101010001, 1);
+        Integer nbSetToWin = (Integer) parametersSport.getValueForParam(101010001, 1);
         Integer nbPointBySet = getGameOfSet();
         if(isLastSet(nbSetToWin)) {
             nbPointBySet = getGameOfSetDecisive();
         }
-        Integer nbGap = parametersSport.getValueForParam(101010003, 1);
+        Integer nbGap = (Integer) parametersSport.getValueForParam(101010003, 1);
 
         Integer scoreHome = Integer.parseInt(ServiceFacade.INSTANCE.getSessionService().getTeamGame(EnumTypeTeam.HOME).getScore());
         Integer scoreGuest = Integer.parseInt(ServiceFacade.INSTANCE.getSessionService().getTeamGame(EnumTypeTeam.GUEST).getScore());
@@ -904,8 +904,8 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
             }
 
             ParametersSportDTO parametersSport =  ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-            Long timeBreak = parametersSport.getValueForParam(101020001, 0L);
-            Long timeMaintaining = parametersSport.getValueForParam(100040001, DEFAULT_MAINTAIN_DURATION);
+            Long timeBreak = (Long) parametersSport.getValueForParam(101020001, 0L);
+            Long timeMaintaining = (Long) parametersSport.getValueForParam(100040001, DEFAULT_MAINTAIN_DURATION);
             timeMaintaining = (timeMaintaining < DEFAULT_MAINTAIN_DURATION) ? DEFAULT_MAINTAIN_DURATION : timeMaintaining;
 
             // With a break configured, both INTER-SET and INTER-MAI run. Otherwise only INTER-MAI
@@ -920,7 +920,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
                 // manageNotifEventReceived uses this stored id to recognise the end of the
                 // maintaining countdown.
                 idEventWellTimeEnd = chronoAddEvent(chronoMaintaining.getChronoName(), new EventChronoActionChrono(0L, EnumChronoAction.STOP));
-                Boolean launchAuto = parametersSport.getValueForParam(101100001, false);
+                Boolean launchAuto = (Boolean) parametersSport.getValueForParam(101100001, false);
                 // INTER-SET starts by itself only with automatic launch. INTER-MAI is started in
                 // every case.
                 if(launchAuto){
@@ -1142,7 +1142,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
             // The next set is served first by the team that served first in this one.
             EnumTypeTeam enumTypeTeamWithFirstService = gameOfSetGameLast.getTeamWithService();
             ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-            Integer nbSetToWin = parametersSport.getValueForParam(101010001, 1);
+            Integer nbSetToWin = (Integer) parametersSport.getValueForParam(101010001, 1);
             // on arr√™te le chrono du set;
             long timeSet = stopWatchGame(false);
             List<SetGame> setsGame = ServiceFacade.INSTANCE.getSessionService().getSetsGame();
@@ -1631,7 +1631,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
      */
     private int getParamWinSetNumber() {
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-        return  parametersSport.getValueForParam(101010001, 0);
+        return  (int) parametersSport.getValueForParam(101010001, 0);
     }
 
     /**
@@ -1759,7 +1759,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         int nbGameOfSetBySet = getGameOfSet();
 
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-        Integer nbSetToWin = parametersSport.getValueForParam(101010001, 1);
+        Integer nbSetToWin = (Integer) parametersSport.getValueForParam(101010001, 1);
         
         // Example: with nbSetToWin 3, set number 5 uses the deciding-set target.
         if(nbSetToWin * 2 - 1 == nbSet) {
@@ -1800,7 +1800,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         int nbGameOfSetBySet = getGameOfSet();
 
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-        Integer nbSetToWin = parametersSport.getValueForParam(101010001, 1);
+        Integer nbSetToWin = (Integer) parametersSport.getValueForParam(101010001, 1);
         
         // Here the deciding set is recognised by its orderSet, and nbSetToWin 0 never has one.
         if(nbSetToWin != 0 && setGameCurrent.getOrderSet() == nbSetToWin * 2 -1) {
@@ -2082,7 +2082,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
                     }
                     
                     ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-                    Integer nbSetToWin = parametersSport.getValueForParam(101010001, 1);
+                    Integer nbSetToWin = (Integer) parametersSport.getValueForParam(101010001, 1);
                     
                     int newOrderSet = (lastSetGame != null ? lastSetGame.getOrderSet() + 1 : 1);
                     // With correction true, endOfMatch refreshes the display and clears any shown
@@ -2168,7 +2168,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
      */
     private int getGameOfSet(){
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-        return parametersSport.getValueForParam(101010002, 0);
+        return (int) parametersSport.getValueForParam(101010002, 0);
     }
 
     /**
@@ -2179,7 +2179,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
         // Reads the same parameter as getGameOfSet. It is protected so a subclass can give the
         // deciding set its own target.
-        return parametersSport.getValueForParam(101010002, 0);
+        return (int) parametersSport.getValueForParam(101010002, 0);
     }
 
     /**
@@ -2188,7 +2188,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
      */
     private int getGapPoint(){
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-        return parametersSport.getValueForParam(101010003, 0);
+        return (int) parametersSport.getValueForParam(101010003, 0);
     }
 
     /**
@@ -2265,7 +2265,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         if (chronoInterSet != null && idEventInterSetTimeEnd != -1) {
             boolean updateAndFire = false;
             ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-            Long timeBreak = parametersSport.getValueForParam(101020001, 0L);
+            Long timeBreak = (Long) parametersSport.getValueForParam(101020001, 0L);
             if (timeBreak > 0) {
                 updateAndFire = true;
             }
@@ -2285,7 +2285,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         if(chronoMaintaining != null && idEventWellTimeEnd != -1) {
         	boolean updateAndFire = false;
             ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-            Long timeMaintaining = parametersSport.getValueForParam(100040001, DEFAULT_MAINTAIN_DURATION);
+            Long timeMaintaining = (Long) parametersSport.getValueForParam(100040001, DEFAULT_MAINTAIN_DURATION);
             timeMaintaining = (timeMaintaining < DEFAULT_MAINTAIN_DURATION) ? DEFAULT_MAINTAIN_DURATION : timeMaintaining;
             if(timeMaintaining > 0) {
             	updateAndFire = true;
@@ -2432,7 +2432,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         boolean ret = false;
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
         // True when a break is configured, whether or not INTER-SET is running.
-        Long timeBreak = parametersSport.getValueForParam(101020001, 0L);
+        Long timeBreak = (Long) parametersSport.getValueForParam(101020001, 0L);
         if (timeBreak > 0) {
             ret = true;
         }

@@ -346,14 +346,14 @@ public class WaterpoloServiceImpl extends PenaltySportServiceImpl implements Wat
 		ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
 		// Only NORMAL penalties get the configured duration (default 20 s). Every other standard
 		// type is added with a time of 0.
-		long minorTime = parametersSport.getValueForParam(103010002, 0L);
+		long minorTime = (long) parametersSport.getValueForParam(103010002, 0L);
 		long penTime = 0l;
 		if(EnumTypePenaltyStandard.NORMAL == typePen)
 			penTime = minorTime;
 		// True when addPenalty returned a penalty object, false when it returned null.
 		Boolean res =  addPenalty(typePen, team, penTime, idPlayer, false, false) != null;
 		// Faute sur pénalité
-		Boolean faultOnPenalty = parametersSport.getValueForParam(103010016, true);
+		Boolean faultOnPenalty = (Boolean) parametersSport.getValueForParam(103010016, true);
 		if (faultOnPenalty ) {
 			// One fault is added to the player and the team whether or not the penalty was added
 			// above.
