@@ -63,6 +63,9 @@ public class ServerImpl implements CommunicationEventHardListener {
             }
             // Services are initialised before ConnectionOnServerManager opens its sockets.
             ServiceFacade.INSTANCE.getSessionGlobalService().init();
+            // Statistiques et protocole écoutent les événements : ils démarrent sur les services initialisés
+            ServiceFacade.INSTANCE.getStatService().init();
+            ServiceFacade.INSTANCE.getProtocolService().startProtocol();
             if (Log.server.ACTIVATE) {
                 Log.server.info("Initialisation des services OK");
             }

@@ -180,7 +180,7 @@ class SecondaryConnectServiceImpl implements SecondaryConnectService {
 			newRequest = false;
 			
 			// Je suis un nouveau ! On renome !
-			Thread.currentThread().setName(THREAD_NAME+this.pupitreStateWant+"-"+this.nextId+"-"+this.retry);
+			Thread.currentThread().setName(ThreadFactorySecondaryConnection.THREAD_NAME+this.pupitreStateWant+"-"+this.nextId+"-"+this.retry);
 			
 			if(Log.service.ACTIVATE){
 				Log.service.debug("Demande de passage d'un mode à un autre (tentative : "+retry+". "

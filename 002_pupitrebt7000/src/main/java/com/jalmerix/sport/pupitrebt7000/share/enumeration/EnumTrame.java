@@ -396,6 +396,11 @@ public enum EnumTrame {
 	GET_BACKLIGHT_LUMINOSITY_ACK(0x00C7),
 
 	/**
+	 * Règle la vitesse du ventilateur
+	 */
+	E_PROTOC_SET_FAN_SPEED(0x0070),
+
+	/**
 	 * Action de mise à jour des données mesurées par la sonde de luminosité
 	 */
 	E_PROTOC_PM_SET_CONFIG_BKL(0x00D0),
@@ -486,6 +491,16 @@ public enum EnumTrame {
 	E_PROTOC_UPDATE_STATUS(0x00C9),
 	
 	/**
+	 * Demande du résultat de la dernière mise à jour
+	 */
+	E_PROTOC_UPDATE_GET_RESULT(0x00CA),
+	
+	/**
+	 * Acquittement de la demande du résultat de la dernière mise à jour
+	 */
+	E_PROTOC_UPDATE_GET_RESULT_ACK(0x00CB),
+	
+	/**
 	 * Met à jour le nom d'équipement de l'écran déporté
 	 */
 	E_PROTOC_HOSTNAME_SET(0x00A8),
@@ -499,6 +514,16 @@ public enum EnumTrame {
 	 * Acquittement de la requête de récupération son nom
 	 */
 	E_PROTOC_HOSTNAME_GET_ACK(0x00AA),
+	
+	/**
+	 * Nom de l'équipement mis à jour
+	 */
+	E_PROTOC_HOSTNAME_SET_ACK(0x00F2),
+	
+	/**
+	 * Mise à jour du nom de l'équipement refusée
+	 */
+	E_PROTOC_HOSTNAME_SET_NACK(0x00F3),
 	
 	/**
 	 * Résultats de la recherche Wi-Fi
@@ -786,6 +811,76 @@ public enum EnumTrame {
 	E_PROTOC_CEM_CONNECTION_ERROR_EVENT(0x2001),
 	
 	/**
+	 * Demande d'export des logs
+	 */
+	E_PROTOC_EXPORT_LOG(0x2100),
+	
+	/**
+	 * Acquittement de l'export des logs, avec le chemin du fichier exporté
+	 */
+	E_PROTOC_EXPORT_LOG_ACK(0x2101),
+	
+	/**
+	 * Export des logs refusé
+	 */
+	E_PROTOC_EXPORT_LOG_NACK(0x2102),
+	
+	/**
+	 * Active ou désactive les logs
+	 */
+	E_PROTOC_SET_LOG_ENABLE(0x2103),
+	
+	/**
+	 * Acquittement de l'activation des logs
+	 */
+	E_PROTOC_SET_LOG_ENABLE_ACK(0x2104),
+	
+	/**
+	 * Activation des logs refusée
+	 */
+	E_PROTOC_SET_LOG_ENABLE_NACK(0x2105),
+	
+	/**
+	 * Définit la résolution et le taux de rafraîchissement de la sortie HDMI
+	 */
+	E_PROTOC_HDMI_SET_RESOLUTION(0x3000),
+	
+	/**
+	 * Acquittement du changement de résolution HDMI
+	 */
+	E_PROTOC_HDMI_SET_RESOLUTION_ACK(0x3001),
+	
+	/**
+	 * Changement de résolution HDMI refusé
+	 */
+	E_PROTOC_HDMI_SET_RESOLUTION_NACK(0x3002),
+	
+	/**
+	 * Demande de la résolution courante de la sortie HDMI
+	 */
+	E_PROTOC_HDMI_GET_RESOLUTION(0x3003),
+	
+	/**
+	 * Acquittement de la demande de résolution HDMI
+	 */
+	E_PROTOC_HDMI_GET_RESOLUTION_ACK(0x3004),
+	
+	/**
+	 * Demande des taux de rafraîchissement possibles pour une résolution HDMI
+	 */
+	E_PROTOC_HDMI_GET_REFRESH_RATE_LIST(0x3005),
+	
+	/**
+	 * Acquittement de la demande des taux de rafraîchissement HDMI
+	 */
+	E_PROTOC_HDMI_GET_REFRESH_RATE_LIST_ACK(0x3006),
+	
+	/**
+	 * Demande des taux de rafraîchissement HDMI refusée
+	 */
+	E_PROTOC_HDMI_GET_REFRESH_RATE_LIST_NACK(0x3007),
+	
+	/**
 	 * Chargement du firmware dans la carte zigbee
 	 */
 	E_PROTOC_PANNEAU_CONFIG_UPDATE_FIRMWARE_STATUS_EVENT(0x1008),
@@ -817,7 +912,7 @@ public enum EnumTrame {
 	
 	/**
 	 * Command code carried by the frame, set only by the constructor. Codes run from 0x000B up to
-	 * 0x2001, so they must stay int: a byte cast would fold the 0x1000 and 0x2000 blocks onto low
+	 * 0x3007, so they must stay int: a byte cast would fold the 0x1000 and 0x2000 blocks onto low
 	 * codes, e.g. (byte) 0x1001 is 0x01. PRESENCE_SECTEUR and RESET_USER_DATA are written in
 	 * decimal; 17 is 0x11 and 18 is 0x12, and neither clashes with another constant.
 	 */

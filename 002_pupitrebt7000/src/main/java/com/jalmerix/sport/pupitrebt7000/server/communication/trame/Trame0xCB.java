@@ -8,7 +8,7 @@ public class Trame0xCB extends Trame {
 	private EnumUpdateResult updateResult;
 	
 	public Trame0xCB() {
-		super(EnumTrame.E_PROTOC_HOSTNAME_GET_ACK);
+		super(EnumTrame.E_PROTOC_UPDATE_GET_RESULT_ACK);
 	}
 
 	public Trame0xCB(byte[] bytes) {

@@ -423,7 +423,6 @@ public class PupitreServiceImpl extends ServiceImpl
 	public void selectSport(int id) {
 	}
 
-	@Override
 	protected void initialisation() {
 		boolean isConfModel = false;
 		// On parcourt les configurations

@@ -138,7 +138,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message19 getMessage19(boolean sendForce, final TeamGame teamGameHome, final TeamGame teamGameGuest, final EnumTypeTeam timeOutTeam) {
 		boolean sendMessage = false;
 		final Message19 message19 = new Message19();
@@ -216,7 +215,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message30 getMessage30(boolean sendForce, final TeamGame teamGameHome, final TeamGame teamGameGuest) {
 		Message30 message30 = null;
 		
@@ -243,7 +241,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message32 getMessage32(EnumTypeTeam lastFaultTeam, int lastFaultIdPlayer) {
 		Message32 message32 = null;
 		
@@ -275,7 +272,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message33 getMessage33() {
 		Message33 message33 = new Message33();
 		// These two methods expect a home (or guest) team DTO to be present. The foul limit is
@@ -288,7 +284,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message34 getMessage34() {
 		Message34 message34 = new Message34();
 		message34.setListPlayers(SessionProtocol.getInstance().getTeamDTO(EnumTypeTeam.GUEST).getPlayersSelected());
@@ -299,7 +294,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message36 getMessage36(boolean sendForce, final ChronoEvent chrono, boolean hideZeroUnderTen) {
 		Message36 messageDixieme = null;
 		
@@ -329,7 +323,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message37 getMessage37() {
 		Message37 message37 = new Message37();
 		// Returns null when the home team has no DTO, and getMessage38 does the same for guest.
@@ -344,7 +337,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message38 getMessage38() {
 		Message38 message38 = new Message38();
 		if (SessionProtocol.getInstance().getTeamDTO(EnumTypeTeam.GUEST) != null) {
@@ -358,7 +350,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message50 getMessage50(final boolean sendForce, final boolean stateBuzzerPossession) {
 		ChronoEvent chronoPossession = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono()
 				.get("POSSES");
@@ -412,7 +403,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message56 getMessage56(PlayerEvent playerEvent) {
 		Message56 message56 = new Message56();
 		// Returns null when there is no event, no team DTO for its team, or no selected player
@@ -444,7 +434,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message56 getMessage56(EnumTypeTeam enumTypeTeam, int idPlayer) {
 		Message56 message56 = new Message56();
 		// Returns null when the team has no DTO.
@@ -460,7 +449,6 @@ public class MessagesBasket extends MessageSport {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public Message60 getMessage60() {
 		Message60 message60 = new Message60();
 		
