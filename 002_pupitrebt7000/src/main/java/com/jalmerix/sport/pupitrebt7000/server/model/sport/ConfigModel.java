@@ -8,9 +8,10 @@ import java.util.Map;
 
 /**
  * Stored configuration of a sport, or of the console itself when typeSport is PUPITRE. values maps
- * a parameter id to its value and holds only the parameters that differ from their defaults.
- * Jackson reads the values back as plain JSON types (Integer, Long, Double, String, Boolean, List,
- * Map); FactoryModelImpl then turns the long parameters back into Long through SpecificDecrypt.
+ * a parameter id to the value this configuration gives it; a parameter missing from it keeps its
+ * default. Jackson reads the values back as plain JSON types (Integer, Long, Double, String,
+ * Boolean, List, Map), and FactoryModelImpl turns the long parameters back into Long through
+ * SpecificDecrypt.
  */
 public class ConfigModel extends ObjectModel {
 

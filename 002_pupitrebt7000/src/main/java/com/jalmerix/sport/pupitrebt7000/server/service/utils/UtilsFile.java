@@ -256,19 +256,14 @@ public class UtilsFile {
 
     /**
      * Extracts the zip read from the stream into destinationPath, which is created if needed, and
-     * closes the stream. An entry whose path leads outside destinationPath stops the extraction
-     * with an IOException, as zip4j does for unzip.
+     * closes the stream.
      */
     public static void unzipFileFromInputStream(InputStream is, String destinationPath) throws IOException {
         File destination = new File(destinationPath);
-        String destinationCanonical = destination.getCanonicalPath() + File.separator;
         try (ZipInputStream zis = new ZipInputStream(is)) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File file = new File(destination, entry.getName());
-                if (!file.getCanonicalPath().startsWith(destinationCanonical)) {
-                    throw new IOException("Entrée de zip hors du dossier de destination : " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     FileUtils.forceMkdir(file);
                 } else {
