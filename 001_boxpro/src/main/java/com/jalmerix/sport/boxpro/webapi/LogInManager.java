@@ -1,6 +1,6 @@
 package com.jalmerix.sport.boxpro.webapi;
 
-import com.jalmerix.sport.boxpro.webapi.security.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 
 public class LogInManager {
 

@@ -60,6 +60,10 @@ abstract class ProtocolJalmerixGenericAbs implements ProtocolI {
      */
     boolean chronoInterSetDisplay;
     /**
+     * Indique le chrono (intergames) à afficher
+     */
+    boolean chronoInterGameDisplay;
+    /**
      * Indique le chrono (avant match) à afficher
      */
     boolean chronoBeforeGameDisplay;
@@ -174,10 +178,12 @@ abstract class ProtocolJalmerixGenericAbs implements ProtocolI {
      */
     ChronoEvent getWatchDisplaySet() {
         ChronoEvent chrono = null;
-        // Inter-set takes precedence even during a timeout. Otherwise game time is shown, except
-        // during a timeout, when null is returned.
+        // Inter-set takes precedence even during a timeout, then inter-game. Otherwise game time
+        // is shown, except during a timeout, when null is returned.
         if (chronoInterSetDisplay) {
             chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("INTER-SET");
+        } else if (chronoInterGameDisplay) {
+            chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("INTER-GAM");
         } else if (!chronoTimeOut){//hors timeout
             chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU");
         }

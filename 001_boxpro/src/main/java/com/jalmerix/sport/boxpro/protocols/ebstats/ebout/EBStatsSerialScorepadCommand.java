@@ -489,7 +489,7 @@ public class EBStatsSerialScorepadCommand {
         final Command cmdUpdateChronoMaster = new Command<Integer>() {
             @Override
             protected void doRun() {
-                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).updateChronoMaster(nbPeriod < 5 ? 600000 : 300000, true, nbPeriod);
+                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).updateChronoMaster(nbPeriod < 5 ? 600000L : 300000L, true, nbPeriod);
             }
 
             @Override
