@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.fail;
  * README starts it (MainTest in its own JVM, config.properties in its working directory, a fresh database
  * folder) and a client joined on 54322/54323, once for each test class.
  */
-abstract class ConsoleRunning {
+public abstract class ConsoleRunning {
 
     private static final long START_TIMEOUT_MS = 180_000;
 
@@ -58,12 +58,12 @@ abstract class ConsoleRunning {
         }
     }
 
-    static void writeConfig(Path workingDir, Path db) throws IOException {
+    public static void writeConfig(Path workingDir, Path db) throws IOException {
         Files.writeString(workingDir.resolve("config.properties"),
                 "database_path=" + db + "\nserver_setting_ipadress=127.0.0.1\n");
     }
 
-    static Process startConsole(Path workingDir, String log) throws IOException {
+    public static Process startConsole(Path workingDir, String log) throws IOException {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         return new ProcessBuilder(java, "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
                 "com.jalmerix.sport.pupitrebt7000.MainTest")
@@ -76,7 +76,7 @@ abstract class ConsoleRunning {
     /**
      * Joins the console as a client of this type, waiting for it to open its sockets.
      */
-    static ClientAppStub join(Process server, EnumClientType type) throws Exception {
+    public static ClientAppStub join(Process server, EnumClientType type) throws Exception {
         long end = System.currentTimeMillis() + START_TIMEOUT_MS;
         while (System.currentTimeMillis() < end && server.isAlive()) {
             ClientAppStub joined = new ClientAppStub();
@@ -92,7 +92,7 @@ abstract class ConsoleRunning {
         return null;
     }
 
-    static void stop(Process server) throws InterruptedException {
+    public static void stop(Process server) throws InterruptedException {
         server.destroy();
         if (!server.waitFor(20, TimeUnit.SECONDS)) {
             server.destroyForcibly().waitFor();
@@ -102,7 +102,7 @@ abstract class ConsoleRunning {
     /**
      * Calls a service method of the console and returns its result; an error answer fails the test.
      */
-    static Object call(Class<?> service, String method, Object... args) throws Exception {
+    protected static Object call(Class<?> service, String method, Object... args) throws Exception {
         DataServerSend answer = client.call(service, method, args);
         assertNotNull(answer, service.getSimpleName() + "." + method + ": no answer");
         assertFalse(answer.isError(), service.getSimpleName() + "." + method + ": error " + answer.getResult());
