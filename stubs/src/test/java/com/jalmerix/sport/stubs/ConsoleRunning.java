@@ -1,5 +1,6 @@
 package com.jalmerix.sport.stubs;
 
+import com.jalmerix.sport.pupitrebt7000.share.connection.ErrorConnectionException;
 import com.jalmerix.sport.pupitrebt7000.share.exchange.DataServerSend;
 import com.jalmerix.sport.pupitrebt7000.share.verification.EnumVerificationComType.EnumClientType;
 import com.jalmerix.sport.stubs.client.ClientAppStub;
@@ -84,7 +85,8 @@ public abstract class ConsoleRunning {
             try {
                 joined.connect(HardwareDaemonStub.DEFAULT_ADDRESS, type);
                 return joined;
-            } catch (IOException notYet) {
+            } catch (IOException | ErrorConnectionException notYet) {
+                // not listening yet, or still starting (it refuses clients until its start ends)
                 Thread.sleep(500);
             }
         }

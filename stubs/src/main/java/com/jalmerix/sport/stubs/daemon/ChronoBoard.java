@@ -36,9 +36,8 @@ public class ChronoBoard {
     private static final int MAX_EVENT = 200;
     /** 4 bytes FF: "do not change" in 0x35. */
     private static final long NO_CHANGE = 0xFFFFFFFFL;
-    /** Chrono id meaning every chrono (0xFF in 0x34/0x36, -1 or 99 in an event's target). */
+    /** Chrono id meaning every chrono (0xFF in 0x34/0x36 and in an event's target). */
     private static final int ALL = -1;
-    private static final int ALL_FROM_EVENT = 99;
     private static final int NAME_LENGTH = 10;
 
     private static final class Chrono {
@@ -183,9 +182,10 @@ public class ChronoBoard {
         }
         switch (type) {
             case ACTION_CHRONO:
-                if (d[1] == ALL || d[1] == ALL_FROM_EVENT) {
+                if (d[1] == ALL) {
                     action(d[0], ALL);
                 } else {
+                    // 99 (the console's ACTION_ON_HIMSELF) names no chrono: the chrono holding the event
                     action(d[0], chronos.containsKey((int) d[1]) ? d[1] : event.chrono);
                 }
                 break;
@@ -317,7 +317,14 @@ public class ChronoBoard {
                 if (set == null) {
                     return HardwareDaemonStub.Reply.nack();
                 }
+                long before = set.value;
                 set.value = readU32(p, 1);
+                // a running countdown set past armed events carries them out, as reaching them does
+                for (ChronoEvent e : events.values()) {
+                    if (set.running && set.mode == EnumChronoMode.COUNTDOWN.getId() && e.chrono == set.id && before > e.time && set.value <= e.time) {
+                        played.add(e);
+                    }
+                }
                 return HardwareDaemonStub.Reply.ack();
             case GET_ETAT_CHRONO:
                 return chronoStates(p);

@@ -11,6 +11,7 @@ import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumButton;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumDisplay;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTrame;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.network.EnumNetworkInterface;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.network.EnumWifiMode;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.pupitre.EnumPupitrePlugin;
 
 import java.io.BufferedReader;
@@ -50,8 +51,11 @@ public class HardwareDaemonStub {
 
     /** Firmware version answered to 0x0B, with its date (dd/MM/yy). */
     private static final String VERSION = "1.0";
-    /** Serial number answered to 0xE6. */
+    /** Serial number answered to 0xE6 until one is set (0xE8). */
     private static final String SERIAL_NUMBER = "STUB0000001";
+    /** Id and type (a 6730 12P H10) of the radio board that a census finds (0x1014 -> 0x1016). */
+    private static final int PHAROS_BOARD = 1;
+    private static final byte PHAROS_TYPE = 63;
     /**
      * A reply written before the console waits for it costs the console a full second (its
      * write and its wait are not under one lock), so replies leave a few ms later.
@@ -143,9 +147,11 @@ public class HardwareDaemonStub {
             // HDMI mode (PRESENTATION)
             new Setting(0xE3, 0xE4, 0xE5, 0, 0, 0, 0, 1, g -> new byte[]{0}),
             // radio boards, per board id (2 bytes): board, parameters, modem
-            new Setting(0x100B, 0x100C, 0x100D, 0, 0, 2, 0, 7, g -> new byte[]{g[0], g[1], 1, 1, 0, 1, 0}),
+            new Setting(0x100B, 0x100C, 0x100D, 0, 0, 2, 0, 7, g -> new byte[]{g[0], g[1], 1, 1, PHAROS_TYPE, 1, 0}),
             new Setting(0x100E, 0x100F, 0x1010, 0, 0, 2, 0, 10, g -> new byte[]{g[0], g[1], 30, 10, 0, 0x13, (byte) 0x88, 0, 10, 0}),
-            new Setting(0x1011, 0x1012, 0x1013, 0, 0, 2, 0, 5, g -> new byte[]{g[0], g[1], 1, 0, 0}));
+            new Setting(0x1011, 0x1012, 0x1013, 0, 0, 2, 0, 5, g -> new byte[]{g[0], g[1], 1, 0, 0}),
+            // serial number [force, ascii...] -> [ascii...]
+            new Setting(0xE8, 0xE6, 0xE7, 0, 0, 0, 1, -1, g -> ascii(SERIAL_NUMBER)));
 
     private final String address;
     private final int port;
@@ -163,6 +169,8 @@ public class HardwareDaemonStub {
     private final ChronoBoard chronoBoard = new ChronoBoard(this, scheduler);
     private final Map<String, byte[]> settings = new ConcurrentHashMap<>();
     private final List<Integer> requestsReceived = new ArrayList<>();
+    /** Payloads of requestsReceived, same order. */
+    private final List<byte[]> payloadsReceived = new ArrayList<>();
 
     private volatile ServerSocket serverSocket;
     private volatile Socket socket;
@@ -284,6 +292,39 @@ public class HardwareDaemonStub {
                 requestsReceived.wait(left);
             }
             return true;
+        }
+    }
+
+    /**
+     * @return how many requests of this type the console has sent (since start)
+     */
+    public int countRequests(int type) {
+        synchronized (requestsReceived) {
+            return (int) requestsReceived.stream().filter(t -> t == type).count();
+        }
+    }
+
+    /**
+     * Waits until the console has sent more than {@code count} requests of this type (since start).
+     *
+     * @return the payload of the request number count + 1, or null on timeout
+     */
+    public byte[] awaitRequest(int type, int count, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        synchronized (requestsReceived) {
+            while (true) {
+                int seen = 0;
+                for (int i = 0; i < requestsReceived.size(); i++) {
+                    if (requestsReceived.get(i) == type && seen++ == count) {
+                        return payloadsReceived.get(i);
+                    }
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    return null;
+                }
+                requestsReceived.wait(left);
+            }
         }
     }
 
@@ -421,6 +462,7 @@ public class HardwareDaemonStub {
         send(id, reply.type, reply.payload, REPLY_DELAY_MS, !poll || verbosePolls);
         synchronized (requestsReceived) {
             requestsReceived.add(type);
+            payloadsReceived.add(payload);
             requestsReceived.notifyAll();
         }
     }
@@ -486,7 +528,26 @@ public class HardwareDaemonStub {
                 sendLater(EnumTrame.SET_PARAM_COM_PANNEAU_ACK.getProtocole(), new byte[0], 50);
                 return Reply.ack();
             case E_PROTOC_NETWORK_WIFI_SET_MODE:
-                sendLater(EnumTrame.E_PROTOC_NETWORK_WIFI_SET_MODE_ACK.getProtocole(), new byte[0], 500);
+                // a station joins a network only with a WPA passphrase (8 characters or more)
+                byte[] passphrase = settings.get(0xB5 + ":" + hex(new byte[]{EnumWifiMode.STATION.getId()}));
+                boolean joined = p[0] != EnumWifiMode.STATION.getId() || (passphrase != null && passphrase.length > 8);
+                sendLater((joined ? EnumTrame.E_PROTOC_NETWORK_WIFI_SET_MODE_ACK : EnumTrame.E_PROTOC_NETWORK_WIFI_SET_MODE_NACK).getProtocole(),
+                        new byte[0], 500);
+                return Reply.ack();
+            case E_PROTOC_NETWORK_WIFI_SCAN:
+                if (p.length > 0 && p[0] == 1) {
+                    // one page of 1: lines "range", "ssid", ...
+                    byte[] lines = ascii("-60\nclub\n-72\nhall");
+                    byte[] page = new byte[lines.length + 2];
+                    page[0] = 1;
+                    page[1] = 1;
+                    System.arraycopy(lines, 0, page, 2, lines.length);
+                    sendLater(EnumTrame.E_PROTOC_NETWORK_WIFI_SCAN_RESULTS_EVT.getProtocole(), page, 50);
+                }
+                return Reply.ack();
+            case E_PROTOC_NETWORK_WIFI_GET_STATUS:
+                // [state COMPLETED, frequency 2412 MHz (LE), RSSI -60 dBm (LE), link 72 Mb/s (LE)]
+                sendLater(EnumTrame.E_PROTOC_NETWORK_WIFI_GET_STATUS_ACK.getProtocole(), new byte[]{9, 0x6C, 0x09, (byte) 0xC4, (byte) 0xFF, 72, 0}, 50);
                 return Reply.ack();
             case LOAD_BOOT_ANIM:
                 sendLater(EnumTrame.LOAD_BOOT_ANIM_ACK.getProtocole(), new byte[0], 50);
@@ -512,10 +573,19 @@ public class HardwareDaemonStub {
             case GET_CONFIG_PUPITRE:
                 // wired and radio boards supported (MIXTE)
                 return new Reply(EnumTrame.GET_CONFIG_PUPITRE_ACK.getProtocole(), new byte[]{3});
-            case E_PROTOC_GET_SERIAL_NUMBER:
-                return new Reply(EnumTrame.E_PROTOC_GET_SERIAL_NUMBER_ACK.getProtocole(), ascii(SERIAL_NUMBER));
             case PUPITRE_EXT:
                 return new Reply(EnumTrame.PUPITRE_EXT_ACK.getProtocole(), plugs.clone());
+            case E_PROTOC_PANNEAU_CONFIG_ENTER:
+                sendLater(EnumTrame.E_PROTOC_PANNEAU_CONFIG_ENTER_DONE_EVENT.getProtocole(), new byte[0], 50);
+                return Reply.ack();
+            case E_PROTOC_PANNEAU_CONFIG_EXIT:
+                sendLater(EnumTrame.E_PROTOC_PANNEAU_CONFIG_EXIT_DONE_EVENT.getProtocole(), new byte[0], 50);
+                return Reply.ack();
+            case E_PROTOC_PANNEAU_CONFIG_RECENSEMENT_START:
+                // [id x2, 0, install, number, type, version ascii...]
+                sendLater(EnumTrame.E_PROTOC_PANNEAU_CONFIG_BOARD_EVENT.getProtocole(),
+                        new byte[]{0, PHAROS_BOARD, 0, 1, 1, PHAROS_TYPE, '1', '.', '0'}, 50);
+                return Reply.ack();
             case E_PROTOC_PANNEAU_CONFIG_VERSION:
                 return new Reply(EnumTrame.E_PROTOC_PANNEAU_CONFIG_VERSION_ACK.getProtocole(),
                         new byte[]{p[0], p[1], 1, '1', '.', '0'});

@@ -4,10 +4,7 @@ import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumSport;
 
 import java.util.ArrayList;
 
-/**
- * Unlike the other DTOs in this package, this class does not extend DTO.
- */
-public class LicenceContentDTO {
+public class LicenceContentDTO extends DTO {
 
     private ArrayList<EnumSport> sportsBlocked;
     private int numberOfExternalDisplayAllowed;

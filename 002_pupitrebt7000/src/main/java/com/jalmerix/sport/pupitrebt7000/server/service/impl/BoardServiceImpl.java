@@ -1107,6 +1107,7 @@ public class BoardServiceImpl extends ServiceImpl implements BoardService, TicSe
                             hBoardDetect.put(id, true);
                         }
                         config.setBoardUsed(hBoardDetect);
+                        boardUsedChange = true;
                         updateBoardsUsed(config);
                         // On attends un temps x que tous les panneaux répondent
                         try {
@@ -1134,9 +1135,9 @@ public class BoardServiceImpl extends ServiceImpl implements BoardService, TicSe
                             fireEvent(new BoardAutoDetectEvent(hBoardVal));
                             // On reprends ce qu'avez l'utilisateur d'enregistré
                             config.setBoardUsed(hBoardSelectedSave);
-                            // Sends the restored selection. boardUsedChange was cleared by the
-                            // first updateBoardsUsed call, so the send depends on that flag being
-                            // set again.
+                            // Sends the restored selection; the first updateBoardsUsed call
+                            // cleared boardUsedChange.
+                            boardUsedChange = true;
                             updateBoardsUsed(config);
                         }
                     }
@@ -1696,8 +1697,8 @@ public class BoardServiceImpl extends ServiceImpl implements BoardService, TicSe
     public boolean fromProtocolSaveConfigProtocolWithPassword(ConfigProtocolDTO protocol, String password) {
         Integer idConfigSaved = fromProtocolSaveConfigProtocol(protocol);
         if(idConfigSaved != -1) {
-            List<ConfigModel> listConfigs = getFactory().getListe(ConfigModel.class);
-            for(ConfigModel confCurrent : listConfigs){
+            List<ConfigProtocolModel> listConfigs = getFactory().getListe(ConfigProtocolModel.class);
+            for(ConfigProtocolModel confCurrent : listConfigs){
                 if(idConfigSaved.equals(confCurrent.getId())){
                     ServiceFacade.INSTANCE.getGlobalService().createPasswordForProtocol(idConfigSaved, password);
                     confCurrent.setBlocked(true);
