@@ -41,7 +41,7 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
     /** Version the console requires in the handshake (SOFT_VERSION). */
     public static final String CLIENT_VERSION = "4.1A07";
     private static final String SHARE_PACKAGE = "com.jalmerix.sport.pupitrebt7000.share";
-    private static final String[] SPORT_PACKAGES = {"baseball", "counting", "fight", "interclub", "multifield", "pointfault", "set"};
+    private static final String[] SPORT_PACKAGES = {"baseball", "counting", "fight", "interclub", "multifield", "pointfault", "pointfault.penalty", "set"};
 
     private final AtomicInteger nextId = new AtomicInteger();
     private final List<Event> events = new CopyOnWriteArrayList<>();

@@ -456,13 +456,13 @@ public class SessionServiceImpl extends ServiceImpl implements SessionService, E
 	}
 	
 	/**
-	 * During a reload from a rescued game, the saved chrono value and name are left as loaded.
-	 * Otherwise the values waiting to be restored would be overwritten by the master chrono's
-	 * current value. A null chronoName keeps the previous name. The record itself is still written
-	 * in every case.
+	 * While a rescued game waits for the client's answer and during its reload, the saved chrono
+	 * value and name are left as loaded. Otherwise the values waiting to be restored would be
+	 * overwritten by the master chrono's current value. A null chronoName keeps the previous name.
+	 * The record itself is still written in every case.
 	 */
 	private void saveSessionGameModel(String chronoName){
-		if(!getSessionGame().isFromReloadGame() && chronoManageMaster != null){
+		if(!getSessionGame().isFromReloadGame() && !isSportInRescureGame && chronoManageMaster != null){
 			getSessionGame().getSavedElements().setLastChronoValue(chronoManageMaster.getValue());
 			
 			if(chronoName != null){

@@ -1,6 +1,7 @@
 package com.jalmerix.sport.pupitrebt7000.server.service.impl.sport.pointfault;
 
 import com.jalmerix.sport.pupitrebt7000.server.model.game.Chrono;
+import com.jalmerix.sport.pupitrebt7000.server.model.game.EventChronoActionChrono;
 import com.jalmerix.sport.pupitrebt7000.server.model.game.EventChronoSignal;
 import com.jalmerix.sport.pupitrebt7000.server.model.sport.ConfigModel;
 import com.jalmerix.sport.pupitrebt7000.server.service.ServiceFacade;
@@ -13,6 +14,11 @@ import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumSport;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTime;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTypeUser;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumChronoAction;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumChronoActive;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumChronoFormat;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumChronoMode;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumChronoPhase;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumChronoTypeButton;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumSignalAction;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumSignalActivationMode;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumSignalType;
@@ -349,17 +355,30 @@ public class KorfballServiceImpl extends BasketballGlobalServiceImpl implements 
     /** {@inheritDoc} */
     @Override
     public boolean watchGamingActionReinit(final long value) {
-        final Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(WATCH_GAMING_INTERPERIOD);
-        // Without the watch, nothing changes and false is returned.
-        if (chrono != null) {
-            chrono.setInitialValue(value);
+        Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(WATCH_GAMING_INTERPERIOD);
+        // Korfball has no watchGamingInit: the first reinit builds the watch with this time, as the
+        // basketball init does with its parameter. False if the device refuses it.
+        if (chrono == null) {
+            chrono = new Chrono(WATCH_GAMING_INTERPERIOD);
+            chrono.setChronoTypeButton(EnumChronoTypeButton.NEITHER_START_NOR_STOP);
+            chrono.setActive(EnumChronoActive.ACTIVATE);
+            chrono.setDisplay(EnumDisplay.AFF_CHRONO_POSSESSION);
+            chrono.setFormat(EnumChronoFormat.SECOND);
+            chrono.setMode(EnumChronoMode.COUNTDOWN);
+            chrono.setPhaseChrono(EnumChronoPhase.INDEPENDANT);
+            chrono.setStarted(false);
             chrono.setValue(value);
-            this.chronoChangeTime(WATCH_GAMING_INTERPERIOD, value);
-            this.chronoUpdateFromHard(WATCH_GAMING_INTERPERIOD);
-            this.fireChronoEvent(ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(WATCH_GAMING_INTERPERIOD));
-            return this.chronoReInitialisation(chrono);
+            if (!this.chronoInitialisation(chrono)) {
+                return false;
+            }
+            this.chronoAddEvent(WATCH_GAMING_INTERPERIOD, new EventChronoActionChrono(0l, EnumChronoAction.STOP));
         }
-        return false;
+        chrono.setInitialValue(value);
+        chrono.setValue(value);
+        this.chronoChangeTime(WATCH_GAMING_INTERPERIOD, value);
+        this.chronoUpdateFromHard(WATCH_GAMING_INTERPERIOD);
+        this.fireChronoEvent(ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(WATCH_GAMING_INTERPERIOD));
+        return this.chronoReInitialisation(chrono);
     }
 
     /** {@inheritDoc} */
