@@ -319,9 +319,9 @@ public class ChronoBoard {
                 }
                 long before = set.value;
                 set.value = readU32(p, 1);
-                // a running countdown set past armed events carries them out, as reaching them does
+                // a countdown set onto an armed event's time carries it out, as reaching it does
                 for (ChronoEvent e : events.values()) {
-                    if (set.running && set.mode == EnumChronoMode.COUNTDOWN.getId() && e.chrono == set.id && before > e.time && set.value <= e.time) {
+                    if (set.mode == EnumChronoMode.COUNTDOWN.getId() && e.chrono == set.id && before != set.value && set.value == e.time) {
                         played.add(e);
                     }
                 }
