@@ -35,7 +35,7 @@ public abstract class ConsoleRunning {
     protected static ClientAppStub client;
 
     @BeforeAll
-    static void startConsoleAndJoin() throws Exception {
+    protected static void startConsoleAndJoin() throws Exception {
         dir = Files.createTempDirectory("console");
         database = dir.resolve("database");
         writeConfig(dir, database);
@@ -47,7 +47,7 @@ public abstract class ConsoleRunning {
     }
 
     @AfterAll
-    static void stopAll() throws Exception {
+    protected static void stopAll() throws Exception {
         if (client != null) {
             client.close();
         }

@@ -3,6 +3,7 @@ package com.jalmerix.sport.boxpro.webapi;
 import com.jalmerix.sport.boxpro.boxprocommunication.protocolsmanager.EbStatsProtocolManager;
 import com.jalmerix.sport.boxpro.boxprocommunication.protocolsmanager.ProtocolTvManager;
 import com.jalmerix.sport.boxpro.protocols.lnb.LNBProtocolManager;
+import com.jalmerix.sport.boxpro.protocols.protocoltv.ProtocolJalmerixSocketServiceImpl;
 import com.jalmerix.sport.boxpro.pupitrecommunication.connection.ConnectionTask;
 import com.jalmerix.sport.boxpro.pupitrecommunication.session.SessionBoxPro;
 
@@ -42,6 +43,9 @@ public class BoxproApplication implements ApplicationListener<ApplicationReadyEv
         ProtocolTvManager.getInstance();
         EbStatsProtocolManager.getInstance();
         LNBProtocolManager.getInstance();
+        // The TV protocol registers for the scorepad's events when first used: used here, it knows
+        // the running chronos by the time a TV is enabled.
+        ProtocolJalmerixSocketServiceImpl.INSTANCE.getClass();
         SessionBoxPro.getInstance().setVersionClient(BOXPRO_VERSION);
         ConnectionTask connectionTask = new ConnectionTask();
         connectionTask.execute();

@@ -99,14 +99,19 @@ public class ConnectionBoxProSocketManagerImpl extends ConnectionClientSocketMan
         try {
             if (socketCommand != null) {
                 commandInProcess = attendance;
-                sendDataInOutputStream(data);
+                // Cleared before the command is written, so that an answer left by an earlier
+                // command is not returned and the answer to this one, which may come back before
+                // the wait below, is not lost.
+                objectReadFromCommand = null;
+                // Written here rather than through sendDataInOutputStream, which only logs a
+                // failed write: a command that never left must not wait for an answer.
+                socketCommand.getOutputStream().reset();
+                socketCommand.getOutputStream().writeObject(data);
+                socketCommand.getOutputStream().flush();
                 if (attendance) {
-                    // Cleared before waiting so that an answer left by an earlier command is not
-                    // returned.
-                    objectReadFromCommand = null;
                     synchronized (this) {
                         // Vérification de cohérence
-                        if (data instanceof DataClientSend) {
+                        if (data instanceof DataClientSend && objectReadFromCommand == null) {
                             if (((DataClientSend) data).getMethod().equals("checkBoxproAlive")) {
                                 wait(2500);
                             } else {

@@ -67,9 +67,8 @@ public class ProtocolServiceImp extends ServiceImpl implements ProtocolService, 
 			if (Log.protocol.ACTIVATE) {
 				Log.protocol.info("Activation du Protocol ...");
 			}
-			// Enabling first starts the reconnection timer; start() enables again, which is
-			// harmless because launchRefreshConnexion does nothing while a task exists.
-			setProtocolEnabled(true);
+			// start() enables the protocol, so the reconnection timer starts once the new service
+			// exists and every config is marked disconnected.
 			this.initialisationOfManager();
 		}
 	}

@@ -65,7 +65,12 @@ public abstract class ConnectionClientSocketManagerImp implements ConnectionClie
                     logger.error("Exception sur le buffer de lecture", e);
                 }
             }
-
+            // No answer can come any more: the socket is closed, so that the next command fails
+            // at once, and a command still waiting for its answer is woken.
+            closeProperly(socketCommand);
+            synchronized (ConnectionClientSocketManagerImp.this) {
+                ConnectionClientSocketManagerImp.this.notifyAll();
+            }
         }
     };
 

@@ -566,9 +566,11 @@ public class EBStatsReceiverManager {
                 break;
             case HOME_TEAM_N_TIMEOUTS_TAKEN:
                 int nbTimeOut = frame.get(2) - 0x50;
+                EBStatsSerialScorepadCommand.INSTANCE.setTimeOutForTeam(EnumTypeTeam.HOME, nbTimeOut);
                 break;
             case GUEST_TEAM_N_TIMEOUTS_TAKEN:
                 nbTimeOut = frame.get(2) - 0x50;
+                EBStatsSerialScorepadCommand.INSTANCE.setTimeOutForTeam(EnumTypeTeam.GUEST, nbTimeOut);
                 break;
             case ALTERNATING_POSSESSION_ARROWS_TURNED_OFF:
                 EBStatsSerialScorepadCommand.INSTANCE.possessionOff();
