@@ -1,16 +1,13 @@
 package com.jalmerix.sport.boxpro.webapi;
 
 import com.jalmerix.sport.boxpro.BoxproTestFolder;
+import com.jalmerix.sport.boxpro.InProcessStomp;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -18,21 +15,13 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.messaging.Message;
-import org.springframework.messaging.MessageChannel;
 import org.springframework.messaging.SubscribableChannel;
-import org.springframework.messaging.simp.SimpMessageHeaderAccessor;
-import org.springframework.messaging.simp.stomp.StompCommand;
-import org.springframework.messaging.simp.stomp.StompHeaderAccessor;
 import org.springframework.messaging.support.AbstractSubscribableChannel;
-import org.springframework.messaging.support.ChannelInterceptor;
-import org.springframework.messaging.support.MessageBuilder;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -62,41 +51,17 @@ class BoxproWebTest {
     @Qualifier("brokerChannel")
     private AbstractSubscribableChannel broker;
 
-    private static final BlockingQueue<Message<?>> published = new LinkedBlockingQueue<>();
-    private static final ChannelInterceptor capture = new ChannelInterceptor() {
-        @Override
-        public Message<?> preSend(Message<?> message, MessageChannel channel) {
-            published.add(message);
-            return message;
-        }
-    };
-
-    /** Added once and left in place: removing it while a send is under way breaks that send. */
     @BeforeEach
     void captureBroker() {
-        if (!broker.getInterceptors().contains(capture)) {
-            broker.addInterceptor(capture);
-        }
-        published.clear();
+        InProcessStomp.capture(broker);
     }
 
     private void send(String destination, String payload) {
-        StompHeaderAccessor headers = StompHeaderAccessor.create(StompCommand.SEND);
-        headers.setDestination("/api" + destination);
-        headers.setSessionId("test");
-        headers.setSessionAttributes(new HashMap<>());
-        inbound.send(MessageBuilder.createMessage(payload.getBytes(StandardCharsets.UTF_8), headers.getMessageHeaders()));
+        InProcessStomp.send(inbound, destination, payload);
     }
 
     private String reply(String topic) throws InterruptedException {
-        Message<?> message;
-        while ((message = published.poll(10, TimeUnit.SECONDS)) != null) {
-            if (topic.equals(SimpMessageHeaderAccessor.getDestination(message.getHeaders()))) {
-                Object payload = message.getPayload();
-                return payload instanceof byte[] ? new String((byte[]) payload, StandardCharsets.UTF_8) : payload.toString();
-            }
-        }
-        return fail("nothing published on " + topic);
+        return InProcessStomp.reply(topic, 10_000);
     }
 
     private static String configFile() throws Exception {

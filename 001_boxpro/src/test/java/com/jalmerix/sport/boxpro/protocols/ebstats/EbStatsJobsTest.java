@@ -1,6 +1,7 @@
 package com.jalmerix.sport.boxpro.protocols.ebstats;
 
 import com.jalmerix.sport.boxpro.BoxproTestFolder;
+import com.jalmerix.sport.boxpro.InProcessStomp;
 import com.jalmerix.sport.boxpro.boxprocommunication.BoxProManager;
 import com.jalmerix.sport.boxpro.pupitrecommunication.session.SessionBoxPro;
 import com.jalmerix.sport.boxpro.webapi.BoxproApplication;
@@ -27,7 +28,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -42,19 +42,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.messaging.Message;
-import org.springframework.messaging.MessageChannel;
 import org.springframework.messaging.SubscribableChannel;
-import org.springframework.messaging.simp.SimpMessageHeaderAccessor;
-import org.springframework.messaging.simp.stomp.StompCommand;
-import org.springframework.messaging.simp.stomp.StompHeaderAccessor;
 import org.springframework.messaging.support.AbstractSubscribableChannel;
-import org.springframework.messaging.support.ChannelInterceptor;
-import org.springframework.messaging.support.MessageBuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 /**
  * The boxpro's EBStats jobs against the real console server: the boxpro application runs in this JVM
@@ -95,15 +87,6 @@ class EbStatsJobsTest extends ConsoleRunning {
     @Qualifier("brokerChannel")
     private AbstractSubscribableChannel broker;
 
-    private static final BlockingQueue<Message<?>> published = new LinkedBlockingQueue<>();
-    private static final ChannelInterceptor capture = new ChannelInterceptor() {
-        @Override
-        public Message<?> preSend(Message<?> message, MessageChannel channel) {
-            published.add(message);
-            return message;
-        }
-    };
-
     /** Before the boxpro joins: the console runs a basketball game. */
     @BeforeAll
     static void startBasketballGame() throws Exception {
@@ -113,9 +96,6 @@ class EbStatsJobsTest extends ConsoleRunning {
 
     @BeforeEach
     void boxproJoinedTheGame() throws Exception {
-        if (!broker.getInterceptors().contains(capture)) {
-            broker.addInterceptor(capture);
-        }
         await("boxpro in the basketball game", () -> BoxProManager.INSTANCE.isScorePadConnected()
                 && SessionBoxPro.getInstance().getCurrentSport() == EnumSport.BASKETBALL
                 && SessionBoxPro.getInstance().getTeamGameGuest() != null, true);
@@ -246,22 +226,11 @@ class EbStatsJobsTest extends ConsoleRunning {
     // ---------------------------------------------------------------- boxpro (STOMP) and console
 
     private void saveEbStats(boolean enable, boolean hub, String in, int inPort, String out, int outPort) throws Exception {
-        published.clear();
-        StompHeaderAccessor headers = StompHeaderAccessor.create(StompCommand.SEND);
-        headers.setDestination("/api/global/save-ebstats-config");
-        headers.setSessionId("test");
-        headers.setSessionAttributes(new HashMap<>());
+        InProcessStomp.capture(broker);
         String config = "{\"inIpAddress\":\"" + in + "\",\"inPort\":" + inPort + ",\"inState\":false,\"outIpAddress\":\"" + out
                 + "\",\"outPort\":" + outPort + ",\"outState\":false,\"outUseHubServer\":" + hub + ",\"enable\":" + enable + "}";
-        inbound.send(MessageBuilder.createMessage(config.getBytes(StandardCharsets.UTF_8), headers.getMessageHeaders()));
-        Message<?> message;
-        while ((message = published.poll(TIMEOUT_MS, TimeUnit.MILLISECONDS)) != null) {
-            if ("/global/save-ebstats-config".equals(SimpMessageHeaderAccessor.getDestination(message.getHeaders()))) {
-                assertEquals("true", new String((byte[]) message.getPayload(), StandardCharsets.UTF_8), config);
-                return;
-            }
-        }
-        fail("no answer to save-ebstats-config " + config);
+        InProcessStomp.send(inbound, "/global/save-ebstats-config", config);
+        assertEquals("true", InProcessStomp.reply("/global/save-ebstats-config", TIMEOUT_MS), config);
     }
 
     private static TeamsDTO teams() throws Exception {
