@@ -436,17 +436,7 @@ class AdminJobsTest extends ConsoleRunning {
      * @return the first event of this class matching, received after the first {@code from} events
      */
     private static <T extends Event> T awaitEvent(int from, Class<T> type, Predicate<T> match) throws InterruptedException {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (System.currentTimeMillis() < end) {
-            List<Event> events = client.getEvents();
-            for (int i = from; i < events.size(); i++) {
-                if (type.isInstance(events.get(i)) && match.test(type.cast(events.get(i)))) {
-                    return type.cast(events.get(i));
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no matching " + type.getSimpleName());
+        return awaitEvent(client, from, type, match, WAIT_MS);
     }
 
     private static String text(byte[] payload) {

@@ -1,6 +1,7 @@
 package com.jalmerix.sport.stubs;
 
 import com.jalmerix.sport.pupitrebt7000.share.connection.ErrorConnectionException;
+import com.jalmerix.sport.pupitrebt7000.share.event.Event;
 import com.jalmerix.sport.pupitrebt7000.share.exchange.DataServerSend;
 import com.jalmerix.sport.pupitrebt7000.share.verification.EnumVerificationComType.EnumClientType;
 import com.jalmerix.sport.stubs.client.ClientAppStub;
@@ -10,7 +11,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -109,5 +112,24 @@ public abstract class ConsoleRunning {
         assertNotNull(answer, service.getSimpleName() + "." + method + ": no answer");
         assertFalse(answer.isError(), service.getSimpleName() + "." + method + ": error " + answer.getResult());
         return answer.getResult();
+    }
+
+    /**
+     * Waits for an event of this class, received by this client after its first {@code from} events, that
+     * matches; fails the test if none comes within timeoutMs.
+     */
+    public static <T extends Event> T awaitEvent(ClientAppStub on, int from, Class<T> type, Predicate<T> match, long timeoutMs)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            List<Event> events = on.getEvents();
+            for (int i = from; i < events.size(); i++) {
+                if (type.isInstance(events.get(i)) && match.test(type.cast(events.get(i)))) {
+                    return type.cast(events.get(i));
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no matching " + type.getSimpleName() + " in " + on.getEvents().subList(from, on.getEvents().size()));
     }
 }

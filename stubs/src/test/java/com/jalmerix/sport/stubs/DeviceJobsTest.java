@@ -128,17 +128,7 @@ class DeviceJobsTest extends ConsoleRunning {
      * Waits for an event of this class, received after the first {@code from} events, that matches.
      */
     private static <T extends Event> T event(int from, Class<T> type, Predicate<T> test) throws InterruptedException {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (System.currentTimeMillis() < end) {
-            List<Event> events = client.getEvents();
-            for (int i = from; i < events.size(); i++) {
-                if (type.isInstance(events.get(i)) && test.test(type.cast(events.get(i)))) {
-                    return type.cast(events.get(i));
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no matching " + type.getSimpleName() + " in " + client.getEvents().subList(from, client.getEvents().size()));
+        return awaitEvent(client, from, type, test, WAIT_MS);
     }
 
     private static int mark() {

@@ -427,16 +427,6 @@ class GameCoreJobsTest extends ConsoleRunning {
      * Waits for an event of this class, received since the game started, that matches.
      */
     private static <T extends Event> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (System.currentTimeMillis() < end) {
-            for (Event e : client.getEvents()) {
-                if (type.isInstance(e) && match.test(type.cast(e))) {
-                    return type.cast(e);
-                }
-            }
-            Thread.sleep(50);
-        }
-        fail("no matching " + type.getSimpleName() + " among " + client.getEvents());
-        return null;
+        return awaitEvent(client, 0, type, match, WAIT_MS);
     }
 }

@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterAll;
@@ -131,17 +130,7 @@ class SecondaryConsoleTest extends ConsoleRunning {
     }
 
     private static <T extends Event> T event(ClientAppStub on, int from, Class<T> type, Predicate<T> test) throws InterruptedException {
-        long end = System.currentTimeMillis() + WAIT_MS;
-        while (System.currentTimeMillis() < end) {
-            List<Event> events = on.getEvents();
-            for (int i = from; i < events.size(); i++) {
-                if (type.isInstance(events.get(i)) && test.test(type.cast(events.get(i)))) {
-                    return type.cast(events.get(i));
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no matching " + type.getSimpleName() + " in " + on.getEvents().subList(from, on.getEvents().size()));
+        return awaitEvent(on, from, type, test, WAIT_MS);
     }
 
     @Test
