@@ -162,6 +162,15 @@ class ScoringJobsTest extends ConsoleRunning {
     }
 
     @Test
+    void undoingACorrectionStoppedAtZeroGivesBackTheScoreBefore() throws Exception {
+        newGame(EnumSport.BASKETBALL, 0);
+        call(SportService.class, "changePoint", GUEST, 3);
+        call(SportService.class, "changePoint", GUEST, -5);
+        assertEquals(true, call(SportService.class, "actionUndoButton"));
+        assertEquals("3", scoreOf(GUEST));
+    }
+
+    @Test
     void aRugbyTryCountsItsPointsAndUndoTakesThemBack() throws Exception {
         newGame(EnumSport.RUGBY, 0);
         call(RugbyService.class, "changePointRugby", HOME, 5, EnumTypeGoal.TRY);

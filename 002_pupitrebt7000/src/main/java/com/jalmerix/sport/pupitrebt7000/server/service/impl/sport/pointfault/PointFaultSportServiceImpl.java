@@ -253,6 +253,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 
 		// The score never goes below zero: score "3" with valueToIncrease -5 gives "0".
 		if (value <= 0) {
+			valueToIncrease -= value;
 			value = 0;
 		}
 		teamGame.setScore(Integer.toString(value));
@@ -260,7 +261,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 		updateTeam(typeTeam);
 
 		if (ServiceFacade.INSTANCE.getSessionService().isGameHistoryActive()) {
-			// The history records the requested change, not the change after the clamp at zero.
+			// The history records the change applied, after the clamp at zero.
 			ObjectParamPoint param = new ObjectParamPoint(valueToIncrease, 0, false);
 			// The in-game chrono TPS-JEU takes precedence over the pre-match chrono AV-MATCH. With
 			// neither, the action is logged without a watch time.
