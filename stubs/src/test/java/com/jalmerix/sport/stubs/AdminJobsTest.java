@@ -400,6 +400,13 @@ class AdminJobsTest extends ConsoleRunning {
         assertEquals("goal-2024", ((NetworkConfigDTO) call(PupitreNetworkService.class, "getActiveNetworkConfig")).getWifiInfoDTO().getPassword());
     }
 
+    @Test
+    void eachSportIsCheckedAgainstItsOwnPassword() throws Exception {
+        assertEquals(true, call(GlobalService.class, "setSportPassword", EnumSport.HANDBALL, "1234", "hand-pass"));
+        assertEquals(false, call(GlobalService.class, "checkSportPassword", EnumSport.TENNIS, "hand-pass"));
+        assertEquals(true, call(GlobalService.class, "checkSportPassword", EnumSport.TENNIS, "1234"));
+    }
+
     private void checkPasswords(int config, int protocol) throws Exception {
         assertEquals(true, call(GlobalService.class, "checkSportPassword", EnumSport.BASKETBALL, "2468"));
         assertEquals(false, call(GlobalService.class, "checkSportPassword", EnumSport.BASKETBALL, "1234"));

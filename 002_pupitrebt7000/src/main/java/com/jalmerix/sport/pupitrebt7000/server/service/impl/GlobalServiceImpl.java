@@ -1004,14 +1004,14 @@ public class GlobalServiceImpl extends ServiceImpl implements GlobalService {
             return false;
         }
 
-        // The password read and written is the one on the session's sport model. enumSport is only
-        // checked for null.
         if (checkSportPassword(enumSport, oldPassword)) {
-            SportModel sportModel = getFactory().get(SportModel.class, ServiceFacade.INSTANCE.getSessionService().getIdSportModel());
-            if (sportModel != null) {
-                sportModel.setPassword(newPassword);
-                getFactory().update(sportModel);
-                result = true;
+            for (SportModel sportModel : getFactory().getListe(SportModel.class)) {
+                if (sportModel.getType() == enumSport) {
+                    sportModel.setPassword(newPassword);
+                    getFactory().update(sportModel);
+                    result = true;
+                    break;
+                }
             }
         }
         return result;
@@ -1026,9 +1026,11 @@ public class GlobalServiceImpl extends ServiceImpl implements GlobalService {
         if (enumSport == null) {
             return false;
         }
-        SportModel sportModel = getFactory().get(SportModel.class, ServiceFacade.INSTANCE.getSessionService().getIdSportModel());
-        if (sportModel != null) {
-            result = sportModel.getPassword().equals(passwordTry);
+        for (SportModel sportModel : getFactory().getListe(SportModel.class)) {
+            if (sportModel.getType() == enumSport) {
+                result = sportModel.getPassword().equals(passwordTry);
+                break;
+            }
         }
         return result;
     }
