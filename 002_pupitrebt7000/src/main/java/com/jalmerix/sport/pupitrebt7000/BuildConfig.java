@@ -1,6 +1,7 @@
 package com.jalmerix.sport.pupitrebt7000;
 
 import com.jalmerix.sport.pupitrebt7000.share.utils.Config;
+import com.jalmerix.sport.pupitrebt7000.share.utils.ConstantId;
 
 public class BuildConfig {
 
@@ -34,6 +35,10 @@ public class BuildConfig {
             Config.INSTANCE.saveValue("database_path", "/mnt/data/database");
         } else {
             System.setProperty("DATA_PATH", Config.INSTANCE.getValueString("database_path"));
+        }
+
+        if (System.getProperty(ConstantId.DATA_PATH_SYSTEM_MEDIA) == null) {
+            System.setProperty(ConstantId.DATA_PATH_SYSTEM_MEDIA, ConstantId.DATA_PATH_SYSTEM_MEDIA_DEFAULT);
         }
 
 

@@ -9,8 +9,10 @@ import com.jalmerix.sport.stubs.daemon.HardwareDaemonStub;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -67,9 +69,18 @@ public abstract class ConsoleRunning {
                 "database_path=" + db + "\nserver_setting_ipadress=127.0.0.1\n");
     }
 
+    /**
+     * Starts the console in this working directory; its system media folder is {@code media} there, holding
+     * the placeholder boot animation.
+     */
     public static Process startConsole(Path workingDir, String log) throws IOException {
+        Path media = Files.createDirectories(workingDir.resolve("media"));
+        try (InputStream placeholder = ConsoleRunning.class.getResourceAsStream("/systemmedia/bootanimation.zip")) {
+            Files.copy(placeholder, media.resolve("bootanimation.zip"), StandardCopyOption.REPLACE_EXISTING);
+        }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        return new ProcessBuilder(java, "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+        return new ProcessBuilder(java, "-Djava.awt.headless=true", "-DDATA_PATH_SYSTEM_MEDIA=" + media,
+                "-cp", System.getProperty("java.class.path"),
                 "com.jalmerix.sport.pupitrebt7000.MainTest")
                 .directory(workingDir.toFile())
                 .redirectErrorStream(true)

@@ -47,7 +47,6 @@ import com.jalmerix.sport.pupitrebt7000.share.event.impl.finaltestbench.FinalTes
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.finaltestbench.SerialNumberAllocationEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.licence.LicenceEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.main.EcoModeKeyboardEvent;
-import com.jalmerix.sport.pupitrebt7000.share.event.impl.main.LoadBootAnimEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.main.PowerEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.menu.BoardAutoDetectEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.menu.BoardBlackEvent;
@@ -69,15 +68,21 @@ import com.jalmerix.sport.pupitrebt7000.share.service.SportService;
 import com.jalmerix.sport.pupitrebt7000.share.service.sport.multifield.MultiFieldService;
 import com.jalmerix.sport.pupitrebt7000.share.verification.EnumVerificationComType.EnumClientType;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -418,19 +423,29 @@ class DeviceJobsTest extends ConsoleRunning {
         byte[] eco = sent(0xD0, () -> assertEquals(true, call(PupitreService.class, "setKeyboardEcoMode", true, 300, 0, 45, 300)));
         assertEquals(13, eco.length);
 
-        // the default boot animation saved on the device is put back
-        Path saved = database.resolve("bootAnimationCustom/bootAnimation-save.zip");
-        Files.createDirectories(saved.getParent());
-        Files.write(saved, new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        int from = mark();
-        sent(0xC2, () -> call(PupitreService.class, "setImageBoot", ""));
-        event(from, LoadBootAnimEvent.class, e -> e.getState() == LoadBootAnimEvent.StateEvent.END_LOADING_OK);
-        assertTrue(Files.exists(database.resolve("bootAnimationCustom/bootanimation.zip")));
-
         assertArrayEquals(new byte[]{EnumPower.POWER_OFF.getId()}, sent(0xFF, () -> assertEquals(true, call(PupitreService.class, "powerOff", EnumPower.POWER_OFF))));
-        from = mark();
+        int from = mark();
         assertArrayEquals(new byte[]{EnumPower.RESET.getId()}, sent(0xFF, () -> assertEquals(true, call(PupitreService.class, "reset"))));
         assertEquals(3000, event(from, PowerEvent.class, e -> true).getMsBeforeShutdown());
+    }
+
+    @Test
+    void customBootImageThenTheSavedDefault() throws Exception {
+        Path animation = database.resolve("bootAnimationCustom/bootanimation.zip");
+        assertEquals(true, call(PupitreService.class, "saveParameters", new HashMap<>(Map.of(99060010, true, 99060011, "Court 2"))));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", png);
+        sent(0xC2, () -> call(PupitreService.class, "setImageBoot", Base64.getEncoder().encodeToString(png.toByteArray())));
+        try (ZipFile zip = new ZipFile(animation.toFile())) {
+            BufferedImage frame = ImageIO.read(zip.getInputStream(zip.getEntry("part0/bootanimationimage.png")));
+            assertTrue(frame.getHeight() > 32, "the text below the image");
+            assertEquals(frame.getWidth() + " " + frame.getHeight() + " 25\np 0 0 part0\n",
+                    new String(zip.getInputStream(zip.getEntry("desc.txt")).readAllBytes(), StandardCharsets.US_ASCII));
+        }
+
+        // the device's own animation, saved at the start, is put back
+        sent(0xC2, () -> call(PupitreService.class, "setImageBoot", ""));
+        assertArrayEquals(Files.readAllBytes(dir.resolve("media/bootanimation.zip")), Files.readAllBytes(animation));
     }
 
     @Test

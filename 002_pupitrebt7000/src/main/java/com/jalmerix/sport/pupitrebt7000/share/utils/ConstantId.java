@@ -36,7 +36,7 @@ public interface ConstantId {
     String DATA_PATH_SYSTEM_MEDIA_DEFAULT = "/system/media";
     /**
      * Key of the system property read by DATA_BOOT_ANIMATION_PATH. DATA_PATH_SYSTEM_MEDIA_DEFAULT
-     * is its fallback value and is not applied here.
+     * is its fallback value, applied by BuildConfig.init when the command line gives none.
      */
     String DATA_PATH_SYSTEM_MEDIA = "DATA_PATH_SYSTEM_MEDIA";
 
