@@ -280,6 +280,18 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
         if (text.equals("null") && !type.isPrimitive()) {
             return null;
         }
+        // an InputStream (ImportExportService's uploads): "@file:<path>" sends that file's bytes
+        if (type == java.io.InputStream.class) {
+            if (!text.startsWith("@file:")) {
+                throw new IllegalArgumentException("not @file:<path>: " + text);
+            }
+            try {
+                return new com.jalmerix.sport.pupitrebt7000.share.exchange.SerializableInputStream(
+                        java.nio.file.Files.readAllBytes(java.nio.file.Path.of(text.substring("@file:".length()))));
+            } catch (java.io.IOException e) {
+                throw new IllegalArgumentException("cannot read " + text + ": " + e);
+            }
+        }
         boolean quoted = text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"");
         if (type == String.class) {
             return quoted ? mapper.readValue(text, String.class) : text;
