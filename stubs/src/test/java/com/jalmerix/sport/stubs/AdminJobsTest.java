@@ -29,6 +29,7 @@ import com.jalmerix.sport.pupitrebt7000.share.event.impl.mediaEvent.DeleteMediaE
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.usb.USBPlugEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.version.PharosUpdateEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.version.UpdateEvent;
+import com.jalmerix.sport.pupitrebt7000.share.exchange.SerializableInputStream;
 import com.jalmerix.sport.pupitrebt7000.share.service.BoardService;
 import com.jalmerix.sport.pupitrebt7000.share.service.DisplayLayoutService;
 import com.jalmerix.sport.pupitrebt7000.share.service.GlobalService;
@@ -45,8 +46,6 @@ import com.jalmerix.sport.pupitrebt7000.share.verification.EnumVerificationComTy
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -81,30 +80,14 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
  * depend on each other's order, except the forced update, which deletes the database folder and
  * therefore runs last; the password test restarts the console on the same database folder.
  * <p>
- * Uploads (media, team logos, team files) reach ImportExportService as an InputStream, which the
- * console's web service receives in the product; here {@link Upload} carries the bytes over the
- * command socket to the same methods.
+ * Uploads (media, team logos, team files) reach ImportExportService as an InputStream: the share
+ * package's {@link SerializableInputStream} carries the bytes over the command socket.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AdminJobsTest extends ConsoleRunning {
 
     private static final long WAIT_MS = 10_000;
     private static final byte[] IMAGE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13};
-
-    /** An InputStream the command socket can carry (the console has this class on its class path). */
-    static final class Upload extends InputStream implements Serializable {
-        private final byte[] bytes;
-        private int position;
-
-        Upload(byte[] bytes) {
-            this.bytes = bytes;
-        }
-
-        @Override
-        public int read() {
-            return position < bytes.length ? bytes[position++] & 0xFF : -1;
-        }
-    }
 
     // ------------------------------------------------------------------ J10 scroll messages
 
@@ -182,7 +165,7 @@ class AdminJobsTest extends ConsoleRunning {
 
     @Test
     void mediaAndTeamLogosAreStoredListedRenamedAndDeleted() throws Exception {
-        MediaInfoDTO media = (MediaInfoDTO) call(ImportExportService.class, "saveMedia", new Upload(IMAGE), "club.png", EnumTypeFile.SPONSOR, true, false);
+        MediaInfoDTO media = (MediaInfoDTO) call(ImportExportService.class, "saveMedia", new SerializableInputStream(IMAGE), "club.png", EnumTypeFile.SPONSOR, true, false);
         assertEquals("club " + media.getId(), media.getFileName());
         Path file = ((File) call(ImportExportService.class, "getMedia", media.getId())).toPath();
         assertEquals(database.resolve("medias/" + media.getId() + ".png"), file);
@@ -198,8 +181,8 @@ class AdminJobsTest extends ConsoleRunning {
         assertNull(call(MediaService.class, "getMediaInfoById", media.getId()));
 
         int team = this.<TeamDTO>list(GlobalService.class, "getListOfTeamsForASport", EnumSport.BASKETBALL).get(0).getId();
-        call(ImportExportService.class, "saveLogoTeam", new Upload(IMAGE), team + ".png");
-        call(ImportExportService.class, "saveLogoTeam", new Upload(new byte[]{1, 2}), team + ".jpg");
+        call(ImportExportService.class, "saveLogoTeam", new SerializableInputStream(IMAGE), team + ".png");
+        call(ImportExportService.class, "saveLogoTeam", new SerializableInputStream(new byte[]{1, 2}), team + ".jpg");
         File logo = (File) call(ImportExportService.class, "getLogoTeam", team);
         assertEquals(database.resolve("LogoTeam/" + team + ".jpg"), logo.toPath(), "a new logo replaces the old one");
         assertFalse(Files.exists(database.resolve("LogoTeam/" + team + ".png")));
@@ -222,10 +205,10 @@ class AdminJobsTest extends ConsoleRunning {
     void teamsLayoutsAndLanguagesGoOutAsFilesAndComeBackIn() throws Exception {
         call(SportService.class, "createTeam", EnumSport.BASKETBALL, "Lions");
         TeamDTO team = team("Lions");
-        call(ImportExportService.class, "saveLogoTeam", new Upload(IMAGE), team.getId() + ".png");
+        call(ImportExportService.class, "saveLogoTeam", new SerializableInputStream(IMAGE), team.getId() + ".png");
         File teamFile = (File) call(ImportExportService.class, "exportTeamFile", List.of(team));
         assertEquals(true, call(GlobalService.class, "removeTeam", team));
-        assertEquals(true, call(ImportExportService.class, "importTeamFile", new Upload(Files.readAllBytes(teamFile.toPath()))));
+        assertEquals(true, call(ImportExportService.class, "importTeamFile", new SerializableInputStream(Files.readAllBytes(teamFile.toPath()))));
         TeamDTO back = team("Lions");
         assertTrue(back.getId() != team.getId() && back.getPlayer().size() == team.getPlayer().size());
         assertArrayEquals(IMAGE, Files.readAllBytes(((File) call(ImportExportService.class, "getLogoTeam", back.getId())).toPath()));
