@@ -317,7 +317,9 @@ class ScoringJobsTest extends ConsoleRunning {
         assertEquals(2, actions.size());
         assertTrue(actions.stream().anyMatch(a -> a.getEnumActionGame() == EnumActionGame.POINT && a.getTypeTeamWhoGetAction() == HOME));
 
-        assertEquals(true, call(SportService.class, "actionUndoButton"));
+        // the UNDO key reaches the client, which answers it as the app does
+        daemon.command("button UNDO");
+        await(ButtonEvent.class, e -> e.getButton() == EnumButton.UNDO_NEW_ON);
         await(DataEvent.class, e -> e.getType() == GUEST && e.getFault() == 0);
         assertEquals("2", scoreOf(HOME));
         GameHistoryDTO point = undoList().get(0);
@@ -325,9 +327,6 @@ class ScoringJobsTest extends ConsoleRunning {
         assertEquals(true, call(SportService.class, "actionUndoButton", point));
         await(DataEvent.class, e -> e.getType() == HOME && e.getScore().equals("0"));
         assertTrue(undoList().isEmpty());
-
-        daemon.command("button UNDO");
-        await(ButtonEvent.class, e -> e.getButton() == EnumButton.UNDO_NEW_ON);
     }
 
     @Test

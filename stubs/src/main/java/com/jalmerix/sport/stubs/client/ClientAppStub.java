@@ -3,32 +3,47 @@
  * TCP 54322 for commands and 54323 for events, then calls its services). A command-line client on
  * the share package's ConnectionClientSocketManagerImp, like the boxpro's and the secondary
  * console's connections: typed "<ServiceInterface> <method> [args...]" lines become DataClientSend
- * requests; results and every event that arrives are printed.
+ * requests; results and every event that arrives are printed. Like the app, it answers the UNDO
+ * key (ButtonEvent UNDO_NEW_ON) with SportService.actionUndoButton().
  */
 package com.jalmerix.sport.stubs.client;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.exc.InvalidDefinitionException;
 import com.google.gson.Gson;
 import com.jalmerix.sport.pupitrebt7000.share.connection.ConnectionClientSocketManagerImp;
 import com.jalmerix.sport.pupitrebt7000.share.connection.ErrorConnectionException;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumButton;
 import com.jalmerix.sport.pupitrebt7000.share.event.Event;
+import com.jalmerix.sport.pupitrebt7000.share.event.impl.button.ButtonEvent;
 import com.jalmerix.sport.pupitrebt7000.share.exchange.DataClientSend;
 import com.jalmerix.sport.pupitrebt7000.share.exchange.DataServerSend;
 import com.jalmerix.sport.pupitrebt7000.share.log.Log;
+import com.jalmerix.sport.pupitrebt7000.share.service.SportService;
 import com.jalmerix.sport.pupitrebt7000.share.verification.EnumVerificationComType;
 import com.jalmerix.sport.pupitrebt7000.share.verification.StateOfMasterDTO;
 import com.jalmerix.sport.pupitrebt7000.share.verification.VerificationCom;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.stream.Stream;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,13 +57,22 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
     public static final String CLIENT_VERSION = "4.1A07";
     private static final String SHARE_PACKAGE = "com.jalmerix.sport.pupitrebt7000.share";
     private static final String[] SPORT_PACKAGES = {"baseball", "counting", "fight", "interclub", "multifield", "pointfault", "pointfault.penalty", "set"};
+    /** First char of the string markLongs puts for a typed Long, which unmarkLongs makes a Long again. */
+    private static final char LONG_MARK = '\u0001';
 
     private final AtomicInteger nextId = new AtomicInteger();
     private final List<Event> events = new CopyOnWriteArrayList<>();
     private final ObjectMapper mapper = new ObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
+    /** Events are printed by their fields: several have no getters. */
+    private final ObjectMapper fieldMapper = new ObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
+            .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE).setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
     private final Gson gson = new Gson();
     private volatile long timeoutMs = 10000;
     private volatile boolean printEvents = true;
+    /** One call at a time: the UNDO key's answer comes from the event thread. */
+    private final Object callLock = new Object();
+    /** The result of the last typed line, for the $ arguments. */
+    private volatile Object lastResult;
 
     public ClientAppStub() {
         super(Log.test);
@@ -165,7 +189,18 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
             events.notifyAll();
         }
         if (printEvents) {
-            System.out.println("event " + event.getClass().getSimpleName() + " " + toText(event));
+            System.out.println("event " + event.getClass().getSimpleName() + " " + fieldsText(event));
+        }
+        if (event instanceof ButtonEvent && ((ButtonEvent) event).getButton() == EnumButton.UNDO_NEW_ON) {
+            // the console leaves the undo of the latest action to the app
+            try {
+                DataServerSend undone = call(SportService.class, "actionUndoButton");
+                if (printEvents) {
+                    System.out.println("UNDO key: SportService actionUndoButton -> " + (undone == null ? "no answer" : toText(undone.getResult())));
+                }
+            } catch (Exception e) {
+                System.out.println("UNDO key: " + e.getMessage());
+            }
         }
     }
 
@@ -215,13 +250,17 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
      */
     public DataServerSend call(Class<?> service, String method, Object... args) throws Exception {
         DataClientSend request = new DataClientSend(nextId.incrementAndGet(), service, method, args.length == 0 ? null : args);
-        return (DataServerSend) sendData(request, true);
+        synchronized (callLock) {
+            return (DataServerSend) sendData(request, true);
+        }
     }
 
     /**
      * Calls "<ServiceInterface> <method> [args...]": each argument is converted to the parameter
      * type (numbers, booleans, enum constant names, strings - quoted if they hold spaces -, null,
-     * JSON for DTOs and collections, read by Jackson, or by Gson for a DTO Jackson cannot create).
+     * JSON for DTOs and collections, read by Jackson, or by Gson for a DTO Jackson cannot create;
+     * in JSON an integer with an L suffix is a Long), "Enum.CONSTANT" or a constant name for an
+     * interface that enums implement, "$" paths into the last result.
      */
     public DataServerSend call(String line) throws Exception {
         List<String> words = split(line);
@@ -243,7 +282,11 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
                 for (int i = 0; i < values.length; i++) {
                     values[i] = convert(args.get(i), classes[i], types[i]);
                 }
-                return call(service, name, values);
+                DataServerSend result = call(service, name, values);
+                if (result != null && !result.isError()) {
+                    lastResult = result.getResult();
+                }
+                return result;
             } catch (IllegalArgumentException | com.fasterxml.jackson.core.JsonProcessingException e) {
                 lastError = e;
             }
@@ -280,12 +323,21 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
         if (text.equals("null") && !type.isPrimitive()) {
             return null;
         }
+        if (text.startsWith("$")) {
+            return fromLastResult(text, type);
+        }
         boolean quoted = text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"");
         if (type == String.class) {
             return quoted ? mapper.readValue(text, String.class) : text;
         }
         if (type.isEnum()) {
             return Enum.valueOf((Class<? extends Enum>) type, quoted ? text.substring(1, text.length() - 1) : text);
+        }
+        if (type.isInterface() && text.matches("[A-Za-z_][\\w.]*")) {
+            Object constant = enumConstant(text, type);
+            if (constant != null) {
+                return constant;
+            }
         }
         if (type == boolean.class || type == Boolean.class) {
             if (!text.equals("true") && !text.equals("false")) {
@@ -297,16 +349,148 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
             return text.charAt(0);
         }
         // numbers, DTOs, lists, maps
+        String json = markLongs(text);
         try {
-            return mapper.readValue(text, mapper.constructType(genericType));
+            return unmarkLongs(mapper.readValue(json, mapper.constructType(genericType)));
         } catch (InvalidDefinitionException noCreator) {
             // DTOs without a no-argument constructor: Gson builds them field by field
             try {
-                return gson.fromJson(text, genericType);
+                return unmarkLongs(gson.fromJson(json, genericType));
             } catch (RuntimeException e) {
                 throw noCreator;
             }
         }
+    }
+
+    /**
+     * "$" is the last result; each dotted step after it takes an element of a list ("$0", "$1")
+     * or a field ("$listHome.0"), so objects the console handed out go back to it as they came.
+     */
+    private Object fromLastResult(String path, Class<?> type) {
+        Object value = lastResult;
+        for (String step : path.substring(1).split("\\.")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            try {
+                if (step.chars().allMatch(Character::isDigit)) {
+                    value = ((List<?>) value).get(Integer.parseInt(step));
+                } else {
+                    Field field = null;
+                    for (Class<?> owner = value.getClass(); field == null && owner != null; owner = owner.getSuperclass()) {
+                        field = Stream.of(owner.getDeclaredFields()).filter(f -> f.getName().equals(step)).findFirst().orElse(null);
+                    }
+                    field.setAccessible(true);
+                    value = field.get(value);
+                }
+            } catch (RuntimeException | ReflectiveOperationException e) {
+                throw new IllegalArgumentException("no " + step + " in " + path + " of the last result: " + e);
+            }
+        }
+        if (type.isPrimitive() ? value == null : value != null && !type.isInstance(value)) {
+            throw new IllegalArgumentException(path + " is no " + type.getSimpleName());
+        }
+        return value;
+    }
+
+    /**
+     * @return the constant named "CONSTANT", "Enum.CONSTANT" or "Enum.Nested.CONSTANT" among the
+     * enums of the interface's package that implement it, or null if none implements it
+     * @throws IllegalArgumentException no such constant, or a bare name that several enums hold
+     */
+    private static Object enumConstant(String text, Class<?> type) {
+        String folder = type.getPackageName().replace('.', '/');
+        List<Object> found = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        List<String> foundNames = new ArrayList<>();
+        try {
+            Path root = Path.of(type.getProtectionDomain().getCodeSource().getLocation().toURI());
+            try (FileSystem jar = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root, (ClassLoader) null);
+                 Stream<Path> files = Files.list(jar == null ? root.resolve(folder) : jar.getPath(folder))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    String name = file.getFileName().toString();
+                    if (!name.endsWith(".class")) {
+                        continue;
+                    }
+                    Class<?> c = Class.forName(type.getPackageName() + "." + name.substring(0, name.length() - 6), false, type.getClassLoader());
+                    if (!c.isEnum() || !type.isAssignableFrom(c)) {
+                        continue;
+                    }
+                    String enumName = c.getName().substring(type.getPackageName().length() + 1).replace('$', '.');
+                    for (Object constant : c.getEnumConstants()) {
+                        String qualified = enumName + "." + ((Enum<?>) constant).name();
+                        names.add(qualified);
+                        if (text.equals(qualified) || text.equals(((Enum<?>) constant).name())) {
+                            found.add(constant);
+                            foundNames.add(qualified);
+                        }
+                    }
+                }
+            }
+        } catch (IOException | ReflectiveOperationException | java.net.URISyntaxException e) {
+            throw new IllegalArgumentException("cannot list the enums of " + type.getName() + ": " + e);
+        }
+        if (names.isEmpty()) {
+            return null;
+        }
+        if (found.size() != 1) {
+            throw new IllegalArgumentException(found.isEmpty() ? text + " is not one of " + names : text + " is ambiguous: " + foundNames);
+        }
+        return found.get(0);
+    }
+
+    /**
+     * @return the JSON with each integer written with an L suffix (outside strings) turned into a
+     * marked string, for unmarkLongs to make a Long of
+     */
+    static String markLongs(String json) {
+        StringBuilder out = new StringBuilder();
+        boolean inString = false;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (inString) {
+                if (c == '\\' && i + 1 < json.length()) {
+                    out.append(c);
+                    c = json.charAt(++i);
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if ((Character.isDigit(c) || c == '-') && (i == 0 || !Character.isLetterOrDigit(json.charAt(i - 1)))) {
+                int end = i + 1;
+                while (end < json.length() && Character.isDigit(json.charAt(end))) {
+                    end++;
+                }
+                if (end < json.length() && json.charAt(end) == 'L' && (end + 1 == json.length() || !Character.isLetterOrDigit(json.charAt(end + 1)))) {
+                    out.append("\"\\u0001").append(json, i, end).append('"');
+                    i = end;
+                    continue;
+                }
+            }
+            out.append(c);
+        }
+        return out.toString();
+    }
+
+    /**
+     * @return the value with each marked string (here, in its maps or in its lists) made a Long
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static Object unmarkLongs(Object value) {
+        if (value instanceof String && ((String) value).length() > 1 && ((String) value).charAt(0) == LONG_MARK) {
+            return Long.valueOf(((String) value).substring(1));
+        }
+        if (value instanceof Map) {
+            for (Map.Entry entry : (Iterable<Map.Entry>) ((Map) value).entrySet()) {
+                entry.setValue(unmarkLongs(entry.getValue()));
+            }
+        } else if (value instanceof List) {
+            for (ListIterator it = ((List) value).listIterator(); it.hasNext(); ) {
+                it.set(unmarkLongs(it.next()));
+            }
+        }
+        return value;
     }
 
     /**
@@ -354,6 +538,17 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
     public String toText(Object value) {
         try {
             return mapper.writeValueAsString(value);
+        } catch (Exception e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /**
+     * @return the object's fields as JSON, or its toString if Jackson cannot write it
+     */
+    public String fieldsText(Object value) {
+        try {
+            return fieldMapper.writeValueAsString(value);
         } catch (Exception e) {
             return String.valueOf(value);
         }
