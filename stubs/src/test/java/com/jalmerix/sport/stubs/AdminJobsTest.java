@@ -286,9 +286,8 @@ class AdminJobsTest extends ConsoleRunning {
         call(UpdateService.class, "startUpdate", "/media/usb/scorepad.zip");
         assertEquals("/media/usb/scorepad.zip", text(daemon.awaitRequest(EnumTrame.E_PROTOC_START_UPDATE.getProtocole(), frames, WAIT_MS)));
         awaitEvent(events, UpdateEvent.class, e -> e.getUpdateState() == EnumUpdateState.UPDATE_IN_PROGRESS && e.getPercentage() == 0);
-        daemon.inject(EnumTrame.E_PROTOC_UPDATE_STATUS.getProtocole(), new byte[]{0, 40, 0});
-        awaitEvent(events, UpdateEvent.class, e -> e.getPercentage() == 40);
-        daemon.inject(EnumTrame.E_PROTOC_UPDATE_STATUS.getProtocole(), new byte[]{1, 0, 1});
+        // no such file on the device: its progress, then an error
+        awaitEvent(events, UpdateEvent.class, e -> e.getPercentage() == 50);
         awaitEvent(events, UpdateEvent.class, e -> e.getUpdateState() == EnumUpdateState.UPDATE_ERROR);
 
         assertEquals(true, call(GlobalService.class, "checkUpdateSport", EnumSport.BASKETBALL));
@@ -298,10 +297,11 @@ class AdminJobsTest extends ConsoleRunning {
     @Test
     void anUpdateErrorEndsTheForcedUpdateSoALaterSuccessKeepsTheData() throws Exception {
         call(UpdateService.class, "forceUpdate");
-        daemon.inject(EnumTrame.E_PROTOC_UPDATE_STATUS.getProtocole(), new byte[]{1, 0, 1});
         int events = client.getEvents().size();
         int resets = daemon.countRequests(EnumTrame.RESET.getProtocole());
-        daemon.inject(EnumTrame.E_PROTOC_UPDATE_STATUS.getProtocole(), new byte[]{2, 100, 0});
+        call(UpdateService.class, "startUpdate", "/media/usb/missing.zip");
+        awaitEvent(events, UpdateEvent.class, e -> e.getUpdateState() == EnumUpdateState.UPDATE_ERROR);
+        call(UpdateService.class, "startUpdate", Files.writeString(database.resolve("scorepad.zip"), "update").toString());
         awaitEvent(events, UpdateEvent.class, e -> e.getUpdateState() == EnumUpdateState.UPDATE_FINISH);
         assertNotNull(daemon.awaitRequest(EnumTrame.RESET.getProtocole(), resets, WAIT_MS), "the console resets after an update");
         assertTrue(Files.exists(database.resolve("model/PasswordModel")));
@@ -319,9 +319,7 @@ class AdminJobsTest extends ConsoleRunning {
         byte[] start = daemon.awaitRequest(EnumTrame.E_PROTOC_PANNEAU_CONFIG_UPDATE_FIRMWARE.getProtocole(), frames, WAIT_MS);
         assertEquals(3, start[1]);
         assertEquals(firmware.toString(), text(start).substring(2));
-        daemon.inject(EnumTrame.E_PROTOC_PANNEAU_CONFIG_UPDATE_FIRMWARE_STATUS_EVENT.getProtocole(), new byte[]{40});
-        awaitEvent(events, PharosUpdateEvent.class, e -> e.toString().contains("\"percent\":\"40\""));
-        daemon.inject(EnumTrame.E_PROTOC_PANNEAU_CONFIG_UPDATE_FIRMWARE_RESULT_EVENT.getProtocole(), new byte[]{1});
+        awaitEvent(events, PharosUpdateEvent.class, e -> e.toString().contains("\"percent\":\"50\""));
         byte[] next = daemon.awaitRequest(EnumTrame.E_PROTOC_PANNEAU_CONFIG_UPDATE_FIRMWARE.getProtocole(), frames + 1, 3 * WAIT_MS);
         assertEquals(5, next[1], "then the next board");
         assertEquals(true, call(PharosBoardService.class, "stopUpdateBoards"));
@@ -419,7 +417,7 @@ class AdminJobsTest extends ConsoleRunning {
         call(UpdateService.class, "forceUpdate");
         int events = client.getEvents().size();
         int resets = daemon.countRequests(EnumTrame.RESET.getProtocole());
-        daemon.inject(EnumTrame.E_PROTOC_UPDATE_STATUS.getProtocole(), new byte[]{2, 100, 0});
+        call(UpdateService.class, "startUpdate", Files.writeString(database.resolve("scorepad.zip"), "update").toString());
         awaitEvent(events, UpdateEvent.class, e -> e.getUpdateState() == EnumUpdateState.UPDATE_FINISH);
         assertNotNull(daemon.awaitRequest(EnumTrame.RESET.getProtocole(), resets, WAIT_MS));
         assertFalse(Files.exists(database.resolve("model/PasswordModel")), "user data deleted");

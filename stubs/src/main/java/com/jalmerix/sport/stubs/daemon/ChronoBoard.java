@@ -232,7 +232,12 @@ public class ChronoBoard {
     private boolean action(byte actionId, int chronoId) {
         List<Chrono> targets = new ArrayList<>();
         if (chronoId == ALL) {
-            targets.addAll(chronos.values());
+            for (Chrono c : chronos.values()) {
+                // a START on every chrono starts, as the START key does, only those the key starts
+                if (actionId != EnumChronoAction.START.getId() || onKey(c, true)) {
+                    targets.add(c);
+                }
+            }
         } else if (chronos.containsKey(chronoId)) {
             targets.add(chronos.get(chronoId));
         } else {
@@ -471,12 +476,20 @@ public class ChronoBoard {
      */
     synchronized void button(boolean start) {
         advance();
-        int bit = start ? EnumChronoTypeButton.START_ONLY.getId() : EnumChronoTypeButton.STOP_ONLY.getId();
         for (Chrono c : chronos.values()) {
-            if ((c.typeButton & bit) != 0 && c.phase == matchPhase && (!start || c.active == EnumChronoActive.ACTIVATE.getId())) {
+            if (onKey(c, start)) {
                 c.running = start;
             }
         }
+    }
+
+    /**
+     * @return true if the START (STOP) key starts (stops) this chrono: an active chrono (to start)
+     * of the current match phase whose button type allows it
+     */
+    private boolean onKey(Chrono c, boolean start) {
+        int bit = start ? EnumChronoTypeButton.START_ONLY.getId() : EnumChronoTypeButton.STOP_ONLY.getId();
+        return (c.typeButton & bit) != 0 && c.phase == matchPhase && (!start || c.active == EnumChronoActive.ACTIVATE.getId());
     }
 
     /**

@@ -15,6 +15,7 @@ import com.jalmerix.sport.pupitrebt7000.share.enumeration.network.EnumWifiMode;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.pupitre.EnumPupitrePlugin;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -392,6 +393,13 @@ public class HardwareDaemonStub {
         return text.getBytes(StandardCharsets.ISO_8859_1);
     }
 
+    /**
+     * @return true if the path written in ASCII from this offset of the payload is a file
+     */
+    private static boolean fileExists(byte[] payload, int offset) {
+        return new File(new String(payload, offset, payload.length - offset, StandardCharsets.ISO_8859_1)).isFile();
+    }
+
     private static byte[] filled(int length, int value) {
         byte[] bytes = new byte[length];
         Arrays.fill(bytes, (byte) value);
@@ -585,6 +593,17 @@ public class HardwareDaemonStub {
                 // [id x2, 0, install, number, type, version ascii...]
                 sendLater(EnumTrame.E_PROTOC_PANNEAU_CONFIG_BOARD_EVENT.getProtocole(),
                         new byte[]{0, PHAROS_BOARD, 0, 1, 1, PHAROS_TYPE, '1', '.', '0'}, 50);
+                return Reply.ack();
+            case E_PROTOC_START_UPDATE:
+                // [status, progress, error]: in progress at 50 %, then a success if the file exists, a SWUPDATE error otherwise
+                sendLater(EnumTrame.E_PROTOC_UPDATE_STATUS.getProtocole(), new byte[]{0, 50, 0}, 200);
+                sendLater(EnumTrame.E_PROTOC_UPDATE_STATUS.getProtocole(), fileExists(p, 0) ? new byte[]{2, 100, 0} : new byte[]{1, 0, 2}, 400);
+                return Reply.ack();
+            case E_PROTOC_PANNEAU_CONFIG_UPDATE_FIRMWARE:
+                // [board x2, path...]: 50 %, then the result (1 = success if the file exists)
+                sendLater(EnumTrame.E_PROTOC_PANNEAU_CONFIG_UPDATE_FIRMWARE_STATUS_EVENT.getProtocole(), new byte[]{50}, 200);
+                sendLater(EnumTrame.E_PROTOC_PANNEAU_CONFIG_UPDATE_FIRMWARE_RESULT_EVENT.getProtocole(),
+                        new byte[]{(byte) (fileExists(p, 2) ? 1 : 0)}, 400);
                 return Reply.ack();
             case E_PROTOC_PANNEAU_CONFIG_VERSION:
                 return new Reply(EnumTrame.E_PROTOC_PANNEAU_CONFIG_VERSION_ACK.getProtocole(),
