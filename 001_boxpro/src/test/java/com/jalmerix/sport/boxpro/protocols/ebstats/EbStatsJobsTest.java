@@ -171,6 +171,20 @@ class EbStatsJobsTest extends ConsoleRunning {
         }
     }
 
+    /** A guest score under 100, then a units-only frame: the second units digit still reaches the console. */
+    @Test
+    void serialGuestUnitsFrameAfterAScoreUnderAHundred() throws Exception {
+        try (ServerSocket output = listen(OUT)) {
+            saveEbStats(true, false, IN, 5000, OUT, output.getLocalPort());
+            try (Socket boxpro = accept(output)) {
+                frames(boxpro.getOutputStream(), "A9 50", "A8 51", "A7 52");
+                await("guest score", () -> teamGame(EnumTypeTeam.GUEST).getScore(), "12");
+                frames(boxpro.getOutputStream(), "A7 53");
+                await("guest score after the units frame", () -> teamGame(EnumTypeTeam.GUEST).getScore(), "13");
+            }
+        }
+    }
+
     @Test
     void j13_hubDocumentSetsTeamsPlayersFoulsAndPeriodOnTheConsole() throws Exception {
         // team names of their own: a team name that changes also brings the display name

@@ -620,9 +620,8 @@ public class EBStatsSerialScorepadCommand {
 
     public void setScoreGuestUnite(String value) {
         guestTabScore[2] = value;
-        // A hundreds digit of "0" is replaced by null, so join leaves it out. This setter expects
-        // the hundreds digit to have been set, since equals is called on it.
-        if(guestTabScore[0].equals("0")){
+        // A hundreds digit of "0" is replaced by null, so join leaves it out.
+        if("0".equals(guestTabScore[0])){
             guestTabScore[0] = null;
         }
         if (!gameInitialisation && !undoPressed)
