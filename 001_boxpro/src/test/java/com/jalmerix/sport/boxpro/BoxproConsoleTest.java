@@ -176,6 +176,8 @@ class BoxproConsoleTest extends ConsoleRunning {
         await(() -> boxproTv.getFrames().stream().filter(f -> f.protocol.equals("18") && text(f.data).startsWith("559", 1))
                 .map(f -> text(f.data)).distinct().count() > 1, 10_000, "running clock frames");
         assertTrue(boxproTv.getFrames().stream().allMatch(f -> f.checksumOk), "checksums");
+        // one connection, though both the activation thread and the reconnection timer's first run may connect it
+        assertEquals(1, boxproTv.getSenders(), "connections of the one TV entry");
         stomp.disconnect();
     }
 

@@ -15,12 +15,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Frame: SOH 0x01, DEL 0x7F, STX 0x02, 'G', protocol on 2 ASCII digits, data, ETX 0x03, checksum
  * = XOR of the bytes from DEL to ETX, kept to 7 bits, plus 0x20 if below 0x20.
  * <p>
- * Use: {@code new TvGraphicsStub("127.0.0.1", port).start()}, {@link #getFrames()}, {@link #stop()}.
+ * Use: {@code new TvGraphicsStub("127.0.0.1", port).start()}, {@link #getFrames()}, {@link #getSenders()}, {@link #stop()}.
  */
 public class TvGraphicsStub {
 
@@ -47,6 +48,7 @@ public class TvGraphicsStub {
     private final String address;
     private final int port;
     private final List<Frame> frames = new CopyOnWriteArrayList<>();
+    private final AtomicInteger senders = new AtomicInteger();
     private volatile ServerSocket serverSocket;
 
     public TvGraphicsStub(String address, int port) {
@@ -77,6 +79,7 @@ public class TvGraphicsStub {
             while (!serverSocket.isClosed()) {
                 try {
                     Socket s = serverSocket.accept();
+                    senders.incrementAndGet();
                     System.out.println("[tv] sender connected: " + s.getRemoteSocketAddress());
                     Thread reader = new Thread(() -> read(s), "stub-tv-reader");
                     reader.setDaemon(true);
@@ -101,6 +104,13 @@ public class TvGraphicsStub {
      */
     public List<Frame> getFrames() {
         return frames;
+    }
+
+    /**
+     * @return the senders connected now
+     */
+    public int getSenders() {
+        return senders.get();
     }
 
     /**
@@ -153,6 +163,7 @@ public class TvGraphicsStub {
         } catch (IOException e) {
             System.out.println("[tv] " + from + " read: " + e.getMessage());
         }
+        senders.decrementAndGet();
         System.out.println("[tv] sender disconnected: " + from);
     }
 

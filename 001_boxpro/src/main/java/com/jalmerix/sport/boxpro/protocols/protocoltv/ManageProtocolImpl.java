@@ -143,8 +143,9 @@ public class ManageProtocolImpl implements ManageProtocol {
      * Relance de la connexion si la socket est perdu
      */
     @Override
-    public void refreshDisconnectedConnection() {
-        // Only JALMERIX is handled; other types are skipped.
+    public synchronized void refreshDisconnectedConnection() {
+        // Only JALMERIX is handled; other types are skipped. Synchronized with setActivated, so an
+        // entry that an activation thread is connecting is not connected a second time here.
         List<ConfigProtocolDTO> listRefreshProtocols;
         for (EnumTypeProtocol protocol : EnumTypeProtocol.values()) {
             //Récupération de la liste des connexions a refresh
@@ -244,7 +245,7 @@ public class ManageProtocolImpl implements ManageProtocol {
     }
 
     @Override
-    public boolean setActivated(int idConf, boolean activated) {
+    public synchronized boolean setActivated(int idConf, boolean activated) {
         if (this.enabled)
             setConnexion(idConf, activated);
         // The return value is always false. The connection is changed only while the protocol is
