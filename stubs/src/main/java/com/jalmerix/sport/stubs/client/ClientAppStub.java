@@ -263,8 +263,8 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
      * Calls "<ServiceInterface> <method> [args...]": each argument is converted to the parameter
      * type (numbers, booleans, enum constant names, strings - quoted if they hold spaces -, null,
      * JSON for DTOs and collections, read by Jackson, or by Gson for a DTO Jackson cannot create;
-     * in JSON an integer with an L suffix is a Long), "Enum.CONSTANT" or a constant name for an
-     * interface that enums implement, "$" paths into the last result.
+     * in JSON an integer with an L suffix is a Long), "Enum.CONSTANT" for an interface that enums
+     * implement, "$" paths into the last result, "@file:<path>" for an InputStream.
      */
     public DataServerSend call(String line) throws Exception {
         List<String> words = split(line);
