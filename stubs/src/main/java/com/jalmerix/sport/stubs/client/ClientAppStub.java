@@ -193,7 +193,7 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
             events.notifyAll();
         }
         if (printEvents) {
-            System.out.println("event " + event.getClass().getSimpleName() + " " + fieldsText(event));
+            System.out.println("event " + event.getClass().getSimpleName() + " " + text(fieldMapper, event));
         }
         if (event instanceof ButtonEvent && ((ButtonEvent) event).getButton() == EnumButton.UNDO_NEW_ON) {
             // the console leaves the undo of the latest action to the app
@@ -495,19 +495,12 @@ public class ClientAppStub extends ConnectionClientSocketManagerImp {
      * @return the object as JSON, or its toString if Jackson cannot write it
      */
     public String toText(Object value) {
-        try {
-            return mapper.writeValueAsString(value);
-        } catch (Exception e) {
-            return String.valueOf(value);
-        }
+        return text(mapper, value);
     }
 
-    /**
-     * @return the object's fields as JSON, or its toString if Jackson cannot write it
-     */
-    public String fieldsText(Object value) {
+    private static String text(ObjectMapper writer, Object value) {
         try {
-            return fieldMapper.writeValueAsString(value);
+            return writer.writeValueAsString(value);
         } catch (Exception e) {
             return String.valueOf(value);
         }
