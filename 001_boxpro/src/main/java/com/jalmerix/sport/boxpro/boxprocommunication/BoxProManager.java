@@ -87,7 +87,7 @@ public class BoxProManager {
      */
     public boolean saveTvProtocolConfig(TvProtocolConfigDTO tvProtocolConfigDTO){
         System.out.println("Mise à jour des protocoles TV");
-        List<TvProtocolConfigDTO> copieConfig = this.fullConfigDTO.getTvProtocolsConfigDTO();
+        List<TvProtocolConfigDTO> copieConfig = new ArrayList<>(this.fullConfigDTO.getTvProtocolsConfigDTO());
 
         boolean configAlreadyExist = false;
         for(int i = 0; i < this.fullConfigDTO.getTvProtocolsConfigDTO().size(); i++){
@@ -186,8 +186,7 @@ public class BoxProManager {
      */
     public boolean saveConfig(FullConfigDTO caocDTO) {
         boolean res = false;
-        try {
-            FileWriter file = new FileWriter(CONFIG_FILE_PATH);
+        try (FileWriter file = new FileWriter(CONFIG_FILE_PATH)) {
             Gson gson = new Gson();
             file.write(gson.toJson(caocDTO));
             file.flush();
@@ -359,8 +358,7 @@ public class BoxProManager {
             }
         }
 
-        try{
-            FileReader file = new FileReader(CONFIG_FILE_PATH);
+        try (FileReader file = new FileReader(CONFIG_FILE_PATH)) {
             JSONParser parser = new JSONParser();
             ob = parser.parse(file);
             file.close();
@@ -369,13 +367,17 @@ public class BoxProManager {
             //si il y a une erreur dans le fichier de config, on cherche à en refaire un
             this.saveConfig(this.getDefaultConfig());
 
-            try{
+            try (FileReader file = new FileReader(CONFIG_FILE_PATH)) {
                 JSONParser parser = new JSONParser();
-                FileReader file = new FileReader(CONFIG_FILE_PATH);
                 ob = parser.parse(file);
             } catch(IOException | ParseException ioException){
                 ioException.printStackTrace();
             }
+        }
+
+        if(ob == null){
+            fullConfigDTO = this.getDefaultConfig();
+            return fullConfigDTO;
         }
 
         // json-simple parses the file, and Gson maps the re-serialized text onto the DTO.
