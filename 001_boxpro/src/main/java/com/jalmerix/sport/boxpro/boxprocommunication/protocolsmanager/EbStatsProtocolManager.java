@@ -114,7 +114,7 @@ public class EbStatsProtocolManager implements ProtocoleManagerI, EventInBoxproL
         if (event instanceof BoxproEvent) {
             if (((BoxproEvent) event).getBoxProState() == EnumBoxProState.CONNECTED && (config != null) && config.isEnable()) {
                 enableProtocole();
-            } else {
+            } else if (config != null) {
                 disableProtocole();
             }
         }
