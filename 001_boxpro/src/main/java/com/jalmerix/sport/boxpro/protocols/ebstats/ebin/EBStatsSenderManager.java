@@ -31,10 +31,10 @@ public class EBStatsSenderManager {
 
 
     private Socket socket;
-    private OutputStream outputStream;
+    private volatile OutputStream outputStream;
 
     private boolean connectToInterface = false;
-    private boolean sending;
+    private volatile boolean sending;
 
     private ScheduledExecutorService connectionScheduler;
 
@@ -85,14 +85,14 @@ public class EBStatsSenderManager {
             // Nagle stays enabled. The explicit flush after each write pushes every frame out.
             this.socket.setTcpNoDelay(false);
 
+            this.outputStream = socket.getOutputStream();
+
             this.connectToInterface = true;
             System.out.println("EBSTATS IN: Connexion a l'interface OK");
 
             // A successful connection stops the retry loop and starts the periodic frame sending.
             this.stopConnectionProcess();
             this.startSending();
-
-            this.outputStream = socket.getOutputStream();
 
         } catch (Exception e) {
             System.err.println("EBSTATS IN: Impossible de se connecter a l'interface");
@@ -158,15 +158,15 @@ public class EBStatsSenderManager {
 
 
     /**
-     * Socket.isConnected() stays true after close once it has connected, so this does not detect a
-     * closed link.
+     * Socket.isConnected() stays true after close once it has connected, so a closed socket is
+     * checked as well.
      */
     public boolean isSocketConnected() {
 
         if (this.socket == null)
             return false;
         else
-            return this.socket.isConnected();
+            return this.socket.isConnected() && !this.socket.isClosed();
     }
 
     /**
