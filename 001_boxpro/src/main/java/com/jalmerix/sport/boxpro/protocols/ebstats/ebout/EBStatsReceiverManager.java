@@ -178,7 +178,7 @@ public class EBStatsReceiverManager {
             return false;
         }
         // Socket.isConnected stays true after close once the socket has connected.
-        return socket.isConnected();
+        return socket.isConnected() && !socket.isClosed();
     }
 
 
@@ -240,8 +240,10 @@ public class EBStatsReceiverManager {
 	            System.out.println("EBSTATS OUT : On arrête d'écouter les données sur la socket");
 	        } catch (Exception e) {
 	            System.err.println("EBStats OUT : reader ERROR : " + e.getMessage());
+	            if (listening) {
 				closeCommunication();
 	            startConnectionProcess();
+	            }
 
 	        }
 	    }
