@@ -129,24 +129,32 @@ public class EBStatsReceiverXMLManager {
      */
     private void connect() throws IOException {
         System.out.println("EBSTATS HUB SERVER : Connexion au hub --> " + this.hubServerIP + ":" + this.hubServerPort);
-        this.socket = new Socket();
-        this.socket.connect(new InetSocketAddress(this.hubServerIP, this.hubServerPort), SOCKET_TIMEOUT);
-        this.in = new BufferedReader(new InputStreamReader(this.socket.getInputStream()));
-        this.out = new BufferedWriter(new OutputStreamWriter(this.socket.getOutputStream()));
-        System.out.println("EBSTATS HUB SERVER : Socket ouverte avec le serveur Hub.");
-        // on vas se déclarer en tant que client
-        String connectionRequest = "<connect> <id> JALMERIX_BOXPRO </id> <tipo> KSTATS_EXPORT </tipo> </connect>";
-        this.sendMessage(connectionRequest, false);
-        // on attend la validation
-        String response = this.receiveMessage();
-        if (response.startsWith("DATA_CONNECTED_OK")) {
-            System.out.println("EBSTATS HUB SERVER : Validation de la connexion : " + response);
-            this.connectToHubServer = true;
-            this.stopConnectionProcess();
-            // on démarre le pooling
-            this.startPolling();
-        } else if (response.startsWith("DATA_ERROR")) {
-            throw new IOException("EBSTATS HUB SERVER : Connexion refusée par le serveur Hub." + response);
+        Socket newSocket = new Socket();
+        this.socket = newSocket;
+        try {
+            this.socket.connect(new InetSocketAddress(this.hubServerIP, this.hubServerPort), SOCKET_TIMEOUT);
+            this.in = new BufferedReader(new InputStreamReader(this.socket.getInputStream()));
+            this.out = new BufferedWriter(new OutputStreamWriter(this.socket.getOutputStream()));
+            System.out.println("EBSTATS HUB SERVER : Socket ouverte avec le serveur Hub.");
+            // on vas se déclarer en tant que client
+            String connectionRequest = "<connect> <id> JALMERIX_BOXPRO </id> <tipo> KSTATS_EXPORT </tipo> </connect>";
+            this.sendMessage(connectionRequest, false);
+            // on attend la validation
+            String response = this.receiveMessage();
+            if (response.startsWith("DATA_CONNECTED_OK")) {
+                System.out.println("EBSTATS HUB SERVER : Validation de la connexion : " + response);
+                this.connectToHubServer = true;
+                this.stopConnectionProcess();
+                // on démarre le pooling
+                this.startPolling();
+            } else if (response.startsWith("DATA_ERROR")) {
+                throw new IOException("EBSTATS HUB SERVER : Connexion refusée par le serveur Hub." + response);
+            } else {
+                throw new IOException("EBSTATS HUB SERVER : Réponse inattendue du serveur Hub." + response);
+            }
+        } catch (IOException | RuntimeException e) {
+            newSocket.close();
+            throw e;
         }
     }
 
@@ -180,6 +188,7 @@ public class EBStatsReceiverXMLManager {
                     ", on redémarre la connexion.");
             this.closeCommunication(false);
             this.startConnectionProcess();
+            throw e;
         }
     }
 
@@ -360,10 +369,14 @@ public class EBStatsReceiverXMLManager {
         // on récupère l'état du match
         if (dsTV.getData() != null) {
             // on verifie si l'info remonte une période supplémentaire
-            if (dsTV.getData().getCurrentQtr().contains("OT")) {
-                ebStatsData.setCurrentPeriod(4 + Integer.parseInt(dsTV.getData().getCurrentQtr().replace("OT", "")));
-            } else {
-                ebStatsData.setCurrentPeriod(Integer.parseInt(dsTV.getData().getCurrentQtr()));
+            try {
+                if (dsTV.getData().getCurrentQtr().contains("OT")) {
+                    ebStatsData.setCurrentPeriod(4 + Integer.parseInt(dsTV.getData().getCurrentQtr().replace("OT", "")));
+                } else {
+                    ebStatsData.setCurrentPeriod(Integer.parseInt(dsTV.getData().getCurrentQtr()));
+                }
+            } catch (NumberFormatException e) {
+                // période non renseignée : on garde la valeur par défaut
             }
             try {
                 ebStatsData.setCurrentMinute(Integer.parseInt(dsTV.getData().getCurrentMint()));
