@@ -607,12 +607,12 @@ public class EBStatsSerialScorepadCommand {
      */
     private void updateDTOWithMapInfo() {
         for (PlayerDTO playerDTO : teamHome.getPlayer()) {
-            playerDTO.setPoint(mapPlayerPointHome.get(playerDTO.getId()));
+            playerDTO.setPoint(mapPlayerPointHome.containsKey(playerDTO.getId()) ? mapPlayerPointHome.get(playerDTO.getId()) : playerDTO.getPoint());
             playerDTO.setNbFault(mapPlayerFaultHome.get(playerDTO.getId()));
         }
 
         for (PlayerDTO playerDTO : teamGuest.getPlayer()) {
-            playerDTO.setPoint(mapPlayerPointGuest.get(playerDTO.getId()));
+            playerDTO.setPoint(mapPlayerPointGuest.containsKey(playerDTO.getId()) ? mapPlayerPointGuest.get(playerDTO.getId()) : playerDTO.getPoint());
             playerDTO.setNbFault(mapPlayerFaultGuest.get(playerDTO.getId()));
         }
     }
