@@ -124,9 +124,9 @@ public class LNBProtocolManager implements EventInBoxproListener, ProtocoleManag
                     playersGuest);
 
 
-            // The session period is passed raw here, so -98 is not mapped to 0 as it is on
-            // PERIOD_EVENT.
-            allData = new LNBAllData(SessionBoxPro.getInstance().getPeriod(), null,teamHome,teamGuest);
+            // The session period -98 is mapped to 0 here, as it is on PERIOD_EVENT.
+            int period = SessionBoxPro.getInstance().getPeriod() == -98 ? 0 : SessionBoxPro.getInstance().getPeriod();
+            allData = new LNBAllData(period, null,teamHome,teamGuest);
         }
     }
 
