@@ -139,8 +139,9 @@ public class ConnectionSocketProtocolTcp {
         // below.
         watchdogExecutor.shutdownNow();
         synchronized (lock) {
-            for (TVProtocolSocketWriter writer : socketWriters.values()) {
-                writer.stop();
+            for (Map.Entry<Socket, TVProtocolSocketWriter> entry : socketWriters.entrySet()) {
+                entry.getValue().stop();
+                closeSocket(entry.getKey());
             }
             socketWriters.clear();
             mapSocketProtocol.clear();
@@ -275,10 +276,12 @@ public class ConnectionSocketProtocolTcp {
         int nbTentative = 0;
 
         String host = configProtocolDTO.getIpAddress();
-        // A non-numeric port throws NumberFormatException here, before isPort is checked below.
-        int port = Integer.parseInt(configProtocolDTO.getPort());
-
-        InetSocketAddress inetSocketAddress = new InetSocketAddress(host, port);
+        // The address is built only when the ip and port pass the same checks as the loop below.
+        InetSocketAddress inetSocketAddress = null;
+        if (NetworkScorepadUtils.isIpAddressValid(host) && NetworkScorepadUtils.isPort(configProtocolDTO.getPort())) {
+            int port = Integer.parseInt(configProtocolDTO.getPort());
+            inetSocketAddress = new InetSocketAddress(host, port);
+        }
 
         if (activated) {
             // Abord de la connexion à un protocole Moxa
@@ -358,7 +361,7 @@ public class ConnectionSocketProtocolTcp {
                 }
                 // Must match the key format used in addSocket. getInetAddress still returns the
                 // peer address after the socket is closed.
-                String key = socket.getInetAddress().getHostAddress() + socket.getPort();
+                String key = socket.getInetAddress().getHostAddress() + ":" + socket.getPort();
                 ConfigProtocolDTO configProtocolCurrent = mapSocketProtocol.get(key);
                 // Matched by config id, not by reference, because the DTO passed in may be a
                 // different instance from the registered one.
@@ -479,7 +482,7 @@ public class ConnectionSocketProtocolTcp {
      */
     public void addSocket(Socket socket, ConfigProtocolDTO configProtocolDTO) {
         synchronized (lock) {
-            String key = socket.getInetAddress().getHostAddress() + socket.getPort();
+            String key = socket.getInetAddress().getHostAddress() + ":" + socket.getPort();
             // The writer thread starts inside this constructor, so it is already running before it
             // is stored in socketWriters.
             TVProtocolSocketWriter writer = new TVProtocolSocketWriter(socket, QUEUE_CAPACITY, () -> onSocketDead(socket));
@@ -529,7 +532,7 @@ public class ConnectionSocketProtocolTcp {
         writer.stop();
         closeSocket(socket);
 
-        String key = socket.getInetAddress().getHostAddress() + socket.getPort();
+        String key = socket.getInetAddress().getHostAddress() + ":" + socket.getPort();
         ConfigProtocolDTO configProtocolDTO = mapSocketProtocol.get(key);
 
         if (configProtocolDTO != null) {
