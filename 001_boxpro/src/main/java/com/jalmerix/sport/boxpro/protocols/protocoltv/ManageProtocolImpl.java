@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Classe de manager pour le protocol
@@ -24,7 +25,7 @@ public class ManageProtocolImpl implements ManageProtocol {
      * before the refresh timer runs, because getListProtocolsDisconnected unboxes the value;
      * reInitConfigProtocol seeds them with false.
      */
-    private Map<Integer, Boolean> protocolConnected = new HashMap<>();
+    private Map<Integer, Boolean> protocolConnected = new ConcurrentHashMap<>();
     // map des protocol activés
     private Map<EnumTypeProtocol, Boolean> mapProtocolActivated = new HashMap<>();
     private TimerTask timerTaskReconnection;
@@ -79,8 +80,9 @@ public class ManageProtocolImpl implements ManageProtocol {
         if (enabled) {
             initialisation();
         } else {
-            // Only the sockets are closed; the refresh timer and the connected flags are left as
-            // they are.
+            // The sockets are closed and the refresh timer is stopped; the connected flags are
+            // left as they are.
+            stopReconnection();
             closeAllSocket();
         }
         return true;
@@ -259,8 +261,8 @@ public class ManageProtocolImpl implements ManageProtocol {
     private void launchRefreshConnexion() {
         //Vérification que la connexion est toujours active si pas rafraichi la connexion
         // (toutes les 5 SECONDES)
-        timerReconnection = new Timer("Protocol-launchRefreshConnexion");
         if (timerTaskReconnection == null) {
+            timerReconnection = new Timer("Protocol-launchRefreshConnexion");
             timerTaskReconnection = new TimerTask() {
                 @Override
                 public void run() {
