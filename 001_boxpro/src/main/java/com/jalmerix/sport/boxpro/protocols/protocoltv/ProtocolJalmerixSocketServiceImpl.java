@@ -76,7 +76,7 @@ public class ProtocolJalmerixSocketServiceImpl extends ProtocolJalmerixSocketFro
     }
 
     @Override
-    protected void startTimer() {
+    protected synchronized void startTimer() {
         // A cancelled java.util.Timer cannot be scheduled again, so any leftover timer or task is
         // torn down first and fresh timers are built below. After stopTimerTask all three task
         // fields are null, so the null checks that follow always pass and every task is
@@ -219,7 +219,7 @@ public class ProtocolJalmerixSocketServiceImpl extends ProtocolJalmerixSocketFro
     }
 
     @Override
-    protected void stopTimerTask() {
+    protected synchronized void stopTimerTask() {
         // On stop le timerTaskChrono
         if (timerTaskChrono != null) {
             // Each task is cancelled and then its timer. The fields are nulled so that startTimer
