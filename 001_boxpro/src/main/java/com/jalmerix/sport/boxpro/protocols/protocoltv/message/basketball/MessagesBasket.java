@@ -282,12 +282,12 @@ public class MessagesBasket extends MessageSport
 				nbFaultMax = nbPlayerFault.intValue();
 			}
 			message32 = new Message32();
-			if (teamIdLastFault != null) {
+			if (teamIdLastFault != null && SessionBoxPro.getInstance().getTeamDTO(teamIdLastFault) != null) {
 				message32.setPLayer(teamIdLastFault, SessionBoxPro.getInstance().getTeamDTO(teamIdLastFault).getPlayersSelected(),
 						idLastPlayerFaut, nbFaultMax);
 			}
 			else {
-				// 0xFF is passed as the player id when no team is at fault.
+				// 0xFF is passed as the player id when no team is at fault or its team record is not loaded.
 				message32.setPLayer(null, null, 0xFF, nbFaultMax);
 			}
 		}
@@ -302,8 +302,12 @@ public class MessagesBasket extends MessageSport
 	 */
 	public Message33 getMessage33() {
 		Message33 message33 = new Message33();
-		message33.setListPlayers(SessionBoxPro.getInstance().getTeamDTO(EnumTypeTeam.HOME).getPlayersSelected());
-		message33.setNbFoulMax((Integer) SessionBoxPro.getInstance().getParametersSport().getValueForParam(102010002, 0));
+		if (SessionBoxPro.getInstance().getTeamDTO(EnumTypeTeam.HOME) != null) {
+			message33.setListPlayers(SessionBoxPro.getInstance().getTeamDTO(EnumTypeTeam.HOME).getPlayersSelected());
+			message33.setNbFoulMax((Integer) SessionBoxPro.getInstance().getParametersSport().getValueForParam(102010002, 0));
+		} else {
+			message33 = null;
+		}
 		return message33;
 	}
 
@@ -315,8 +319,12 @@ public class MessagesBasket extends MessageSport
 	 */
 	public Message34 getMessage34() {
 		Message34 message34 = new Message34();
-		message34.setListPlayers(SessionBoxPro.getInstance().getTeamDTO(EnumTypeTeam.GUEST).getPlayersSelected());
-		message34.setNbFoulMax((Integer) SessionBoxPro.getInstance().getParametersSport().getValueForParam(102010002, 0));
+		if (SessionBoxPro.getInstance().getTeamDTO(EnumTypeTeam.GUEST) != null) {
+			message34.setListPlayers(SessionBoxPro.getInstance().getTeamDTO(EnumTypeTeam.GUEST).getPlayersSelected());
+			message34.setNbFoulMax((Integer) SessionBoxPro.getInstance().getParametersSport().getValueForParam(102010002, 0));
+		} else {
+			message34 = null;
+		}
 		return message34;
 	}
 
