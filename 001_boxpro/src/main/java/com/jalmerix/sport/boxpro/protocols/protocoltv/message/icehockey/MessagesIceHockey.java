@@ -124,20 +124,20 @@ public class MessagesIceHockey {
                 // is looked up by the penalty's chrono name in the session map.
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L1) {
 
-                    sendMessage = message12.setDataOne(penaltyEvent.getValue(),
+                    sendMessage |= message12.setDataOne(penaltyEvent.getValue(),
                             (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenHome1);
 
                     // Detection des envois de message si donnée modifiée
                     if (sendMessage) {
-                        // The baseline moves only when setDataOne reports a change, so it holds
+                        // The baseline moves whenever this message will be sent, so it holds
                         // the value last put in a message.
                         oldValuePenHome1 = message12.getValuePenOne();
                     }
                 }
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L2) {
 
-                    sendMessage = message12.setDataTwo(penaltyEvent.getValue(),
+                    sendMessage |= message12.setDataTwo(penaltyEvent.getValue(),
                             (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenHome2);
 
@@ -165,7 +165,7 @@ public class MessagesIceHockey {
             for (Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventGuest.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V1) {
 
-                    sendMessage = message13.setDataOne(penaltyEvent.getValue(),
+                    sendMessage |= message13.setDataOne(penaltyEvent.getValue(),
                             (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenGuest1);
 
@@ -176,7 +176,7 @@ public class MessagesIceHockey {
                 }
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V2) {
 
-                    sendMessage = message13.setDataTwo(penaltyEvent.getValue(),
+                    sendMessage |= message13.setDataTwo(penaltyEvent.getValue(),
                             (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenGuest2);
 
@@ -204,7 +204,7 @@ public class MessagesIceHockey {
             for (Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventHome.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L3) {
 
-                    sendMessage = message14.setDataOne(penaltyEvent.getValue(),
+                    sendMessage |= message14.setDataOne(penaltyEvent.getValue(),
                             (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenHome3);
 
@@ -219,7 +219,7 @@ public class MessagesIceHockey {
             for (Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventGuest.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V3) {
 
-                    sendMessage = message14.setDataTwo(penaltyEvent.getValue(),
+                    sendMessage |= message14.setDataTwo(penaltyEvent.getValue(),
                             (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenGuest3);
 
