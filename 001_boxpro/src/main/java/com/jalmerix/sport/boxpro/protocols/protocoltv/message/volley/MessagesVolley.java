@@ -93,7 +93,7 @@ public class MessagesVolley {
 			for (SetGame setGameCurrent : SessionBoxPro.getInstance().getListSetGame()) {
 				if (setGameCurrent.isFinish()==true) {
 					i++;
-				} else {
+				} else if (teamGameHome != null && teamGameGuest != null) {
 					// The scores are strings and must parse as integers here.
 					nbGameHome = Integer.parseInt(teamGameHome.getScore());
 					nbGameGuest = Integer.parseInt(teamGameGuest.getScore());
