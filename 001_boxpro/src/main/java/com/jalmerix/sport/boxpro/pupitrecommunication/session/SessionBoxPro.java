@@ -101,6 +101,11 @@ public class SessionBoxPro {
 
     private CountDownLatch latchForCommand = null;
 
+    // Chains started, chains finished, and the number of the chain the current latch waits for
+    private volatile int chainsStarted = 0;
+    private volatile int chainsFinished = 0;
+    private volatile int latchChain = 0;
+
     private Command<ParametersSportDTO> cmdGetCurrentConfig;
 
     private Command<Boolean> cmdIsSendFault;
@@ -188,8 +193,11 @@ public class SessionBoxPro {
                 protected void doProcess(TeamsDTO result) {
                     // Teams are loaded before the team games so that setTeamGameHome and
                     // setTeamGameGuest merge player stats into the new TeamDTOs rather than stale
-                    // ones.
-                    SessionBoxPro.getInstance().setTeamsDTO(result);
+                    // ones. A null answer keeps the previous teams and the chain still continues,
+                    // so that every chain reaches the guest step where it is counted.
+                    if(result != null) {
+                        SessionBoxPro.getInstance().setTeamsDTO(result);
+                    }
                     cmdGetTeamGameHome.execute();
                 }
 
@@ -208,10 +216,11 @@ public class SessionBoxPro {
                     if(result != null){
                         SessionBoxPro.getInstance().setTeamGameGuest(result);
                     }
-                    // latchForCommand is null until the first BOXPRO_EVENT resync. countDown on a
-                    // latch already at zero has no effect, so a chain started from a new-game
-                    // request does no harm here.
-                    if(latchForCommand != null) {
+                    // latchForCommand is null until the first BOXPRO_EVENT resync. Chains finish in
+                    // the order they started, so a chain started before the waiting resync's chain
+                    // is counted but does not release its latch.
+                    chainsFinished++;
+                    if(latchForCommand != null && chainsFinished >= latchChain) {
                         latchForCommand.countDown();
                     }
                 }
@@ -452,6 +461,7 @@ public class SessionBoxPro {
                             // callback releases this wait and not an earlier one. The wait lasts
                             // at most LATCH_TIMEOUT (3000 ms) and blocks the thread delivering the
                             // event for that time.
+                            latchChain = ++chainsStarted;
                             latchForCommand = new CountDownLatch(1);
                             cmdGetCurrentConfig.execute();
 
@@ -502,6 +512,7 @@ public class SessionBoxPro {
                                 // This chain runs without a new latch and nothing waits for it.
                                 // The sport is set straight away, before the configuration
                                 // arrives.
+                                chainsStarted++;
                                 cmdGetCurrentConfig.execute();
                                 setCurrentSport(((StartingGameEvent) event).getSport());
                                 break;
