@@ -32,7 +32,8 @@ public class ScriptManager {
     }
 
     public String getMacAddress() {
-        return runCommand("cat /sys/class/net/eth0/address").substring(0,17);
+        String result = runCommand("cat /sys/class/net/eth0/address");
+        return result == null || result.length() < 17 ? null : result.substring(0,17);
     }
 
     public boolean runUpdateBoxPro(final String fileName) {
@@ -91,7 +92,7 @@ public class ScriptManager {
                     System.out.println(output);
                     return true;
                 } else {
-                    return true;
+                    return false;
                 }
             } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
