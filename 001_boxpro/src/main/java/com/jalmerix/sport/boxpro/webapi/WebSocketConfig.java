@@ -27,7 +27,7 @@ public class WebSocketConfig implements WebSocketMessageBrokerConfigurer {
     public void configureWebSocketTransport(WebSocketTransportRegistration registration) {
         registration.setMessageSizeLimit(4 * 1024 * 1024);     // 4MB
         registration.setSendBufferSizeLimit(4 * 1024 * 1024);  // 4MB
-        registration.setSendTimeLimit(4 * 1024 * 1024);
+        registration.setSendTimeLimit(10 * 1000);              // 10s
     }
 
     @Bean
