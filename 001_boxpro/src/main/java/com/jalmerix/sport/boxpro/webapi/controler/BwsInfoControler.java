@@ -124,7 +124,7 @@ public class BwsInfoControler implements EventInBoxproListener, MessageEventBwsL
             protected void doProcess(TeamsDTO result) {
                 if(result != null) {
                     //Update Team Home and Guest with ID and Photo of Scorepad Team
-                    BwsInfoControler.this.updateTeamScorepad = false;
+                    BwsInfoControler.this.updateTeamScorepad = true;
                     updateTeamGame(EnumTypeTeam.HOME, setTeamsMessage.getTeamHome().updateTeamDTOWithData(result.getHome()));
                     updateTeamGame(EnumTypeTeam.GUEST, setTeamsMessage.getTeamGuest().updateTeamDTOWithData(result.getGuest()));
                 } else {
@@ -146,9 +146,9 @@ public class BwsInfoControler implements EventInBoxproListener, MessageEventBwsL
             @Override
             protected void doProcess(Boolean result) {
                 //Verify if it's ok or not
-                if(result != null) {
-                    //Update ok
-                    updateTeamScorepad = true;
+                if(result == null || !result) {
+                    //Update failed
+                    updateTeamScorepad = false;
                 }
 
                 if(typeTeam == EnumTypeTeam.GUEST) {
@@ -172,12 +172,14 @@ public class BwsInfoControler implements EventInBoxproListener, MessageEventBwsL
     @Override
     public void eventReceived(Event event) {
         if(event instanceof BoxproEvent) {
-            if(((BoxproEvent) event).getBoxProState() == EnumBoxProState.CONNECTED && !listUsers.isEmpty()) {
-                timerTaskForChrono.startTimer();
-            }
+            synchronized (this) {
+                if(((BoxproEvent) event).getBoxProState() == EnumBoxProState.CONNECTED && !listUsers.isEmpty()) {
+                    timerTaskForChrono.startTimer();
+                }
 
-            if(((BoxproEvent) event).getBoxProState() == EnumBoxProState.DISCONNECTED) {
-                timerTaskForChrono.stopTimerTask();
+                if(((BoxproEvent) event).getBoxProState() == EnumBoxProState.DISCONNECTED) {
+                    timerTaskForChrono.stopTimerTask();
+                }
             }
             System.out.println("Connexion avec Scorepad : " + ((BoxproEvent) event).getBoxProState());
         } else {
@@ -200,7 +202,7 @@ public class BwsInfoControler implements EventInBoxproListener, MessageEventBwsL
     }
 
     @EventListener
-    private void handleSubscribeEvent(SessionSubscribeEvent event) {
+    private synchronized void handleSubscribeEvent(SessionSubscribeEvent event) {
         final GenericMessage msg = (GenericMessage) event.getMessage();
         final String simpDestination = (String) msg.getHeaders().get("simpDestination");
 
@@ -215,7 +217,7 @@ public class BwsInfoControler implements EventInBoxproListener, MessageEventBwsL
     }
 
     @EventListener
-    private void handleUnsubscribeEvent(SessionUnsubscribeEvent event) {
+    private synchronized void handleUnsubscribeEvent(SessionUnsubscribeEvent event) {
         final GenericMessage msg = (GenericMessage) event.getMessage();
         final String simpDestination = (String) msg.getHeaders().get("simpSessionId");
 
@@ -230,7 +232,7 @@ public class BwsInfoControler implements EventInBoxproListener, MessageEventBwsL
     }
 
     @EventListener
-    private void handleSessionDisconnect(SessionDisconnectEvent event) {
+    private synchronized void handleSessionDisconnect(SessionDisconnectEvent event) {
         final GenericMessage msg = (GenericMessage) event.getMessage();
         final String simpDestination = (String) msg.getHeaders().get("simpSessionId");
 
