@@ -25,12 +25,19 @@ public class FileRestController {
 	@CrossOrigin(origins = "http://localhost:4200")
 	@RequestMapping(value = "/uploadFile", method = RequestMethod.POST)
 	public ResponseEntity<String> uploadFile(@RequestParam MultipartFile file) {
-		if(!this.isUploading) {
+		synchronized (this) {
+			if(this.isUploading) {
+				return ResponseEntity.status(HttpStatus.CONFLICT).body("{\"message\":\"Un upload est deja en cours\"}");
+			}
 			isUploading = true;
-			UpdateManager.INSTANCE.storeFile(file);
 		}
-		
-		isUploading = false;
+		try {
+			UpdateManager.INSTANCE.storeFile(file);
+		} finally {
+			synchronized (this) {
+				isUploading = false;
+			}
+		}
 		return ResponseEntity.status(HttpStatus.OK).body("{\"message\":\"Le fichier a bien ete upload\"}");
 	}
 	
