@@ -5,6 +5,7 @@ import com.jalmerix.sport.boxpro.webapi.ScriptManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -46,6 +47,7 @@ public class UpdateManager {
 		} catch (IOException e) {
 			System.out.println("ERR : Erreur pendant la mise en place du fichier de mise à jour dans le dossier");
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 	
