@@ -153,14 +153,16 @@ public class WebApiClientManager {
      * @return une MAP avec les clients qui sont en mode "afficheur externe"
      */
     public Map<String, ClientInfoDTO> getMapExternalDisplayClientWithoutHDMI() {
-        Map<String, ClientInfoDTO> tempMap = new HashMap<String, ClientInfoDTO>();
-        for (Map.Entry<String, ClientInfoDTO> entry : mapClient.entrySet()) {
-            if (entry.getValue().getClientStatus().equals(EnumClientStatus.CONNECTION_ACCEPTED)
-                    && entry.getValue().getEnumClientMode().equals(EnumClientMode.EXTERNAL_DISPLAY)
-                    && !entry.getValue().isScorepad())
-                tempMap.put(entry.getKey(), entry.getValue());
+        synchronized (lockMapClient) {
+            Map<String, ClientInfoDTO> tempMap = new HashMap<String, ClientInfoDTO>();
+            for (Map.Entry<String, ClientInfoDTO> entry : mapClient.entrySet()) {
+                if (entry.getValue().getClientStatus().equals(EnumClientStatus.CONNECTION_ACCEPTED)
+                        && entry.getValue().getEnumClientMode().equals(EnumClientMode.EXTERNAL_DISPLAY)
+                        && !entry.getValue().isScorepad())
+                    tempMap.put(entry.getKey(), entry.getValue());
+            }
+            return tempMap;
         }
-        return tempMap;
     }
 
 
