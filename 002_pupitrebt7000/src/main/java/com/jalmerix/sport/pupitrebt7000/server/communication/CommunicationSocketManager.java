@@ -472,12 +472,15 @@ class CommunicationSocketManager implements CommunicationManager {
                 if (Log.comHard.ACTIVATE) {
                     Log.comHard.warn("Perte de la socket coté reader.");
                 }
-                // Reached only on end of stream or a 0 byte; a SocketException, as raised by
-                // closeCommunication, ends the reader without reconnecting.
+                // Reached only on end of stream or a 0 byte; a SocketException raised by
+                // closeCommunication ends the reader without reconnecting.
                 retryConnectionToDaemon(); // Tentative de reconnexion
             } catch (SocketException ex) {// si une erreur de lecture en gros
                 if (!tryToClose && Log.comHard.ACTIVATE) {
                     Log.comHard.error("Erreur de lecture sur la socket ", ex);
+                }
+                if (!tryToClose) {
+                    retryConnectionToDaemon(); // Tentative de reconnexion
                 }
             } catch (Exception e) {
                 if (Log.comHard.ACTIVATE) {
@@ -540,7 +543,10 @@ class CommunicationSocketManager implements CommunicationManager {
                                 Log.comHard.trace("<<++ [TRAITEMENT] " + trame.toSendString());
                             }
                             // je creer une nouvelle liste (evite toutes erreurs ConccurentExeception sur un arrayList)
-                            List<CommunicationTrameListener> copy = new ArrayList<CommunicationTrameListener>(listeners);
+                            List<CommunicationTrameListener> copy;
+                            synchronized (addTrameListenerLock) {
+                                copy = new ArrayList<CommunicationTrameListener>(listeners);
+                            }
                             // tant que les services pupitre ne sont pas tous a l'ecoute, on garde la trame
                             if (!copy.contains(ServiceFacade.INSTANCE.getPupitreService()) || !copy.contains(ServiceFacade.INSTANCE.getPupitreNetworkService())) {
                                 synchronized (addTrameListenerLock) {
@@ -621,7 +627,9 @@ class CommunicationSocketManager implements CommunicationManager {
                 while (ret == null && nbRetry < ATTEMPT_MAX_TRAME) {
                     write();
                     synchronized (this) { // permet d'etre reveille ou alors si personne rien et ret == null au bout d'une seconde
-                        wait(TRAME_TIMEOUT_MS);
+                        if (trameRead == null) {
+                            wait(TRAME_TIMEOUT_MS);
+                        }
                     }
                     ret = trameRead;
                     nbRetry++;
@@ -733,7 +741,9 @@ class CommunicationSocketManager implements CommunicationManager {
             // again waits on addTrameListenerLock until this loop ends.
             if (listener instanceof PupitreService || listener instanceof PupitreNetworkService) {
                 if (!trameReceivedBeforePupitreServiceListen.isEmpty()) {
-                    for (Trame trame : trameReceivedBeforePupitreServiceListen) {
+                    List<Trame> replay = new ArrayList<Trame>(trameReceivedBeforePupitreServiceListen);
+                    trameReceivedBeforePupitreServiceListen.clear();
+                    for (Trame trame : replay) {
                         processTrame(trame);
                     }
                 }
@@ -779,10 +789,12 @@ class CommunicationSocketManager implements CommunicationManager {
 
     @Override
     public void removeTrameListener(CommunicationTrameListener listener) {
-        for (Iterator<CommunicationTrameListener> it = listeners.iterator(); it.hasNext(); ) {
-            // Compared by identity, and every occurrence is removed.
-            if (it.next() == listener) {
-                it.remove();
+        synchronized (addTrameListenerLock) {
+            for (Iterator<CommunicationTrameListener> it = listeners.iterator(); it.hasNext(); ) {
+                // Compared by identity, and every occurrence is removed.
+                if (it.next() == listener) {
+                    it.remove();
+                }
             }
         }
     }
@@ -793,18 +805,22 @@ class CommunicationSocketManager implements CommunicationManager {
             Log.comHard.debug("Nouveau Listener d'EVENTCOM : " + listener.getClass().getSimpleName());
         }
         // A new listener immediately gets the current connection state, on the caller's thread.
-        if (!listenersEvent.contains(listener)) {
-            listenersEvent.add(listener);
-            // et hop on l'informe de la connection du daemon
-            listener.eventHardReceived(new ConnectionEventComm(connectedToDaemon, connectedToHard));
+        synchronized (listenersEvent) {
+            if (!listenersEvent.contains(listener)) {
+                listenersEvent.add(listener);
+                // et hop on l'informe de la connection du daemon
+                listener.eventHardReceived(new ConnectionEventComm(connectedToDaemon, connectedToHard));
+            }
         }
     }
 
     @Override
     public void removeEventHardListener(CommunicationEventHardListener listener) {
-        for (Iterator<CommunicationEventHardListener> it = listenersEvent.iterator(); it.hasNext(); ) {
-            if (it.next() == listener) {
-                it.remove();
+        synchronized (listenersEvent) {
+            for (Iterator<CommunicationEventHardListener> it = listenersEvent.iterator(); it.hasNext(); ) {
+                if (it.next() == listener) {
+                    it.remove();
+                }
             }
         }
     }
@@ -820,7 +836,11 @@ class CommunicationSocketManager implements CommunicationManager {
                 if (Log.comHard.ACTIVATE) {
                     Log.comHard.debug("Envoie d'un EVENTCOM : " + event);
                 }
-                for (CommunicationEventHardListener listener : listenersEvent) {
+                List<CommunicationEventHardListener> copy;
+                synchronized (listenersEvent) {
+                    copy = new ArrayList<CommunicationEventHardListener>(listenersEvent);
+                }
+                for (CommunicationEventHardListener listener : copy) {
                     listener.eventHardReceived(event);
                 }
             }
