@@ -246,6 +246,8 @@ class BoardCommunicationInterfaceManagerImp {
 					Thread.sleep(DELAY_BETWEEN_CARD);
 				}
 
+				this.trameRecived = false;
+
 				// Boucle tant qu'on a pas recu de resultat ou tentative 3 atteint.
 				while (!this.trameRecived && nbRetry < ATTEMPT_MAX_TRAME_OF_PRESENCE) {
 					// The presence frame is the address byte twice; for example, address 5 gives
@@ -313,6 +315,9 @@ class BoardCommunicationInterfaceManagerImp {
 				}
 			} catch (IOException | InterruptedException e) {
 				e.printStackTrace();
+				if (e instanceof IOException) {
+					this.connectToInterface = false;
+				}
 			}
 
 			// Clearing the flag lets the retry thread actually reconnect. The reconnection runs on
@@ -330,8 +335,10 @@ class BoardCommunicationInterfaceManagerImp {
 	private void retryConnectionToInterface() {
 		new Thread("Communication-retryConnectionInterface") {
 			public void run() {
-				if (!alreadyTryToConect) {
-					connection();
+				synchronized (lock) {
+					if (!alreadyTryToConect) {
+						connection();
+					}
 				}
 			};
 		}.start();
@@ -402,7 +409,12 @@ class BoardCommunicationInterfaceManagerImp {
 		public void run() {
 			try {
 				while (inputStream != null) {
-					byte value = (byte) inputStream.read();
+					int read = inputStream.read();
+					if (read == -1) {
+						connectToInterface = false;
+						break;
+					}
+					byte value = (byte) read;
 					
 					// Any byte equal to the current address byte counts as a reply; all other
 					// bytes are ignored.
