@@ -58,6 +58,8 @@ class BoardCommunicationManagerImp implements BoardCommunicationManager, EventSe
      */
     private boolean boardIsBusy = false;    // indique si les cartes sont en cours d'utilisation par le serveur
 
+    private int boardBusyCount = 0;    // nombre de traitements en cours qui occupent les cartes
+
     private List<BoardCommunicationListener> listeners;    // la liste des listener
 
 
@@ -95,7 +97,9 @@ class BoardCommunicationManagerImp implements BoardCommunicationManager, EventSe
     @Override
     public void addCommunicationBoardListener(BoardCommunicationListener l) {
         // Duplicates are kept, so a listener added twice is notified twice.
-        listeners.add(l);
+        synchronized (listeners) {
+            listeners.add(l);
+        }
     }
 
     /**
@@ -106,10 +110,12 @@ class BoardCommunicationManagerImp implements BoardCommunicationManager, EventSe
     @Override
     public void removeCommunicationBoardListener(BoardCommunicationListener l) {
         // Compares by identity and removes every occurrence of l.
-        Iterator<BoardCommunicationListener> it = listeners.iterator();
-        while (it.hasNext()) {
-            if (it.next() == l)
-                it.remove();
+        synchronized (listeners) {
+            Iterator<BoardCommunicationListener> it = listeners.iterator();
+            while (it.hasNext()) {
+                if (it.next() == l)
+                    it.remove();
+            }
         }
     }
 
@@ -937,55 +943,58 @@ class BoardCommunicationManagerImp implements BoardCommunicationManager, EventSe
                 public void run() {
                     // on indique que les cartes sont occupées
                     notifyListenersBoardsBusy(true);
+                    try {
 
-                    ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-                    boolean isPointFouls = false;
-                    // Players are shown only when the current sport service is a points/fouls
-                    // service that manages players; otherwise the player cards are disabled.
-                    if (ServiceFacade.INSTANCE.getSportService() instanceof PointFaultSportService
-                            && ((PointFaultSportServiceImpl) ServiceFacade.INSTANCE.getSportService()).getManagePlayer()) {
-                        isPointFouls = true;
-                    }
-
-                    if (isPointFouls) {
-
-                        boolean teamCreateByUser = false;
-
-                        // on recuper les equipes crée dans le jeu courant.
-                        TeamsDTO teamsDTO = ServiceFacade.INSTANCE.getGlobalService().getTeamsInGame(true);
-
-                        // on vérifie que les équipes ont été créé par l'utilisateur.
-                        if (teamsDTO.getGuest().isCreated() && (teamsDTO.getHome().isCreated())) {
-                            teamCreateByUser = true;
+                        ServiceFacade.INSTANCE.getSessionService().getParametersSport();
+                        boolean isPointFouls = false;
+                        // Players are shown only when the current sport service is a points/fouls
+                        // service that manages players; otherwise the player cards are disabled.
+                        if (ServiceFacade.INSTANCE.getSportService() instanceof PointFaultSportService
+                                && ((PointFaultSportServiceImpl) ServiceFacade.INSTANCE.getSportService()).getManagePlayer()) {
+                            isPointFouls = true;
                         }
 
+                        if (isPointFouls) {
 
-                        // When the teams were not both created by the user, only numbers are
-                        // shown, whatever justDisplayNumber says.
-                        if (teamCreateByUser) {
+                            boolean teamCreateByUser = false;
 
+                            // on recuper les equipes crée dans le jeu courant.
+                            TeamsDTO teamsDTO = ServiceFacade.INSTANCE.getGlobalService().getTeamsInGame(true);
 
-                            if (justDisplayNumber) {
-                                displayPlayerNumber(teamsDTO);
-
-                            } else {
-                                displayPlayers(teamsDTO);
-
+                            // on vérifie que les équipes ont été créé par l'utilisateur.
+                            if (teamsDTO.getGuest().isCreated() && (teamsDTO.getHome().isCreated())) {
+                                teamCreateByUser = true;
                             }
 
+
+                            // When the teams were not both created by the user, only numbers are
+                            // shown, whatever justDisplayNumber says.
+                            if (teamCreateByUser) {
+
+
+                                if (justDisplayNumber) {
+                                    displayPlayerNumber(teamsDTO);
+
+                                } else {
+                                    displayPlayers(teamsDTO);
+
+                                }
+
+                            } else {
+
+                                displayPlayerNumber(teamsDTO);
+
+
+                            }
                         } else {
 
-                            displayPlayerNumber(teamsDTO);
-
+                            disableAlphaPlayer();
 
                         }
-                    } else {
-
-                        disableAlphaPlayer();
-
+                    } finally {
+                        // Busy goes back to false only after every frame above has been sent.
+                        notifyListenersBoardsBusy(false);
                     }
-                    // Busy goes back to false only after every frame above has been sent.
-                    notifyListenersBoardsBusy(false);
                 }
             }, "BoardCommunicationManager display on board for players").start();
 
@@ -1012,16 +1021,19 @@ class BoardCommunicationManagerImp implements BoardCommunicationManager, EventSe
 
                     // Activation de tous les alpha d 'affichage des équipes
                     notifyListenersBoardsBusy(true);
+                    try {
 
-                    // Team cards are activated before the names are built and sent, inside the
-                    // same busy bracket.
-                    activateAllTeamNameAlpha();
+                        // Team cards are activated before the names are built and sent, inside the
+                        // same busy bracket.
+                        activateAllTeamNameAlpha();
 
-                    TeamsDTO teamsDTO = ServiceFacade.INSTANCE.getGlobalService().getTeamsInGame(true);
+                        TeamsDTO teamsDTO = ServiceFacade.INSTANCE.getGlobalService().getTeamsInGame(true);
 
-                    //Puis les mettre à jours
-                    displayTeamsName(teamsDTO, getBoardConfigUsed());
-                    notifyListenersBoardsBusy(false);
+                        //Puis les mettre à jours
+                        displayTeamsName(teamsDTO, getBoardConfigUsed());
+                    } finally {
+                        notifyListenersBoardsBusy(false);
+                    }
                 }
             }, "BoardCommunicationManager display on board for teams").start();
 
@@ -1154,9 +1166,12 @@ class BoardCommunicationManagerImp implements BoardCommunicationManager, EventSe
         // Frames built after this use the stored font and right-alignment settings; nothing is
         // resent here.
         notifyListenersBoardsBusy(true);
-        boardTrameManagerImp.useFibaFontToDisplay(ServiceFacade.INSTANCE.getBoardService().getConfigCommunicationCurrent().getUseFibaFont());
-        boardTrameManagerImp.displayPlayersOnTheRight(ServiceFacade.INSTANCE.getBoardService().getConfigCommunicationCurrent().getDisplayRight());
-        notifyListenersBoardsBusy(false);
+        try {
+            boardTrameManagerImp.useFibaFontToDisplay(ServiceFacade.INSTANCE.getBoardService().getConfigCommunicationCurrent().getUseFibaFont());
+            boardTrameManagerImp.displayPlayersOnTheRight(ServiceFacade.INSTANCE.getBoardService().getConfigCommunicationCurrent().getDisplayRight());
+        } finally {
+            notifyListenersBoardsBusy(false);
+        }
 
 
     }
@@ -1172,20 +1187,23 @@ class BoardCommunicationManagerImp implements BoardCommunicationManager, EventSe
 
         // on notifie les listener comme quoi on est occupé.
         notifyListenersBoardsBusy(true);
+        try {
 
-        ConfigCommunicationDTO configCommunicationDTO = ServiceFacade.INSTANCE.getBoardService().getConfigCommunicationCurrent();
+            ConfigCommunicationDTO configCommunicationDTO = ServiceFacade.INSTANCE.getBoardService().getConfigCommunicationCurrent();
 
-        // Interface info is set only when the IP address is non-null and either the address is
-        // non-empty or the port is above 0. For example, an empty address with port 0 leaves the
-        // previous interface settings as they were.
-        if ((configCommunicationDTO.getIpAdressInterface() != null) && (!configCommunicationDTO.getIpAdressInterface().equals("") || configCommunicationDTO.getPortInterface() > 0)) {
-            boardCommunicationInterfaceManagerImp.setInterfaceInfo(configCommunicationDTO.getIpAdressInterface(), configCommunicationDTO.getPortInterface());
+            // Interface info is set only when the IP address is non-null and either the address is
+            // non-empty or the port is above 0. For example, an empty address with port 0 leaves the
+            // previous interface settings as they were.
+            if ((configCommunicationDTO.getIpAdressInterface() != null) && (!configCommunicationDTO.getIpAdressInterface().equals("") || configCommunicationDTO.getPortInterface() > 0)) {
+                boardCommunicationInterfaceManagerImp.setInterfaceInfo(configCommunicationDTO.getIpAdressInterface(), configCommunicationDTO.getPortInterface());
+            }
+
+
+        } finally {
+            // on repasse le booléen à Faux
+
+            notifyListenersBoardsBusy(false);
         }
-
-
-        // on repasse le booléen à Faux
-
-        notifyListenersBoardsBusy(false);
 
 
         // Listeners were told busy and then not busy around the call; the value returned is the
@@ -1266,7 +1284,7 @@ class BoardCommunicationManagerImp implements BoardCommunicationManager, EventSe
     private void notifyListeners(int cardAdress, boolean trameRecived) {
 
         // Called from several display threads, so listeners may be called on any of them.
-        for (BoardCommunicationListener communicationBoardListener : listeners) {
+        for (BoardCommunicationListener communicationBoardListener : snapshotListeners()) {
 
             communicationBoardListener.cardConnected(cardAdress, trameRecived);
         }
@@ -1275,14 +1293,21 @@ class BoardCommunicationManagerImp implements BoardCommunicationManager, EventSe
     /**
      * Cette méthode indique si le serveur occupe les carte ou non
      */
-    private void notifyListenersBoardsBusy(boolean busy) {
+    private synchronized void notifyListenersBoardsBusy(boolean busy) {
 
         // boardIsBusy keeps the last value sent to listeners and is what getAlphaInfoDTO reports.
-        boardIsBusy = busy;
+        boardBusyCount += busy ? 1 : -1;
+        boardIsBusy = boardBusyCount > 0;
 
-        for (BoardCommunicationListener communicationBoardListener : listeners) {
+        for (BoardCommunicationListener communicationBoardListener : snapshotListeners()) {
 
-            communicationBoardListener.boardCardBusy(busy);
+            communicationBoardListener.boardCardBusy(boardIsBusy);
+        }
+    }
+
+    private List<BoardCommunicationListener> snapshotListeners() {
+        synchronized (listeners) {
+            return new ArrayList<BoardCommunicationListener>(listeners);
         }
     }
 
