@@ -633,9 +633,9 @@ class BoardTrameManagerImp {
 			byte actualByte = trameToVerify[i];
 			//for all configuration to find the ID of cardScoreBoard
 			for (BoardConfigurationDTO boardConfigurationDTO : listOfBoardConfigurationWhoDisplay) {
-				// The test reads actualByte, which was taken before this loop. Each matching
-				// configuration therefore applies the change again. Card addresses above 127 make
-				// Byte.parseByte throw NumberFormatException.
+				// The test reads actualByte, which was taken before this loop. The loop stops at the
+				// first matching configuration, so the change applies once. Card addresses above 127
+				// make Byte.parseByte throw NumberFormatException.
 				if (actualByte != 00
 						&& actualByte != 01
 						&& actualByte == lastByte
@@ -681,6 +681,7 @@ class BoardTrameManagerImp {
 							}
 						}
 					}
+					break;
 				}
 			}
 			// lastByte takes the value after any change, so in a run of three equal bytes only the
@@ -855,9 +856,9 @@ class BoardTrameManagerImp {
 				case OLD_PROTOCOL:
 					trame = buildOldHeadTrameForDisplayTeam(cardDTO, boardConfigurationDTO);
 					break;
-				// NOT_DEFINE builds no header. For the first image trame is still null, so that
-				// image produces no trame.
+				// NOT_DEFINE builds no header and clears trame, so that image produces no trame.
 				case NOT_DEFINE:
+					trame = null;
 					break;
 				default:
 					trame = buildOldHeadTrameForDisplayTeam(cardDTO, boardConfigurationDTO);
