@@ -278,13 +278,15 @@ public abstract class Trame {
         return nameResult;
     }
 
-    protected synchronized int getNextId() {
-        if (idAuto < MAX_INT_ID) {
-            idAuto++;
-        } else {
-            idAuto = 0;
+    protected int getNextId() {
+        synchronized (Trame.class) {
+            if (idAuto < MAX_INT_ID) {
+                idAuto++;
+            } else {
+                idAuto = 0;
+            }
+            return idAuto;
         }
-        return idAuto;
     }
 
     /**
