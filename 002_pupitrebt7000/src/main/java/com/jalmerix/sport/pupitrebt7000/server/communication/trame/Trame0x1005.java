@@ -28,7 +28,8 @@ public class Trame0x1005 extends Trame {
         this.boardId = ((rawData[0] & 0xFF) << 8) | (rawData[1] & 0xFF);
         // The byte is used as an index into values(), so the declaration order of
         // EnumBoardModemHFVersion must match the values sent on the wire.
-        this.modemHFVersion = EnumBoardModemHFVersion.values()[rawData[2] & 0xFF];  // TODO gérer la valeur si elle n'existe pas
+        EnumBoardModemHFVersion[] modemHFVersions = EnumBoardModemHFVersion.values();
+        this.modemHFVersion = (rawData[2] & 0xFF) < modemHFVersions.length ? modemHFVersions[rawData[2] & 0xFF] : null;  // null si la valeur n'existe pas
 //        version ascii sur les octets restants
         byte[] versionBytes = new byte[rawData.length - 3];
         System.arraycopy(rawData, 3, versionBytes, 0, versionBytes.length);
