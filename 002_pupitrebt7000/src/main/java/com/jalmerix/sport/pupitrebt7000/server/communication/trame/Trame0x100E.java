@@ -38,9 +38,9 @@ public class Trame0x100E extends Trame {
 		datas[4] = (byte) this.pharosLanguage.getId();
 		// The klaxon time is scaled by 1000 and sent as a big-endian 16-bit value, e.g. 5 becomes
 		// 5000 = 0x13 0x88. Above 65 the high bits are lost.
-		this.timeMaxKlaxon *= 1000;
-		datas[5] = (byte) ((this.timeMaxKlaxon >> 8) & 0x0ff);
-		datas[6] = (byte) (this.timeMaxKlaxon & 0x0ff);
+		int timeMaxKlaxonMs = this.timeMaxKlaxon * 1000;
+		datas[5] = (byte) ((timeMaxKlaxonMs >> 8) & 0x0ff);
+		datas[6] = (byte) (timeMaxKlaxonMs & 0x0ff);
 		datas[7] = (byte) (this.ecoMode ? 1 : 0);
 		datas[8] = (byte) (this.brightnessCoef & 0x0ff);
 		// The temperature offset is sent in tenths as a signed byte, e.g. -1.5 becomes -15. Only
