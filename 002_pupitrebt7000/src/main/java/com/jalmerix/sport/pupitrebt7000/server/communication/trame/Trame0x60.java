@@ -70,7 +70,7 @@ public class Trame0x60 extends Trame {
         return "Trame0x60{" +
                 "activated=" + activated +
                 ", state=" + state + " [" + Integer.toBinaryString(0x10000|state).substring(1).replaceAll("....", "$0 ").trim() + "]" +
-                "authorized=" + authorized + " [" + Integer.toBinaryString(0x100|authorized).substring(1).replaceAll("....", "$0 ").trim() + "]" +
+                "authorized=" + authorized + " [" + Integer.toBinaryString(0x100|(authorized & 0xFF)).substring(1).replaceAll("....", "$0 ").trim() + "]" +
                 ", fromShf=" + fromShf +
                 ", authorizedShf=" + authorizedShf +
                 '}';
