@@ -74,8 +74,8 @@ public class Trame0x80 extends Trame {
             if (message.length() > 60) {
                 if (Log.comHard.ACTIVATE)
                     Log.comHard.error("Nom invalide (non null ou taille supérieur à 60)\n" + message);
-                // Messages over 60 characters keep only their first 59 characters.
-                this.message = message.substring(0, 59);
+                // Messages over 60 characters keep only their first 60 characters.
+                this.message = message.substring(0, 60);
             } else {
                 this.message = message;
             }
