@@ -20,13 +20,13 @@ public class Trame0x87 extends Trame {
     @Override
     protected void decodeDatas(byte[] rawData) {
         // Six bytes in the order second, minute, hour, day, month, year. Each is read as a signed
-        // byte. The year is stored exactly as received, with no 1900 offset added.
+        // byte, except the year, which is read unsigned as an offset from 1900.
         this.second = rawData[0];
         this.minute = rawData[1];
         this.hour   = rawData[2];
         this.day    = rawData[3];
         this.month  = rawData[4];
-        this.year   = rawData[5];
+        this.year   = (rawData[5] & 0xFF) + 1900;
     }
 
     public int getSecond() {
