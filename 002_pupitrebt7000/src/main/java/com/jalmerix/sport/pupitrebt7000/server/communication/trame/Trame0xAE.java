@@ -58,11 +58,11 @@ public class Trame0xAE extends Trame {
 
     public void setIpAddress(String ipAddress) {
         try {
-            // If the lookup fails, the previous address is kept.
+            // If the lookup fails, an IllegalArgumentException is thrown and the previous address is kept.
             InetAddress inetAddress = InetAddress.getByName(ipAddress);
             this.ipAddress = inetAddress.getAddress();
         } catch( UnknownHostException ex) {
-            ex.printStackTrace();
+            throw new IllegalArgumentException("Unresolvable IP address: " + ipAddress, ex);
         }
     }
 
