@@ -28,7 +28,7 @@ public class Trame0xC7 extends Trame {
      */
     @Override
     protected void decodeDatas(byte[] rawData) {
-        this.keyboardBrightness = rawData[0];
+        this.keyboardBrightness = rawData[0] & 0xFF;
     }
 
     public int getKeyboardBrightness() {
