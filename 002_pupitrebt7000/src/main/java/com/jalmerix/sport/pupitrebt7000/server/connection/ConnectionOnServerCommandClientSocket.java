@@ -16,6 +16,7 @@ import java.io.ObjectInputStream;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSocket {
      /*************************************************************************************************
@@ -37,7 +38,7 @@ class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSoc
      private Object objectReadFromACommandToAClient = null;
 
      /** Liste des commandes en cours d'envoi / de traitement */
-     private Map<Integer, Object> mapCommandInProcess = new HashMap<>();
+     private Map<Integer, Object> mapCommandInProcess = new ConcurrentHashMap<>();
 
      /**************************************************************************************************
      *
@@ -65,8 +66,12 @@ class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSoc
                               objRead = inputStream.readObject();
                               if (objRead instanceof DataServerSend) {                                   // Dans le cas ou mon ClientDaemon initie une com et que je me positonne en attendant la réponse
                                    objectReadFromACommandToAClient = objRead;
-                                   synchronized (mapCommandInProcess.get(((DataServerSend)objRead).getId())) {
-                                        mapCommandInProcess.get(((DataServerSend)objRead).getId()).notify();
+                                   Object pending = mapCommandInProcess.get(((DataServerSend)objRead).getId());
+                                   if (pending != null) {
+                                        synchronized (pending) {
+                                             mapCommandInProcess.replace(((DataServerSend)objRead).getId(), pending, objRead);
+                                             pending.notifyAll();
+                                        }
                                    }
                               }else if (objRead instanceof DataClientSend) {
                                    DataClientSend dataClient = (DataClientSend) objRead;
@@ -105,6 +110,10 @@ class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSoc
                     }catch (ClassNotFoundException e) {
                          if (Log.server.ACTIVATE) {
                               Log.server.error("" + name + "Lecture de l'objet en entré de la socket impossible : " + name, e);
+                         }
+                         clientDisconnect();
+                         if (clientType.equals(EnumVerificationComType.EnumClientType.CLIENT_BOXPRO)) {
+                              boxproConnectionChange(EnumBoxProState.DISCONNECTED, null);
                          }
                     }
                }
@@ -160,10 +169,12 @@ class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSoc
                               }
 
                               if (outputStream != null) {
-                                   outputStream.reset();
-                                   dataServer.setServerTimeWhenResponseSend(System.nanoTime()/1000000);
-                                   outputStream.writeObject(dataServer);
-                                   outputStream.flush();
+                                   synchronized (outputStream) {
+                                        outputStream.reset();
+                                        dataServer.setServerTimeWhenResponseSend(System.nanoTime()/1000000);
+                                        outputStream.writeObject(dataServer);
+                                        outputStream.flush();
+                                   }
                               }
                               Thread.currentThread().setName(oldThreadName);
                          } catch (IOException e) {
@@ -206,20 +217,27 @@ class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSoc
 
           mapCommandInProcess.put(dataClientSend.getId(), dataClientSend);
           try{
-               outputStream.reset();
-               outputStream.writeObject(dataClientSend);
-               outputStream.flush();
+               synchronized (outputStream) {
+                    outputStream.reset();
+                    outputStream.writeObject(dataClientSend);
+                    outputStream.flush();
+               }
 
-               synchronized (mapCommandInProcess.get(dataClientSend.getId())) {
-                    mapCommandInProcess.get(dataClientSend.getId()).wait();
+               synchronized (dataClientSend) {
+                    while (mapCommandInProcess.get(dataClientSend.getId()) == dataClientSend) {
+                         dataClientSend.wait();
+                    }
                }
           } catch (Exception e) {
+               if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+               }
                if (Log.server.ACTIVATE) {
                     Log.server.error(e);
                }
           }
 
-          mapCommandInProcess.remove(dataClientSend.getId());
-          return objectReadFromACommandToAClient;
+          Object reply = mapCommandInProcess.remove(dataClientSend.getId());
+          return reply == dataClientSend ? null : reply;
      }
 }
