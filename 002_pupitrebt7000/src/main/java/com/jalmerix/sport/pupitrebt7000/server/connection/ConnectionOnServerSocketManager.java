@@ -27,6 +27,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,6 +93,18 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
      */
     private final Object internalEventlock = new Object();
 
+    /**
+     * Delivers internal events one at a time, in the order they are sent.
+     */
+    private final ExecutorService internalEventExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "Internal-Event");
+            t.setDaemon(true);
+            return t;
+        }
+    });
+
     @Override
     public boolean initialisation() {
         try {
@@ -111,6 +126,12 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
             return true;
         } catch (Exception e) {
             if (Log.server.ACTIVATE)Log.server.error("Impossible de créer la socket de réception du Server" , e);
+            if (srvSocket != null) {
+                try {
+                    srvSocket.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }
@@ -164,7 +185,7 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
     }
 
     /**
-     * Closes every command client, then both server sockets. The closes also stop both accept
+     * Closes every command and event client, then both server sockets. The closes also stop both accept
      * threads.
      */
     @Override
@@ -174,8 +195,17 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
                 client.close();
             }
             listClientForCmd.clear();
-            srvSocket.close();
-            srvSocketEvent.close();
+            synchronized (listClientForEvent) {
+                for(final ConnectionOnServerEventClientSocket client : listClientForEvent){
+                    client.close();
+                }
+                listClientForEvent.clear();
+            }
+            try {
+                srvSocket.close();
+            } finally {
+                srvSocketEvent.close();
+            }
             return true;
         } catch (IOException e) {
             if (Log.server.ACTIVATE)Log.server.error("impossible de fermer les serveurs-sockets !", e);
@@ -218,7 +248,7 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
                     if(client.clientType.equals(EnumClientType.SERVER_IN_SECONDARY_MODE))informeLocalhostForHisNewState();
                     break;
                 case EVENT:
-                    listClientForEvent.add((ConnectionOnServerEventClientSocket)client);
+                    synchronized (listClientForEvent) { listClientForEvent.add((ConnectionOnServerEventClientSocket)client); }
                     break;
                 default:
                     break;
@@ -404,7 +434,7 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
 
     @Override
     public void sendListOfEventsToAllInternal(List<Event> list) {
-        // Each event is broadcast separately, so each one starts its own internal-listener thread.
+        // Each event is broadcast separately, so each one is queued for the internal listeners on its own.
         for (Event dataToSend : list) {
             sendEvent(dataToSend);
         }
@@ -423,7 +453,7 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
         String nameEvent = ((Event)dataToSend).getEnumEvent().name();
         
         //ENVOIE DE L EVENT A TOUT LES OBJETS LOCAUX DU SERVER 
-        new Thread(new Runnable() {
+        internalEventExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (internalEventlock) {
@@ -438,7 +468,7 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
                     }
                 }
             }
-        }, "Internal-Event-"+nameEvent).start();
+        });
         
                     
            List<ConnectionOnServerEventClientSocket> listToRemove = new ArrayList<>();
@@ -453,6 +483,7 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
                if (Log.server.ACTIVATE)Log.server.debug("EVENT FROM MASTER " + dataToSend);
            }
            
+           synchronized (listClientForEvent) {
            for (final ConnectionOnServerEventClientSocket c : listClientForEvent) {
                if (enumClientTypeListToExclude != null &&
                        enumClientTypeListToExclude.contains(c.clientType)) {
@@ -474,6 +505,7 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
                }else{
                    listToSend.add(c);
                }
+           }
            }
           
            // Failed clients are only collected here, so listClientForEvent is not changed while it
@@ -625,6 +657,7 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
                     setWaitingConnection(null);
                     break;
                 default:
+                    setWaitingConnection(null);
                     break;
             }
         }
@@ -634,18 +667,20 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
      * Met le client en attente de validation, ou valide tous les clients en attente si client est null
      */
     private void setWaitingConnection(ConnectionOnServerXClientSocket client){
-        // A null client validates all waiting clients and then empties the list. A non-null client
-        // is only queued.
+        // A null client empties the list and then authorizes each waiting client as usual. A
+        // non-null client is only queued.
+        List<ConnectionOnServerXClientSocket> released = new ArrayList<>();
         synchronized (listClientWaitingValidation) {
             if(client!=null){
                 listClientWaitingValidation.add(client);
             }else{
-                for(ConnectionOnServerXClientSocket clientSocket: listClientWaitingValidation){
-                    validClientByManager(clientSocket);
-                }
+                released.addAll(listClientWaitingValidation);
                 //On vide la liste
                 listClientWaitingValidation.clear();
             }
+        }
+        for(ConnectionOnServerXClientSocket clientSocket: released){
+            clientAuthorized(clientSocket);
         }
     }
 
