@@ -67,7 +67,7 @@ public class MulticastReceiver {
                     multicastSocket.joinGroup(group, ifc);
 
                     DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                    // The loop has no exit: the thread only ends when receiving or replying throws
+                    // The loop has no exit: the thread only ends when receiving throws
                     // IOException.
                     while (true) {
                         multicastSocket.receive(packet);
@@ -78,14 +78,20 @@ public class MulticastReceiver {
                         // The reply is "ACK" over TCP to the sender's port 4447, not over
                         // multicast.
                         if("WHOIS".equals(received) && packet.getAddress().isReachable(1000)) {
-                            Socket wearSocket = new Socket(packet.getAddress(),4447);
-                            DataOutputStream dataOutputStreamWear = new DataOutputStream(wearSocket.getOutputStream());
-                            dataOutputStreamWear.write("ACK".getBytes());
-                            wearSocket.close();
+                            try (Socket wearSocket = new Socket(packet.getAddress(),4447)) {
+                                DataOutputStream dataOutputStreamWear = new DataOutputStream(wearSocket.getOutputStream());
+                                dataOutputStreamWear.write("ACK".getBytes());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (multicastSocket != null) {
+                        multicastSocket.close();
+                    }
                 }
             }
         },"Thread-Multicast").start();
