@@ -104,9 +104,9 @@ public class ServerImpl implements CommunicationEventHardListener {
      * @return vrai si la fermeture a reussi sinon faux
      */
     public boolean close() {
-        // && short-circuits: when closing the connections returns false, closeCommunication is
-        // never called.
-        return ConnectionOnServerManager.INSTANCE.closeConnection() && CommunicationManager.INSTANCE.closeCommunication();
+        // & does not short-circuit: closeCommunication is called even when closing the
+        // connections returns false.
+        return ConnectionOnServerManager.INSTANCE.closeConnection() & CommunicationManager.INSTANCE.closeCommunication();
 
     }
 
