@@ -65,7 +65,7 @@ public abstract class MigrationServiceImpl extends ServiceImpl implements Migrat
 					mapMethods.put(versionMigration,method);
 				}
 			}
-			if(Log.migrated.ACTIVATE) Log.migrated.debug("La version de départ "+versionFrom+" compare to "+versionCurrent+" : "+versionFrom.compareTo(versionCurrent));
+			if(Log.migrated.ACTIVATE) Log.migrated.debug("La version de départ "+versionFrom+" compare to "+versionCurrent+" : "+(versionFrom == null ? "null" : String.valueOf(versionFrom.compareTo(versionCurrent))));
 			// on lance une sauvegarde des modèles chargés dans le datastore
 			this.launchSave(versionFrom);
 			// on parcourt les versions une a une et on regarde si on a une méthode migration correspondante
