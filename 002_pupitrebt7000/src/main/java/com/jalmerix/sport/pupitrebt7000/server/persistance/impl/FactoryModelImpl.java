@@ -93,10 +93,11 @@ public class FactoryModelImpl implements FactoryModel {
      * Reads the whole file, then decrypts its UTF-8 text when encrypted is set.
      */
     private byte[] readFromFile(File file) throws IOException {
-        FileInputStream fis = new FileInputStream(file);
-        byte[] ret = new byte[fis.available()];
-        fis.read(ret);
-        fis.close();
+        byte[] ret;
+        try (FileInputStream fis = new FileInputStream(file)) {
+            ret = new byte[fis.available()];
+            fis.read(ret);
+        }
 
         if (encrypted) {
             ret = CryptData.decrypt(new String(ret, StandardCharsets.UTF_8), CryptData.getSecretKeySpec("REPLACE_WITH_KEY")).getBytes();
@@ -110,20 +111,19 @@ public class FactoryModelImpl implements FactoryModel {
      * the device before the stream is closed.
      */
     private void writeToFile(File file, byte[] data, boolean sync) throws IOException {
-        FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
-        if (encrypted) {
-            data = CryptData.encrypt(new String(data, StandardCharsets.UTF_8), CryptData.getSecretKeySpec("REPLACE_WITH_KEY")).getBytes();
+            if (encrypted) {
+                data = CryptData.encrypt(new String(data, StandardCharsets.UTF_8), CryptData.getSecretKeySpec("REPLACE_WITH_KEY")).getBytes();
+            }
+
+            fos.write(data);
+            fos.flush();
+
+            if (sync) {
+                fos.getFD().sync();
+            }
         }
-
-        fos.write(data);
-        fos.flush();
-
-        if (sync) {
-            fos.getFD().sync();
-        }
-
-        fos.close();
     }
 
     /**
@@ -388,13 +388,17 @@ public class FactoryModelImpl implements FactoryModel {
 
         File file = new File(this.rootFolder.getAbsolutePath() + File.separator + object.getClass().getSimpleName() + File.separator + object.getId() + this.fileExtension);
 
-        if (mapFileLocker.get(file.getAbsolutePath()) == null) {
-            mapFileLocker.put(file.getAbsolutePath(), new Object());
+        Object fileLocker;
+        synchronized (mapFileLocker) {
+            if (mapFileLocker.get(file.getAbsolutePath()) == null) {
+                mapFileLocker.put(file.getAbsolutePath(), new Object());
+            }
+            fileLocker = mapFileLocker.get(file.getAbsolutePath());
         }
 
         // The per-path lock covers the delete and the rewrite, so two updates of the same file
         // through this instance do not interleave.
-        synchronized (mapFileLocker.get(file.getAbsolutePath())) {
+        synchronized (fileLocker) {
             if (!file.exists()) {
                 if (Log.server.ACTIVATE) {
                     Log.server.error("Impossible de mettre à jour " + object.getClass().getSimpleName() + " " + object.getId() + this.fileExtension);
@@ -556,8 +560,7 @@ public class FactoryModelImpl implements FactoryModel {
         String ret = "";
 
         File file = new File(this.rootFolder.getAbsolutePath() + File.separator + clazz.getSimpleName() + File.separator + id + this.fileExtension);
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;
             while ((line = br.readLine()) != null) {
                 ret = ret.concat(line);
