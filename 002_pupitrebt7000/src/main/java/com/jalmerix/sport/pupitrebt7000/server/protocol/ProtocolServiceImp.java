@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ProtocolServiceImp extends ServiceImpl implements ProtocolService, InternalEventListener {
 
@@ -44,7 +45,7 @@ public class ProtocolServiceImp extends ServiceImpl implements ProtocolService, 
 	/**
 	 * Map of socket connected. (True if connected, false if disconnected)
 	 */
-	private Map<Integer, Boolean> protocolConnected = new HashMap<>();
+	private Map<Integer, Boolean> protocolConnected = new ConcurrentHashMap<>();
 	private Map<EnumTypeProtocol, Boolean> mapProtocolActivated = new HashMap<>();
 	private Map<String, ChronoEvent> mapChrono = new HashMap<>();
 	private ProtocolI serviceProtocolJalmerix;
@@ -52,7 +53,7 @@ public class ProtocolServiceImp extends ServiceImpl implements ProtocolService, 
 	private Timer timerReconnection;
 
 	private boolean enabled = false;
-	private boolean refreshEverInProgress = false;
+	private volatile boolean refreshEverInProgress = false;
 	private boolean fromReload = false;
 
 	private ProtocolServiceImp() {
@@ -155,8 +156,9 @@ public class ProtocolServiceImp extends ServiceImpl implements ProtocolService, 
 	 * Check if game already running when the server has been reload
 	 */
 	private void checkIfGameEverStart() {
+		fromReload = false;
 		if (!EnumMatchState.QUIT_MATCH.equals(SessionProtocol.getInstance().getMatchState()) && !EnumMatchState.NO_MATCH.equals(SessionProtocol.getInstance().getMatchState())) {
-			// Nothing in this class sets fromReload back to false.
+			// fromReload is cleared above whenever no game is running.
 			fromReload = true;
 			if (Log.protocol.ACTIVATE) {
 				Log.protocol.info("le protocol devrait d\u00e9j\u00e0 \u00eatre lanc\u00e9 !");
@@ -238,8 +240,8 @@ public class ProtocolServiceImp extends ServiceImpl implements ProtocolService, 
 
 		try {
 			if (this.isProtocolEnable()
-				&& EnumPupitreState.MASTER_ALONE.equals(SessionProtocol.getInstance().getCurrentPupitreState())
-						|| EnumPupitreState.MASTER_WITH_SECONDARY.equals(SessionProtocol.getInstance().getCurrentPupitreState())) {
+				&& (EnumPupitreState.MASTER_ALONE.equals(SessionProtocol.getInstance().getCurrentPupitreState())
+						|| EnumPupitreState.MASTER_WITH_SECONDARY.equals(SessionProtocol.getInstance().getCurrentPupitreState()))) {
 				// Maintenance des actions du match
 				switch (event.getEnumEvent()) {
 
@@ -378,17 +380,18 @@ public class ProtocolServiceImp extends ServiceImpl implements ProtocolService, 
 	public boolean testConnection(String ip, String port, EnumTypeProtocol enumTypeProtocol) {
 		boolean ret = false;
 		// Only JALMERIX is tested; any other type returns false.
-		if (EnumTypeProtocol.JALMERIX.equals(enumTypeProtocol)) {
+		if (EnumTypeProtocol.JALMERIX.equals(enumTypeProtocol) && this.serviceProtocolJalmerix != null) {
 			ret = this.serviceProtocolJalmerix.testConnection(ip, port);
 		}
 		return ret;
 	}
 
 	@Override
-	public void refreshAllConnection() {
+	public synchronized void refreshAllConnection() {
 
 		// If refresh is not already in progress, allow to start another refresh
 		if (!this.refreshEverInProgress) {
+			this.refreshEverInProgress = true;
 			new Thread(new Runnable() {
 
 				@Override
