@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * Keeps one TCP client socket per activated protocol config and writes every message to all of
- * them. A socket whose write fails is closed, and it is moved to socketsAtClose only when the
- * 5-second event throttle allows it; the next send then marks its config disconnected.
+ * them. A socket whose write fails is closed and moved to socketsAtClose, while its LOOSE event
+ * follows the 5-second throttle; the next send then marks its config disconnected.
  */
 public class ConnectionSocketProtocolTcp {
     // Timeout pour la connexion
@@ -131,6 +131,7 @@ public class ConnectionSocketProtocolTcp {
         // on réinitialise les socket perdu pour l'envoi du prochain message
         // si même socket erreur, l'etat de la socket se mettra à jour
         // si la socket fonctionne, il renverra l'etat up de la dernière socket
+        synchronized (lock) {
         if (socketsAtClose != null && socketsAtClose.size() > 0) {
             // Each lost socket marks its config disconnected once and then leaves socketsAtClose,
             // so the list is empty after every send. A socket whose key is not in the map is just
@@ -139,7 +140,7 @@ public class ConnectionSocketProtocolTcp {
             for (Socket socketCurrent : socketsAtClose) {
                 // verifie le type de protocole
                 ConfigProtocolDTO configProtocolDTO = mapSocketProtocol.get(socketCurrent.getInetAddress()
-                        .getHostAddress() + socketCurrent.getPort());
+                        .getHostAddress() + ":" + socketCurrent.getPort());
                 if (configProtocolDTO != null) {
                     ServiceFacade.INSTANCE.getProtocolService().setConnectedConfigProtocol(
                             configProtocolDTO.getId(), false);
@@ -151,17 +152,18 @@ public class ConnectionSocketProtocolTcp {
                 socketsAtClose.remove(socketCurrent);
             }
         }
+        }
     }
 
     /**
-     * Fires a LOOSE event and moves the socket out of allSocket on the first error, and after that
-     * at most once per 5 seconds. An error within 5 s of the last event does neither. Example:
-     * with the last event at time t, an error at t + 4 s is ignored and one past t + 5 s is
-     * handled.
+     * Moves the socket out of allSocket on every error, and fires a LOOSE event on the first error
+     * and after that at most once per 5 seconds. An error within 5 s of the last event fires no
+     * event. Example: with the last event at time t, an error at t + 4 s fires no event and one
+     * past t + 5 s fires one.
      */
     private void launchError(Socket closeSocket) {
         ConfigProtocolDTO configProtocolDTO = mapSocketProtocol.get(closeSocket.getInetAddress()
-                .getHostAddress() + closeSocket.getPort());
+                .getHostAddress() + ":" + closeSocket.getPort());
         // gestion pour fermer la socket coté serveur
         if (lastTimeFireEventSend == 0) {
             lastTimeFireEventSend = TimeProtocolManager.INSTANCE.getServerReferenceMillis();
@@ -196,6 +198,9 @@ public class ConnectionSocketProtocolTcp {
                 }
 
                 lastTimeFireEventSend = TimeProtocolManager.INSTANCE.getServerReferenceMillis();
+            } else if (allSocket.contains(closeSocket)) {
+                socketsAtClose.add(closeSocket);
+                allSocket.remove(closeSocket);
             }
         }
     }
@@ -259,13 +264,12 @@ public class ConnectionSocketProtocolTcp {
         int nbTentative = 0;
         boolean connectedCurrent = false;
 
-        InetSocketAddress inetSocketAddress =
-                new InetSocketAddress(configProtocolDTO.getIpAddress(), Integer.parseInt(configProtocolDTO.getPort()));
-
         if (activated) {
             while (!connectedCurrent && nbTentative < NB_TRY) {
                 if (NetworkScorepadUtils.isIpAddressValid(configProtocolDTO.getIpAddress())
                         && NetworkScorepadUtils.isPort(configProtocolDTO.getPort())) {
+                    InetSocketAddress inetSocketAddress =
+                            new InetSocketAddress(configProtocolDTO.getIpAddress(), Integer.parseInt(configProtocolDTO.getPort()));
                     try {
                         if (Log.protocol.ACTIVATE) {
                             Log.protocol.info("Connexion " + configProtocolDTO.getName()
@@ -283,7 +287,7 @@ public class ConnectionSocketProtocolTcp {
 
                         allSocket.add(socketConnexion);
                         // déclare la map
-                        mapSocketProtocol.put(configProtocolDTO.getIpAddress() + configProtocolDTO.getPort(), configProtocolDTO);
+                        mapSocketProtocol.put(configProtocolDTO.getIpAddress() + ":" + configProtocolDTO.getPort(), configProtocolDTO);
 
                         // Resetting to 0 makes the progress event below fire NO_ERROR for the
                         // success and skips the NUMBER_TENTATIVE event after the loop.
@@ -367,7 +371,7 @@ public class ConnectionSocketProtocolTcp {
             if (socket != null) {
                 // verifie le type de protocole
                 ConfigProtocolDTO configProtocolCurrent = mapSocketProtocol.get(socket.getInetAddress()
-                        .getHostAddress() + socket.getPort());
+                        .getHostAddress() + ":" + socket.getPort());
                 if (configProtocolCurrent != null) {
                     if (configProtocolCurrent.getId() == configProtocolDTO.getId()) {
                         closeSocket(socket);
