@@ -257,11 +257,11 @@ public class MessagesBasket extends MessageSport {
 			}
 			
 			message32 = new Message32();
-			if (lastFaultTeam != null) {
-				// A non-null team is expected to have a team DTO here.
+			if (lastFaultTeam != null && SessionProtocol.getInstance().getTeamDTO(lastFaultTeam) != null) {
+				// The last-fault team has a team DTO here.
 				message32.setPLayer(lastFaultTeam, SessionProtocol.getInstance().getTeamDTO(lastFaultTeam).getPlayersSelected(), lastFaultIdPlayer, nbFaultMax);
 			} else {
-				// 0xff is passed as the player id when there is no last fault.
+				// 0xff is passed as the player id when there is no last fault or no team DTO for it.
 				message32.setPLayer(null, null, 0xff, nbFaultMax);
 			}
 		}
@@ -274,10 +274,14 @@ public class MessagesBasket extends MessageSport {
 	 */
 	public Message33 getMessage33() {
 		Message33 message33 = new Message33();
-		// These two methods expect a home (or guest) team DTO to be present. The foul limit is
-		// unboxed from the parameter value.
-		message33.setListPlayers(SessionProtocol.getInstance().getTeamDTO(EnumTypeTeam.HOME).getPlayersSelected());
-		message33.setNbFoulMax((Integer) SessionProtocol.getInstance().getParametersSport().getValueForParam(102010002, Integer.valueOf(0)));
+		// These two methods return null when the home (or guest) team DTO is absent. The foul
+		// limit is unboxed from the parameter value.
+		if (SessionProtocol.getInstance().getTeamDTO(EnumTypeTeam.HOME) != null) {
+			message33.setListPlayers(SessionProtocol.getInstance().getTeamDTO(EnumTypeTeam.HOME).getPlayersSelected());
+			message33.setNbFoulMax((Integer) SessionProtocol.getInstance().getParametersSport().getValueForParam(102010002, Integer.valueOf(0)));
+		} else {
+			message33 = null;
+		}
 		return message33;
 	}
 
@@ -286,8 +290,12 @@ public class MessagesBasket extends MessageSport {
 	 */
 	public Message34 getMessage34() {
 		Message34 message34 = new Message34();
-		message34.setListPlayers(SessionProtocol.getInstance().getTeamDTO(EnumTypeTeam.GUEST).getPlayersSelected());
-		message34.setNbFoulMax((Integer) SessionProtocol.getInstance().getParametersSport().getValueForParam(102010002, Integer.valueOf(0)));
+		if (SessionProtocol.getInstance().getTeamDTO(EnumTypeTeam.GUEST) != null) {
+			message34.setListPlayers(SessionProtocol.getInstance().getTeamDTO(EnumTypeTeam.GUEST).getPlayersSelected());
+			message34.setNbFoulMax((Integer) SessionProtocol.getInstance().getParametersSport().getValueForParam(102010002, Integer.valueOf(0)));
+		} else {
+			message34 = null;
+		}
 		return message34;
 	}
 
