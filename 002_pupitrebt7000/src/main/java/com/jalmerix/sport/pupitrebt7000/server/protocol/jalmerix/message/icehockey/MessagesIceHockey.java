@@ -144,19 +144,19 @@ public class MessagesIceHockey {
         if (penaltiesEventHome != null) {
             for (final Map.Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventHome.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L1) {
-                    sendMessage = message.setDataOne(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataOne(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
-                            oldValuePenHome1);
-                    if (sendMessage) {
+                            oldValuePenHome1)) {
+                        sendMessage = true;
                         oldValuePenHome1 = message.getValuePenOne();
                     }
 
                 }
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L2) {
-                    sendMessage = message.setDataTwo(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataTwo(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
-                            oldValuePenHome2);
-                    if (sendMessage) {
+                            oldValuePenHome2)) {
+                        sendMessage = true;
                         oldValuePenHome2 = message.getValuePenTwo();
                     }
                 }
@@ -180,19 +180,19 @@ public class MessagesIceHockey {
         if (penaltiesEventGuest != null) {
             for (final Map.Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventGuest.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V1) {
-                    sendMessage = message.setDataOne(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataOne(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
-                            oldValuePenGuest1);
-                    if (sendMessage) {
+                            oldValuePenGuest1)) {
+                        sendMessage = true;
                         oldValuePenGuest1 = message.getValuePenOne();
                     }
 
                 }
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V2) {
-                    sendMessage = message.setDataTwo(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataTwo(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
-                            oldValuePenGuest2);
-                    if (sendMessage) {
+                            oldValuePenGuest2)) {
+                        sendMessage = true;
                         oldValuePenGuest2 = message.getValuePenTwo();
                     }
                 }
@@ -217,10 +217,10 @@ public class MessagesIceHockey {
         if (penaltiesEventHome != null) {
             for (final Map.Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventHome.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L3) {
-                    sendMessage = message.setDataOne(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataOne(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
-                            oldValuePenHome3);
-                    if (sendMessage) {
+                            oldValuePenHome3)) {
+                        sendMessage = true;
                         oldValuePenHome3 = message.getValuePenOne();
                     }
                 }
@@ -230,10 +230,10 @@ public class MessagesIceHockey {
         if (penaltiesEventGuest != null) {
             for (final Map.Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventGuest.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V3) {
-                    sendMessage = message.setDataTwo(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataTwo(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
-                            oldValuePenGuest3);
-                    if (sendMessage) {
+                            oldValuePenGuest3)) {
+                        sendMessage = true;
                         oldValuePenGuest3 = message.getValuePenTwo();
                     }
                 }
