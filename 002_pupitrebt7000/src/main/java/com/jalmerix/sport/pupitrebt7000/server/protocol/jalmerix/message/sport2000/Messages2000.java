@@ -8,6 +8,8 @@ import com.jalmerix.sport.pupitrebt7000.share.event.impl.ChronoEvent;
 import com.jalmerix.sport.pupitrebt7000.share.game.ChronoManage;
 import com.jalmerix.sport.pupitrebt7000.share.game.TeamGame;
 
+import java.util.Objects;
+
 public class Messages2000 {
 
 	/**
@@ -63,8 +65,10 @@ public class Messages2000 {
 		// Force sending when a team is missing or the scores differ from the session ones
 		if ((teamGameGuest == null) || (teamGameHome == null)) {
 			envoiForce = true;
-		} else if (!(teamGameHome.getScore().equals(SessionProtocol.getInstance().getTeamGameHome().getScore()))
-		        || !(teamGameGuest.getScore().equals(SessionProtocol.getInstance().getTeamGameGuest().getScore()))) {
+		} else if ((SessionProtocol.getInstance().getTeamGameHome() == null)
+		        || (SessionProtocol.getInstance().getTeamGameGuest() == null)
+		        || !Objects.equals(teamGameHome.getScore(), SessionProtocol.getInstance().getTeamGameHome().getScore())
+		        || !Objects.equals(teamGameGuest.getScore(), SessionProtocol.getInstance().getTeamGameGuest().getScore())) {
 			envoiForce = true;
 		}
 
