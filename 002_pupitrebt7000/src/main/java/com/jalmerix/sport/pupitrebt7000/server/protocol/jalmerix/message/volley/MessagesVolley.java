@@ -103,7 +103,7 @@ public class MessagesVolley {
             for (SetGame setGameCurrent : SessionProtocol.getInstance().getListSetGame()) {
                 if (setGameCurrent.isFinish()) {
                     period++;
-                } else {
+                } else if (teamGameHome != null && teamGameGuest != null) {
                     // The live score comes from the team games, not the set. Each score must parse
                     // as an int, or NumberFormatException is thrown.
                     nbGameHome = Integer.parseInt(teamGameHome.getScore());
