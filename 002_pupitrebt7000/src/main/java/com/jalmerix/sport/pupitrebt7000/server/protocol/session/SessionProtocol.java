@@ -26,7 +26,7 @@ public class SessionProtocol {
      * Created on the first getInstance call, then reused.
      */
     private static SessionProtocol INSTANCE = null;
-    private String versionClient;
+    private String versionClient = "";
     private EnumSport currentSport;
     private EnumMatchState matchState;
     /**
@@ -72,8 +72,7 @@ public class SessionProtocol {
      */
     public String getShortVersionClient() {
         // Only an uppercase leading "V" is stripped. "V1.2.3-dev" gives "1.2.3", and "1.2.3 dev"
-        // gives "1.2.3". The value must hold a "-" or a space, otherwise substring gets -1 and
-        // throws StringIndexOutOfBoundsException.
+        // gives "1.2.3". A value holding neither a "-" nor a space is returned whole.
         String version = versionClient;
 
         if (version.startsWith("V")) {
@@ -84,7 +83,7 @@ public class SessionProtocol {
             return version.substring(0, version.indexOf("-"));
         } else {
             // format <non branche> <numéro version>
-            return version.substring(0, version.indexOf(" "));
+            return version.contains(" ") ? version.substring(0, version.indexOf(" ")) : version;
         }
     }
 
