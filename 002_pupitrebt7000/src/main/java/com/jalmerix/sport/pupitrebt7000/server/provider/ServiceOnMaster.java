@@ -80,19 +80,19 @@ public class ServiceOnMaster {
 		return (T) Proxy.newProxyInstance(ServiceOnMaster.class.getClassLoader(), new Class<?>[] { serviceClass }, new InvocationHandler() {
 			@Override
 			public Object invoke(Object proxy, Method method, Object[] args) {
-				idAuto = getNextId();
+				final int id = getNextId();
 				DataServerSend dataServer = null;
 				if (Log.server.ACTIVATE) {
 					Log.server.debug(
-							"Cmd TO MASTER [" + idAuto + "] : " + serviceClass.getSimpleName() + " : " + method.getName() + argsToString(args));
+							"Cmd TO MASTER [" + id + "] : " + serviceClass.getSimpleName() + " : " + method.getName() + argsToString(args));
 				}
 				Object response = ConnectionOnServerManager.INSTANCE.executeCommandOnMaster("cmdToMaster",
-						new DataClientSend(idAuto, serviceClass, method.getName(), args));
+						new DataClientSend(id, serviceClass, method.getName(), args));
 				if (response instanceof DataServerSend) {
 					dataServer = (DataServerSend) response;
-					if (dataServer.getId() == idAuto) {
+					if (dataServer.getId() == id) {
 						if (Log.server.ACTIVATE) {
-							Log.server.debug("Cmd TO MASTER - REP [" + idAuto + "]  : " + serviceClass.getSimpleName() + " : "
+							Log.server.debug("Cmd TO MASTER - REP [" + id + "]  : " + serviceClass.getSimpleName() + " : "
 									+ method.getName() + " [" + argsToString(args) + "]" + "\n" + dataServer);
 						}
 						if (!dataServer.isError()) {							
