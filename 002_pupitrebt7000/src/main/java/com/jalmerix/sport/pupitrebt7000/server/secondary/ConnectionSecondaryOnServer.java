@@ -139,8 +139,9 @@ class ConnectionSecondaryOnServer extends ConnectionClientSocketManagerImp {
 		try {
 			if (socketCommand != null) {
 				commandInProcess = true;
-				sendDataInOutputStream(dataToSend);
 				synchronized (this) {
+					objectReadFromCommand = null;
+					sendDataInOutputStream(dataToSend);
 					// Returns after at most 3000 ms whether or not a reply arrived, and also on
 					// any notify on this object. The result is whatever objectReadFromCommand then
 					// holds.
