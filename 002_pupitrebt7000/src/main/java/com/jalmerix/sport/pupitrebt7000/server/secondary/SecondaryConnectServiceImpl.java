@@ -30,7 +30,7 @@ class SecondaryConnectServiceImpl implements SecondaryConnectService {
 	private static int idAuto = 0;
 	
 	/** Une nouvelle demande de changement de mode a été déposée */
-	private boolean newRequest = false;
+	private volatile boolean newRequest = false;
 	
 	/** Mon verrou */
 	private Object myLock = new Object();
@@ -299,11 +299,11 @@ class SecondaryConnectServiceImpl implements SecondaryConnectService {
 			// ou bien erreur de version
 			if(conditionToRetry){
 				
-				// After RETRY the task always re-queues itself. After ASK it re-queues only if no
-				// newer request arrived since this pass began.
-				if(enumStateChange.equals(EnumPupitreModeChangeState.RETRY) ||
-						((pupitreStateWant != ServiceFacade.INSTANCE.getSessionGlobalService().getModePupitre())
-						&& !newRequest)){
+				// After RETRY or ASK the task re-queues itself only if no newer request arrived
+				// since this pass began.
+				if((enumStateChange.equals(EnumPupitreModeChangeState.RETRY) ||
+						(pupitreStateWant != ServiceFacade.INSTANCE.getSessionGlobalService().getModePupitre()))
+						&& !newRequest){
 					// je suis en mode retry car l'opposition n'a pas pu ête mise en place, ou bien l'état que je voulais
 					// n'a pas pu être mis en place
 					addNewRequestToChange(pupitreStateWant,true);
@@ -434,8 +434,10 @@ class SecondaryConnectServiceImpl implements SecondaryConnectService {
 					break;
 				case SECONDARY:
 					// je ferme la connexion vers le maître
-					connectionOnServerSecondary.closeConnectionWithMaster();
-					connectionOnServerSecondary = null;
+					synchronized (myLock) {
+						connectionOnServerSecondary.closeConnectionWithMaster();
+						connectionOnServerSecondary = null;
+					}
 					changePupitreStateDTO = new ChangePupitreStateDTO(true,null,EnumPupitreState.MASTER_ALONE,oldPupitreMode,null); 
 					
 					break;
