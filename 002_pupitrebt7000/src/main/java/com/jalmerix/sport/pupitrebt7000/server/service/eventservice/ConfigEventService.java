@@ -178,13 +178,13 @@ public class ConfigEventService extends EventService {
                     // Changes found deeper in the hierarchy are collected before deciding whether
                     // to add the parent id.
                     listIdGroupChanged.addAll(getListGroupsChanged(subGroup));
-                    if (listIdGroupChanged.size() > 0) {
+                    if (listIdGroupChanged.size() > 0 && !groupChanged) {
                         // Il y a des sousgroupes qui ont changé, il est donc certain que le groupe parent a changé
                         if (!listIdGroupChanged.contains(groupParam.getId())) {
                             listIdGroupChanged.add(groupParam.getId());
                         }
                     } else if (groupChanged) {
-                        // Seul celui-ci a changé dans la hiérarchie des groupes enfants
+                        // Les paramètres de celui-ci ont changé dans la hiérarchie des groupes enfants
                         if (!listIdGroupChanged.contains(subGroup.getId())) {
                             listIdGroupChanged.add(subGroup.getId());
                         }
