@@ -92,6 +92,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
 public class BoardServiceImpl extends ServiceImpl implements BoardService, TicServerManager.TicServerListener, CommunicationTrameListener, BoardCommunicationListener {
@@ -406,11 +407,14 @@ public class BoardServiceImpl extends ServiceImpl implements BoardService, TicSe
         // marked used instead of skipping.
         boardUsedChange = true;
 
-        updateBoardConfig(config);
+        final boolean configSent = updateBoardConfig(config);
         try {
-            // No timeout: initialisation goes on only after trameReceived counts down on ACK or
-            // NACK. If interrupted, latchStart is left set and endFinalisation still runs.
-            latchStart.await();
+            // No timeout: once the board took the trame, initialisation goes on only after
+            // trameReceived counts down on ACK or NACK. If interrupted, latchStart is left set and
+            // endFinalisation still runs.
+            if (configSent) {
+                latchStart.await();
+            }
             checkStateCommunicationBoard(); // boardConfigured = boardUsed config
             latchStart = null;
         } catch (InterruptedException e) {
@@ -639,12 +643,13 @@ public class BoardServiceImpl extends ServiceImpl implements BoardService, TicSe
             trameMessage.setType(message.getState());
             // heure playable.
             Date date = new Date(message.getValue1());
-            Calendar.getInstance().setTime(date);
-            Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-            trameMessage.setStart(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            trameMessage.setStart(calendar.get(Calendar.HOUR_OF_DAY));
 
             date.setTime(message.getValue2());
-            trameMessage.setStop(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+            calendar.setTime(date);
+            trameMessage.setStop(calendar.get(Calendar.HOUR_OF_DAY));
             // ====
 
             // [Envoi de la trame].
@@ -1151,7 +1156,7 @@ public class BoardServiceImpl extends ServiceImpl implements BoardService, TicSe
                 }
             }
 
-        }.run();
+        }.start();
     }
 
     private void setForceConfigHourMode(EnumPupitreDateTimeMode mode) {
@@ -1468,7 +1473,7 @@ public class BoardServiceImpl extends ServiceImpl implements BoardService, TicSe
                     if (boardConfigurationDTO.getNumber() == boardConfigurationModel.getNumber()) {
                         idFind = true;
                         differenceBetweenBoardConfig |= boardConfigurationDTO.getPlayerFormat() != boardConfigurationModel.getPlayerFormat();
-                        differenceBetweenBoardConfig |= boardConfigurationDTO.getName() != boardConfigurationModel.getName();
+                        differenceBetweenBoardConfig |= !Objects.equals(boardConfigurationDTO.getName(), boardConfigurationModel.getName());
                         differenceBetweenBoardConfig |= boardConfigurationDTO.getCardTeamFisrt().getSize() != boardConfigurationModel.getCardTeamFirst().getSize();
                         differenceBetweenBoardConfig |= boardConfigurationDTO.getCardTeamFisrt().getAddress() != boardConfigurationModel.getCardTeamFirst().getAddress();
                         differenceBetweenBoardConfig |= boardConfigurationDTO.getCardTeamFisrt().getProtocol() != boardConfigurationModel.getCardTeamFirst().getProtocol();
@@ -1569,7 +1574,8 @@ public class BoardServiceImpl extends ServiceImpl implements BoardService, TicSe
                 }
             }
         }
-        return new ChangeConfigurationCommunicationDTO(configChange, communicationModel.getId() == getCurrentConfigCom().getId(), result);
+        final ConfigCommunicationModel currentConfig = getCurrentConfigCom();
+        return new ChangeConfigurationCommunicationDTO(configChange, currentConfig != null && communicationModel.getId() == currentConfig.getId(), result);
     }
 
     @Override
