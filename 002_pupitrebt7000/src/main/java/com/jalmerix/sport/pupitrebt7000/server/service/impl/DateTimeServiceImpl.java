@@ -95,6 +95,7 @@ public class DateTimeServiceImpl extends ServiceImpl implements DateTimeService 
             // every 60000 ms.
             long time = Calendar.getInstance().getTimeInMillis();
             // A new Timer is needed because a cancelled Timer cannot schedule again.
+            timerForSendingTime.cancel();
             timerForSendingTime = new Timer();
             // Premier envoi aligné sur le début de la minute suivante, puis chaque minute
             timerForSendingTime.schedule(new TimerTask() {
