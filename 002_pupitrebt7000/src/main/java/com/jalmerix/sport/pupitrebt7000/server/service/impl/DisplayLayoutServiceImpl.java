@@ -415,7 +415,7 @@ public class DisplayLayoutServiceImpl extends ServiceImpl implements DisplayLayo
     @Override
     public DisplayLayoutInfoDTO convertDisplayLayoutJsonInfoDTO(File displayLayoutFile) {
         try {
-            String displayLayoutTxt = IOUtils.toString(Files.newInputStream(displayLayoutFile.toPath()), StandardCharsets.UTF_8);
+            String displayLayoutTxt = new String(Files.readAllBytes(displayLayoutFile.toPath()), StandardCharsets.UTF_8);
             JSONObject json = new JSONObject(displayLayoutTxt);
             DisplayLayoutInfoDTO displayLayoutInfoDTO = new DisplayLayoutInfoDTO();
             Class<?> modelClass = displayLayoutInfoDTO.getClass();
@@ -583,6 +583,8 @@ public class DisplayLayoutServiceImpl extends ServiceImpl implements DisplayLayo
                     if (folder.isDirectory() && new File(ConstantId.DEFAULT_DISPLAY_LAYOUT_PATH + "/" + folder.getName() + "/DisplayLayoutInfoModel.json").exists()) {
                         File layoutInfoFIle = new File(ConstantId.DEFAULT_DISPLAY_LAYOUT_PATH + "/" + folder.getName() + "/DisplayLayoutInfoModel.json");
                         DisplayLayoutInfoDTO displayLayoutInfoDTO = ServiceFacade.INSTANCE.getDisplayLayoutService().convertDisplayLayoutJsonInfoDTO(layoutInfoFIle);
+                        if (displayLayoutInfoDTO == null)
+                            continue;
                         renameIfDisplayLayoutEverExist(displayLayoutInfoDTO);
                         displayLayoutInfoDTO.setId(Integer.MIN_VALUE);
                         // Si le wallpaper fait partie de la liste des médias à importer
@@ -631,6 +633,8 @@ public class DisplayLayoutServiceImpl extends ServiceImpl implements DisplayLayo
                     File layoutInfoFile = new File(ConstantId.DEFAULT_DISPLAY_LAYOUT_PATH + "/" + folder.getName() + "/DisplayLayoutInfoModel.json");
                     if (folder.isDirectory() && layoutInfoFile.exists()) {
                         DisplayLayoutInfoDTO displayLayoutInfoDTO = ServiceFacade.INSTANCE.getDisplayLayoutService().convertDisplayLayoutJsonInfoDTO(layoutInfoFile);
+                        if (displayLayoutInfoDTO == null)
+                            continue;
                         if (Log.service.ACTIVATE)
                             Log.service.info("Gestion du layout " + displayLayoutInfoDTO.getName());
                         DisplayLayoutInfoModel displayLayoutInfoModel = displayLayoutDefaultInfoModelMapByName.get(displayLayoutInfoDTO.getName());
@@ -725,6 +729,7 @@ public class DisplayLayoutServiceImpl extends ServiceImpl implements DisplayLayo
                 InputStream is = null;
                 try {
                     is = Files.newInputStream(layoutInfoFIle.toPath());
+                    is.close();
                 } catch (IOException e) {
                     // Only a missing file removes the record. Other read errors keep the layout.
                     if (e instanceof NoSuchFileException) {
