@@ -791,12 +791,13 @@ public class GlobalServiceImpl extends ServiceImpl implements GlobalService {
             configModel.setIdTeamHome(getIdTeam(EnumTypeTeam.HOME));
             configModel.setIdTeamGuest(getIdTeam(EnumTypeTeam.GUEST));
             getFactory().create(configModel);
-            // The new id is recovered by scanning every stored config for an exact, case-sensitive
-            // name match, so the saved name has to be findable in that list. The first match wins.
+            // The new id is recovered by scanning the stored configs of the same sport for an exact,
+            // case-sensitive name match, so the saved name has to be findable in that list. The first match wins.
             List<ConfigModel> listConfigs = getFactory().getListe(ConfigModel.class);
             ConfigModel newConfig = null;
             for (ConfigModel confCurrent : listConfigs) {
-                if (configModel.getName().equals(confCurrent.getName())) {
+                if (configModel.getTypeSport() == confCurrent.getTypeSport()
+                        && configModel.getName().equals(confCurrent.getName())) {
                     newConfig = confCurrent;
                     idConfig = confCurrent.getId();
                     break;
@@ -1758,7 +1759,7 @@ public class GlobalServiceImpl extends ServiceImpl implements GlobalService {
             }
         }
         // si c'est juste le displayName ou le name qui change on ne sauvegarde que si aucun changement des joueurs
-        if (!changePlayers && (changeDisplayName || changeName || changeColor || changeLogo)) {
+        if (!changePlayers && (changeDisplayName || changeName || changeTrigramName || changeColor || changeLogo)) {
             // This save covers edits made without a player change. When changePlayers is true the
             // model was already saved above with its new players.
             getFactory().update(newTeamModel);
@@ -3038,15 +3039,15 @@ public class GlobalServiceImpl extends ServiceImpl implements GlobalService {
         boolean ret = false;
         boolean teamHomeSupp = false;
         boolean teamGuestSupp = false;
-        // Replacement teams are looked up before the delete, among teams of the current sport
-        // whose default type matches each side. Either one can be null.
-        TeamModel newTeamModelHome =  getIdTeamDefault(EnumTypeTeam.HOME);
-        TeamModel newTeamModelGuest =  getIdTeamDefault(EnumTypeTeam.GUEST);
         int idTeamHome = ServiceFacade.INSTANCE.getSessionService().getIdTeamModelHome();
         int idTeamGuest = ServiceFacade.INSTANCE.getSessionService().getIdTeamModelGuest();
         TeamModel oldTeamModel = getFactory().get(TeamModel.class, teamDTO.getId());
         if (oldTeamModel != null) {
             getFactory().delete(TeamModel.class, oldTeamModel.getId());
+            // Replacement teams are looked up after the delete, among teams of the current sport
+            // whose default type matches each side. Either one can be null.
+            TeamModel newTeamModelHome =  getIdTeamDefault(EnumTypeTeam.HOME);
+            TeamModel newTeamModelGuest =  getIdTeamDefault(EnumTypeTeam.GUEST);
             ServiceFacade.INSTANCE.getImportExportService().deleteLogoTeam(oldTeamModel.getId());
             ret = true;
             if (idTeamHome == oldTeamModel.getId()) {
