@@ -350,9 +350,9 @@ public class ImportExportServiceImpl extends ServiceImpl implements ImportExport
                 if (teamDTOCreated != null) {
                     for (File file : listLogoFile) {
                         // Matches the export naming "<SPORT>_<NAME>.<ext>". Example: team "Lions"
-                        // of sport S matches "S_LIONS.png". Because this is "contains", a team
-                        // "Lion" also matches that file, and only the first match is used.
-                        if (file.getName().toUpperCase().contains(teamDTOCreated.getEnumSport() + "_" + teamDTOCreated.getName().toUpperCase())) {
+                        // of sport S matches "S_LIONS.png". The whole base name must be equal, so a
+                        // team "Lion" does not match that file; only the first match is used.
+                        if (FilenameUtils.getBaseName(file.getName()).toUpperCase().equals(teamDTOCreated.getEnumSport() + "_" + teamDTOCreated.getName().toUpperCase())) {
                             saveLogoTeam(Files.newInputStream(file.toPath()), teamDTOCreated.getId() + "." + FilenameUtils.getExtension(file.getName()));
                             break;
                         }
