@@ -498,7 +498,20 @@ public class PharosBoardServiceImpl extends ServiceImpl implements PharosBoardSe
         trame0x100B.setBoardId(pharosBoardInfoFullDTO.getBoardId());
         trame0x100B.setBoardNumber(pharosBoardInfoFullDTO.getBoardNumber());
         trame0x100B.setInstall(pharosBoardInfoFullDTO.getInstall());
-        trame0x100B.setTypeBoardId(pharosBoardInfoFullDTO.getBoardType().getId());
+        if (pharosBoardInfoFullDTO.getBoardType() != null) {
+            trame0x100B.setTypeBoardId(pharosBoardInfoFullDTO.getBoardType().getId());
+        } else {
+            // The reported type id is not in SCOREBOARDS: send back the one the board holds.
+            Trame0x100C trame0x100C = new Trame0x100C();
+            trame0x100C.setBoardId(pharosBoardInfoFullDTO.getBoardId());
+            trameResult = CommunicationManager.INSTANCE.sendTrame(trame0x100C);
+            if (trameResult.getTrameType() != EnumTrame.E_PROTOC_PANNEAU_CONFIG_GET_BOARD_ACK) {
+                if (Log.service.ACTIVATE)
+                    Log.service.error("Erreur lors de l'update de la board " + pharosBoardInfoFullDTO.getBoardId());
+                return false;
+            }
+            trame0x100B.setTypeBoardId(((Trame0x100D)trameResult).getTypeBoardId());
+        }
         trame0x100B.setMaster(pharosBoardInfoFullDTO.isMaster());
         trame0x100B.setAutonomous(pharosBoardInfoFullDTO.isAutonomous());
 
@@ -580,7 +593,11 @@ public class PharosBoardServiceImpl extends ServiceImpl implements PharosBoardSe
             return pharosStartUpdateBoards(boardIdsToUpdate, pathToUpdateFile);
         }
 
-        String pathToTempUpdateFile = UtilsFile.getListElements(new File("/mnt/data/boardUpdateTemp"), "bin").get(0).getAbsolutePath();
+        var tempUpdateFiles = UtilsFile.getListElements(new File("/mnt/data/boardUpdateTemp"), "bin");
+        if (tempUpdateFiles.isEmpty()) {
+            return false;
+        }
+        String pathToTempUpdateFile = tempUpdateFiles.get(0).getAbsolutePath();
 
         return pharosStartUpdateBoards(boardIdsToUpdate, pathToTempUpdateFile);
     }
@@ -700,13 +717,15 @@ public class PharosBoardServiceImpl extends ServiceImpl implements PharosBoardSe
             }
             // Only boards still waiting, including the one in progress, are marked UPDATE_ERROR.
             // Boards already finished keep their result.
-            for (int id : this.boardListWaitingForUpdate){
-                this.updateUpdateMap(id, EnumUpdateState.UPDATE_ERROR, 0);
+            if (this.boardListWaitingForUpdate != null) {
+                for (int id : this.boardListWaitingForUpdate){
+                    this.updateUpdateMap(id, EnumUpdateState.UPDATE_ERROR, 0);
+                }
+                this.boardListWaitingForUpdate.clear();
             }
             // After a stop, a next-board step that is already scheduled finds the waiting list
             // empty and only logs that updating is finished.
             this.boardInUpdate = -1;
-            this.boardListWaitingForUpdate.clear();
             return true;
         }
     }
@@ -829,12 +848,12 @@ public class PharosBoardServiceImpl extends ServiceImpl implements PharosBoardSe
         // conflict. For example, masters numbered 1 and 3 give {1=true, 2=false, 3=true, 4=false,
         // 5=false, 6=false}. A second master on 3 returns null.
         for (PharosBoardInfoFullDTO board : listBoardFullDTO) {
-            if (boardUsed.get(board.getBoardNumber()) && board.isMaster()){
+            if (Boolean.TRUE.equals(boardUsed.get(board.getBoardNumber())) && board.isMaster()){
                 Log.server.info("[PHAROS] configComSearch : Les numéro de tableau sont incompatible, le tableau "+
                                 board.getBoardNumber()+ " est déjà utilisé");
                 return null;
             }
-            else if (!boardUsed.get(board.getBoardNumber()) && board.isMaster()){
+            else if (Boolean.FALSE.equals(boardUsed.get(board.getBoardNumber())) && board.isMaster()){
                 boardUsed.put(board.getBoardNumber(), true);
             }
 
@@ -1021,6 +1040,9 @@ public class PharosBoardServiceImpl extends ServiceImpl implements PharosBoardSe
     @Override
     public List<PharosBoardInfoSummaryDTO> getBoardInfoAskedUpdate() {
         List<PharosBoardInfoSummaryDTO> pharosBoardInfoSummaryDTOS = new ArrayList<>();
+        if (this.boardListAskedUpdate == null) {
+            return pharosBoardInfoSummaryDTOS;
+        }
         for (int id : this.boardListAskedUpdate) {
             pharosBoardInfoSummaryDTOS.add(getBoardInfoFromScannedList(id));
         }
