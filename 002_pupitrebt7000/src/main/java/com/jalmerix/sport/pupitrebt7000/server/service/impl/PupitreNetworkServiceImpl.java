@@ -70,7 +70,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
 
 
     //Permet de verrouiller une partie de code jusqu'à recevoir un retour du métier
-    private CountDownLatch latchWifiSet;
+    private volatile CountDownLatch latchWifiSet;
 
     //Vaut vrai si le hard nous a notifié une réussite de connexion
     //Utilisé lors d'un changement de SSID pour savoir si le ssid demandé est OK
@@ -110,7 +110,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
         String hostnameInBdd = getHostName();
         // A null hostname from the hardware, when there is no ACK, compares unequal, so the stored
         // name is resent.
-        if (!hostnameInBdd.equals(hostnameHard)) {
+        if (hostnameInBdd != null && !hostnameInBdd.equals(hostnameHard)) {
             if (Log.network.ACTIVATE) Log.network.debug("Le hostname en BDD est différent de celui du pupitre. On met à jour le pupitre.");
             setHostnameOnHard(hostnameInBdd);
         } else {
@@ -379,6 +379,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
                 if (Log.network.ACTIVATE) Log.network.error("Le mot de passe ou le ssid ne correspond pas aux exigences.");
                 return false;
             }
+            networkConfigDTO.getWifiInfoDTO().setPassword(filterStringForPassword(networkConfigDTO.getWifiInfoDTO().getPassword()));
         }
         //Si on passes du mode access point au mode Station, le ssid et le mot de passe de l'access point ne conviennent pas, donc on les mets à vide dans la config wifi
         else if (networkConfigDTO.getWifiInfoDTO().getWifiMode() == EnumWifiMode.STATION && ((NetworkConfigModel) model.getPresetMap().get(model.getActivePreset())).getWifiInfoModel().getWifiMode() == EnumWifiMode.ACCESS_POINT) {
@@ -564,7 +565,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
 
     private String getHostnameFromHard() {
 
-        trameResult = CommunicationManager.INSTANCE.sendTrame(new Trame0xA9());
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(new Trame0xA9());
         if (trameResult.getTrameType() == EnumTrame.E_PROTOC_HOSTNAME_GET_ACK) {
             return ((Trame0xAA) trameResult).getHostname();
         }
@@ -603,7 +604,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
 
     private boolean getWifiStatusFromHard() {
         Trame0xBC trame0xBC = new Trame0xBC();
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xBC);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xBC);
         // True only means the request was accepted. The status itself arrives in trameReceived as
         // a status ACK.
         return trameResult.getTrameType() == EnumTrame.ACK;
@@ -612,7 +613,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
     private String getWifiSsidFromHard(EnumWifiMode enumWifiMode) {
         Trame0xB2 trame0xB2 = new Trame0xB2();
         trame0xB2.setWifiMode(enumWifiMode);
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xB2);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xB2);
         if (trameResult.getTrameType() == EnumTrame.E_PROTOC_NETWORK_WIFI_GET_SSID_ACK) {
             return ((Trame0xB3) trameResult).getSsid();
         }
@@ -622,7 +623,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
     private String getWifiPasswordFromHard(EnumWifiMode enumWifiMode) {
         Trame0xB5 trame0xB5 = new Trame0xB5();
         trame0xB5.setWifiMode(enumWifiMode);
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xB5);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xB5);
         if (trameResult.getTrameType() == EnumTrame.E_PROTOC_NETWORK_WIFI_GET_PASSWORD_ACK) {
             return ((Trame0xB6) trameResult).getPassword();
         }
@@ -632,7 +633,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
     private Trame0xAD getNetworkConfigFromHard(EnumNetworkInterface enumNetworkInterface) {
         Trame0xAC trame0xAC = new Trame0xAC();
         trame0xAC.setNetworkInterface(enumNetworkInterface);
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xAC);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xAC);
         if (trameResult.getTrameType() == EnumTrame.E_PROTOC_NETWORK_ETHERNET_GET_MODE_ACK) {
             return (Trame0xAD) trameResult;
         }
@@ -641,7 +642,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
 
     private Trame0xB0 getWIfiConfigFromHard() {
         Trame0xAF trame0xAF = new Trame0xAF();
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xAF);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xAF);
         if (trameResult.getTrameType() == EnumTrame.E_PROTOC_NETWORK_WIFI_GET_MODE_ACK) {
             return (Trame0xB0) trameResult;
         }
@@ -742,7 +743,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
         if (Log.network.ACTIVATE) Log.network.debug("Set hostname " + newHostname);
         Trame0xA8 trame = new Trame0xA8();
         trame.setHostname(newHostname);
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
 
         if (trameResult.getTrameType() == EnumTrame.ACK) {
             return true;
@@ -759,7 +760,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
         }
         Trame0xBB trame = new Trame0xBB();
         trame.setEnable(enable);
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
         if (trameResult.getTrameType() != EnumTrame.ACK) {
             if (Log.service.ACTIVATE) Log.service.error("Impossible de passer en scan wifi");
             return false;
@@ -841,6 +842,12 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
                 if (setPasswordWifiOnHard(EnumWifiMode.STATION, password)) {
                     // Station mode sends no address or mask. They are stored as null and -1 until
                     // updateIpConfigFromWifiInterface reads them.
+                    if (firstConnection) {
+                        // Reset and created before the mode is sent, so a result left by an
+                        // earlier attempt is not read as this one's, and an early event is kept.
+                        connectionSuccess = false;
+                        latchWifiSet = new CountDownLatch(1);
+                    }
                     if (setWifiModeOnHard(EnumWifiMode.STATION, null, -1)) {
                         NetworkModel networkModel = getFactory().get(NetworkModel.class, 1);
                         NetworkConfigModel networkConfigModel = networkModel.getPresetMap().get(networkModel.getActivePreset());
@@ -855,10 +862,6 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
 
                         //Si c'est une premier connexion, on va la valider grâce à un latch de péremption de 25 secondes
                         if (firstConnection) {
-                            // Reset before the latch is created, so a result left by an earlier
-                            // attempt is not read as this one's.
-                            connectionSuccess = false;
-                            latchWifiSet = new CountDownLatch(1);
 
                             try {
                                 // Blocks this thread for up to 25 seconds until trameReceived
@@ -950,7 +953,10 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
         NetworkConfigModel activeNetworkModel = getActiveNetworkConfigModel();
         if (Log.network.ACTIVATE) Log.network.debug("Las dernière configuration utilisée était : " + activeNetworkModel.getWifiInfoModel().getLastWifiMode() + " " + activeNetworkModel.getWifiInfoModel().getSsid());
         // Only the four listed modes apply anything. SCAN, for instance, leaves the wifi as is.
-        switch (activeNetworkModel.getWifiInfoModel().getLastWifiMode()) {
+        // With no last mode recorded, the wifi is brought back in STANDBY.
+        EnumWifiMode lastWifiMode = activeNetworkModel.getWifiInfoModel().getLastWifiMode();
+        if (lastWifiMode == null) lastWifiMode = EnumWifiMode.STANDBY;
+        switch (lastWifiMode) {
             case ACCESS_POINT:
                 setWifiInAccessPointMode("192.168.100.1", 24, activeNetworkModel.getWifiInfoModel().getSsid(), activeNetworkModel.getWifiInfoModel().isSsidUseScorepadName(), activeNetworkModel.getWifiInfoModel().getPassword());
                 break;
@@ -1003,7 +1009,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
         // -1 means no mask and null means no address; the matching field is then left unset in the
         // frame.
         if (mask != -1) trame.setMask(mask);
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
         return trameResult.getTrameType() == EnumTrame.ACK;
     }
 
@@ -1011,7 +1017,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
         Trame0xB1 trame = new Trame0xB1();
         trame.setWifiMode(wifiMode);
         trame.setSsid(ssid);
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
         return trameResult.getTrameType() == EnumTrame.ACK;
     }
 
@@ -1019,7 +1025,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
         Trame0xB4 trame = new Trame0xB4();
         trame.setWifiMode(wifiMode);
         trame.setPassword(password);
-        trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
+        Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame);
         return trameResult.getTrameType() == EnumTrame.ACK;
     }
 
