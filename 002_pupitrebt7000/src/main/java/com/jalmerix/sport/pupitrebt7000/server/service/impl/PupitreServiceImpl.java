@@ -150,6 +150,7 @@ public class PupitreServiceImpl extends ServiceImpl
 	private GroupParameterModel parameterModel = null;
 
 	private EnumConfigButton memoConfigButtonBeforLock;
+	private boolean scoreboardLocked = false;
 	private Timer timerShutDownApp = null;
 	private SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.FRANCE);
 
@@ -1212,13 +1213,18 @@ public class PupitreServiceImpl extends ServiceImpl
 	@Override
 	public boolean lockScoreboard(boolean lock) {
 		if (lock) {
-			memoConfigButtonBeforLock = ServiceFacade.INSTANCE.getSessionService().getButtonConfiguration();
+			// A second lock keeps the configuration remembered by the first one.
+			if (!scoreboardLocked) {
+				memoConfigButtonBeforLock = ServiceFacade.INSTANCE.getSessionService().getButtonConfiguration();
+			}
+			scoreboardLocked = true;
 			// Locking remembers the current configuration and disables every button with SHF off.
 			// Unlocking restores the remembered configuration with the session's current SHF
 			// authorization.
 			return changeButtonConfiguration(EnumConfigButton.NOTHING, false);
 		}
 		else {
+			scoreboardLocked = false;
 			return changeButtonConfiguration(memoConfigButtonBeforLock, ServiceFacade.INSTANCE.getSessionService().isSiffletHFAuthorized());
 		}
 	}
@@ -1455,7 +1461,7 @@ public class PupitreServiceImpl extends ServiceImpl
 			// below deletes or replaces the active archive.
 			saveZipBootAnimation(false);
 
-			if (stringImage.isEmpty() && !bootAnimationSave.exists()) {
+			if (stringImage.isEmpty() && bootAnimationSave.exists()) {
 				// l'utilisateur à désactiver l'image personnalisé ou l'application à eu une migration
 				// et l'utilisateur n'à pas sauvegardé d'image ou l'image est supérieur à la limite
 
@@ -1495,13 +1501,15 @@ public class PupitreServiceImpl extends ServiceImpl
 						.bootImage(image, ConstantId.DATA_BOOT_ANIMATION_CUSTOM_IMAGE, textBelowAnimation);
 				// When the image cannot be processed, the saved default archive replaces any
 				// custom one. The flow stops there, so no descriptor is written.
-				if (imageResolution == null && bootAnimationSave.exists()) { // l'image n'a pas pu être traitée
-					if (bootAnimationZip.exists()) { //s'il y a l'image personnalisé l'a supprimer
-						FileUtils.forceDelete(bootAnimationZip);
-					}
-					FileUtils.copyFile(bootAnimationSave, bootAnimationZip);
+				if (imageResolution == null) { // l'image n'a pas pu être traitée
+					if (bootAnimationSave.exists()) {
+						if (bootAnimationZip.exists()) { //s'il y a l'image personnalisé l'a supprimer
+							FileUtils.forceDelete(bootAnimationZip);
+						}
+						FileUtils.copyFile(bootAnimationSave, bootAnimationZip);
 						startChangeBootAnim();
-						return;
+					}
+					return;
 				}
 
 				// This follows the Android boot animation descriptor layout. The first line is
