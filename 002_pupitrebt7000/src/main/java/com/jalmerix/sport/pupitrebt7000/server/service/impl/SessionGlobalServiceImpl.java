@@ -298,7 +298,7 @@ public class SessionGlobalServiceImpl extends ServiceImpl implements SessionGlob
             // Initialise la liste
             for(final SportModel vSport : ((ServiceImpl) ServiceFacade.INSTANCE.getPupitreService()).getFactory().getListe(SportModel.class)) {
                 if(vSport.isActivated()) {
-                    if(vSport.getType().getClass() == null) {
+                    if(vSport.getType().getServiceClass() == null) {
                         if(Log.service.ACTIVATE) {
                             Log.service.error("Attention, le sport " + vSport.getType() + " est dit actif mais son Enum n'a pas de class service déclaré !!!" + "\n" + vSport);
                         }
@@ -361,7 +361,7 @@ public class SessionGlobalServiceImpl extends ServiceImpl implements SessionGlob
     // Renvoie true si le sport est developper false sinon
     @Override
     public boolean isSportActive(final EnumSport sport) {
-        if(sport.getClass() != null) {
+        if(sport.getServiceClass() != null) {
             return sessionGlobal.getLstSportActived().contains(sport);
         }
         if(Log.service.ACTIVATE) {
