@@ -1277,9 +1277,11 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 		timeToHaveARequestToStartNewGame = TimeServerManager.INSTANCE.getReferenceMillis();
 		// Each request schedules its own Timer with a 5000 ms timeout. When it fires, an empty
 		// list means no validation is pending and nothing is done.
-		new Timer().schedule(new TimerTask() {
+		final Timer startTimeoutTimer = new Timer();
+		startTimeoutTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				startTimeoutTimer.cancel();
 				synchronized (listOfScorepadTypeToWaitToStartGame) {
 				
 					if (!listOfScorepadTypeToWaitToStartGame
@@ -1393,12 +1395,15 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 					+ "ms depuis le " + StartingGameEvent.State.REQUEST_TO_START_NEW_GAME);
 		}
 		timeToHaveARequestToStartNewGame = 0;
-		// Frames are not handled during the reset. startGame adds the listener back, but not if
-		// setRazGame returns false (the && skips startGame) or startGame throws before re-adding
-		// it.
+		// Frames are not handled during the reset. startGame adds the listener back; on failure
+		// it is added back below.
 		CommunicationManager.INSTANCE.removeTrameListener(this);
 		// startGame runs only when setRazGame succeeds.
 		boolean result = setRazGame() && startGame();
+		if (!result) {
+			CommunicationManager.INSTANCE.removeTrameListener(this);
+			CommunicationManager.INSTANCE.addTrameListener(this);
+		}
 		if (Log.service.ACTIVATE) {
 			Log.service.debug("Fin du Start new game [result=" + result + "]");
 		}
@@ -3574,6 +3579,7 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 			}
 			//Mise à jour de la liste des paramètre à envoyer à la console
 			configEventService.setListParamChanged(list);
+			listParamsChanged = list;
 		}
 
 		// Ce paramètre ne doit pas être transmis
@@ -4994,7 +5000,7 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 				long duration = ((Long)parametersSport.getValueForParam(paramTimeOutBuzzerDurationBeforeEnd, DEFAULT_BUZZER_DURATION)).longValue();
 				// The default of -1 skips the before-end klaxon unless a positive value is
 				// configured. For example, a value of 10 fires when the countdown reaches 10.
-				long time = ((Long)parametersSport.getValueForParam(paramTimeOutBuzzerTimeBeforeEnd, -1)).longValue();
+				long time = ((Long)parametersSport.getValueForParam(paramTimeOutBuzzerTimeBeforeEnd, -1L)).longValue();
 				if(time > 0 && duration > 0) {
 					chronoAddEvent(chrono.getChronoName(), new EventChronoSignal(time, EnumSignalAction.SIGNAL_ON, EnumSignalType.KLAXON, EnumSignalActivationMode.CONTINU, duration));
 				}
