@@ -243,7 +243,7 @@ public class StatServiceImpl extends ServiceImpl implements StatService {
     private void onGameFinished() {
         // Elapsed seconds, e.g. 90 500 ms gives 90. timeGame is reset even when there is no
         // current config stat.
-        int totalTime = (int) (System.currentTimeMillis() - this.timeGame) / 1000;
+        int totalTime = (int) ((System.currentTimeMillis() - this.timeGame) / 1000);
         this.timeGame = 0;
         if (this.currentSportStat != null) {
             this.currentSportStat.addTime(totalTime);
@@ -262,7 +262,7 @@ public class StatServiceImpl extends ServiceImpl implements StatService {
     private void onAppClosed() {
         // Seconds since this service was constructed. The value replaces the stored usage time
         // rather than adding to it.
-        int timeTotal = (int) (System.currentTimeMillis() - this.timeServerStarted) / 1000;
+        int timeTotal = (int) ((System.currentTimeMillis() - this.timeServerStarted) / 1000);
         if (this.stat != null) {
             this.stat.setCountUseTime(timeTotal);
             saveOrCreate();
