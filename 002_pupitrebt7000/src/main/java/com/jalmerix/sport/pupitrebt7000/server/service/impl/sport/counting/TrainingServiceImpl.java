@@ -236,8 +236,8 @@ public class TrainingServiceImpl extends PointFaultSportServiceImpl implements T
 
     @Override
     public void initialisationScoreboard()  throws Exception{
-        // All chronos must be deleted before anything else. If deletion fails, the scoreboard is
-        // left as is and the failure is only logged.
+        // All chronos must be deleted before anything else. If deletion fails, the failure is
+        // logged and an exception is raised.
         if (chronoDeleteAll()) {
             this.actionAfterDeleteAllChrono();
             // -98 marks the pre-match period, which nextPeriod checks for.
@@ -263,6 +263,7 @@ public class TrainingServiceImpl extends PointFaultSportServiceImpl implements T
             }
         } else {
             if (Log.service.ACTIVATE){ Log.service.error("Impossible d'intialiser le match, suppression des chronos impossible");}
+            throw new Exception("Impossible d'intialiser le match, suppression des chronos impossible");
         }
     }
 
@@ -631,7 +632,7 @@ public class TrainingServiceImpl extends PointFaultSportServiceImpl implements T
         // chrono inter period
         if ((EnumChronoMode.COUNTDOWN.equals(chronoInter.getMode()) && (chronoInter.getInitialValue() != durationInterPeriod)) || (durationInterPeriod != durationInterPeriodPast)) {
             chronoInter.setInitialValue(durationInterPeriod);
-            checkin = this.chronoReInitialisation(chronoInter);
+            checkin &= this.chronoReInitialisation(chronoInter);
             watchChange = true;
         }
         // force l'affiche
