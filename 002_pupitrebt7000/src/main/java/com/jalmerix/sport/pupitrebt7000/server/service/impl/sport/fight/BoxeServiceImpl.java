@@ -266,7 +266,7 @@ public class BoxeServiceImpl extends FightSportServiceImpl implements BoxeServic
             vConf = new ConfigModel();
             vConf.setName("boxe_config_default_4");
             vConf.setCreated(false);
-            vConf.setPosition(3);
+            vConf.setPosition(4);
             vConf.setTypeSport(EnumSport.BOXE);
             vConf.setBlocked(true);
 
