@@ -1026,6 +1026,7 @@ public abstract class FightSportServiceImpl extends SportServiceImpl implements 
 			if (Log.service.ACTIVATE) {
                 Log.service.error("Impossible d'intialiser le match, suppression des chronos impossible");
             }
+			throw new Exception("Impossible d'intialiser le match, suppression des chronos impossible");
 		}
 	}
 
@@ -1555,9 +1556,9 @@ public abstract class FightSportServiceImpl extends SportServiceImpl implements 
 	 */
 	Long getEndTimePeriod() {
 		final ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-		// The mode always comes from the regulation parameter, even during overtime, while the
-		// duration follows the period.
-		return this.getEndTimePeriod(parametersSport, ServiceFacade.INSTANCE.getSessionService().getPeriod(), getEnumChronoMode(parametersSport, 100010003));
+		// The mode and the duration both follow the period (regulation or overtime).
+		final int period = ServiceFacade.INSTANCE.getSessionService().getPeriod();
+		return this.getEndTimePeriod(parametersSport, period, this.getModeChrono(period, parametersSport));
 	}
 	
 	/**
@@ -1939,7 +1940,7 @@ public abstract class FightSportServiceImpl extends SportServiceImpl implements 
                 // 0*60000 + (60000-20000) = 400000.
                 timeAction = (long) periodMaxBeforeProlongation * timePeriod + (long) (periodCurrent - periodMaxBeforeProlongation - 1) * timeOverTime + (timeOverTime - timeWatchCurrent);
             } else {
-                timeAction = (long) periodMaxBeforeProlongation * timePeriod + (long) (periodCurrent - periodMaxBeforeProlongation) * timeOverTime + timeWatchCurrent;
+                timeAction = (long) periodMaxBeforeProlongation * timePeriod + (long) (periodCurrent - periodMaxBeforeProlongation - 1) * timeOverTime + timeWatchCurrent;
             }
 		} else {
 			if (EnumChronoMode.COUNTDOWN.equals(chronoMode)) {
@@ -2077,7 +2078,7 @@ public abstract class FightSportServiceImpl extends SportServiceImpl implements 
                 }
                 
                 // programmation du klaxon de fin
-                this.setKlaxonEventForKoInjury(typeTeamWithTKoInjury, true);
+                this.manageKlaxonEventForKoInjury(typeTeamWithTKoInjury, ServiceFacade.INSTANCE.getSessionService().isBuzzerTimeOut());
 
                 // mise est a 0 du chrono pour détecter la fin de la période
                 this.chronoChangeTime(chronoNameKoInjury, Long.valueOf(0));
