@@ -363,9 +363,9 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 		if(EnumTypeFightScore.IPPON.equals(enumTypeFightScore)){
 			int nbIpponCurrent = getNumberOfAdvantage1(typeTeam);
 			// The limits are below 9 for IPPON and below 50 for the other advantages. valueParam
-			// may be -1 to undo, and the addAdvantage methods ignore any change that would make a
-			// count negative.
-			if ( 9 > nbIpponCurrent) {
+			// may be -1 to undo, which passes the limit, and the addAdvantage methods ignore any
+			// change that would make a count negative.
+			if ( 9 > nbIpponCurrent || valueParam < 0) {
 				addAdvantage1(typeTeam, valueParam);
 				valueOfthisAdvantage = getNumberOfAdvantage1(typeTeam);
 			}else{
@@ -373,7 +373,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 			}
 		}else if(EnumTypeFightScore.WAZAARI.equals(enumTypeFightScore)){
 			int nbWazaariurrent = getNumberOfAdvantage2(typeTeam);
-			if ( 50 > nbWazaariurrent) {
+			if ( 50 > nbWazaariurrent || valueParam < 0) {
 				addAdvantage2(typeTeam, valueParam);
 				valueOfthisAdvantage = getNumberOfAdvantage2(typeTeam);
 			}else{
@@ -381,7 +381,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 			}		}
 		else if(EnumTypeFightScore.YUKO.equals(enumTypeFightScore)){
 			int nbYukourrent = getNumberOfAdvantage3(typeTeam);
-			if ( 50 > nbYukourrent) {
+			if ( 50 > nbYukourrent || valueParam < 0) {
 				addAdvantage3(typeTeam, valueParam);
 				valueOfthisAdvantage = getNumberOfAdvantage3(typeTeam);
 			}else{
@@ -393,7 +393,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 				// When this shido reaches the configured maximum, the chrono stop runs before the
 				// count check below. For example, with a maximum of 3 and 2 current shidos, adding
 				// one triggers it.
-				if(nbMaxShido == nbShidoCurrent  + 1){
+				if(valueParam > 0 && nbMaxShido == nbShidoCurrent  + 1){
 					checkForStopChrono();
 				}
 				// Adding is allowed while below the maximum. At the maximum, only a change that
@@ -409,8 +409,8 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 				}
 		}
 		else if(EnumTypeFightScore.KOKA.equals(enumTypeFightScore)){
-			int nbKokaurrent = getNumberOfAdvantage3(typeTeam);
-			if ( 50 > nbKokaurrent) {
+			int nbKokaurrent = getNumberOfAdvantage4(typeTeam);
+			if ( 50 > nbKokaurrent || valueParam < 0) {
 				addAdvantage4(typeTeam, valueParam);
 				valueOfthisAdvantage = getNumberOfAdvantage4(typeTeam);
 			}else{
@@ -435,9 +435,9 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 		
 			fireEvent(scoreFightPointEvent);
 		}
-		// The method returns true in every case. actionOK only controls the history entry and the
+		// The method returns actionOK, which also controls the history entry and the
 		// score event.
-		return true;
+		return actionOK;
 	}
 	
 	private void checkForStopChrono(){
@@ -767,11 +767,12 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 			final ActionFightEvent actionFightEventMaintaningTime = new ActionFightEvent(enumTypeTeam, EnumFightWatchAction.END_MAINTANING_TIME_WATCH_RESULT, valChronoBeforReset);
 			// The result event is fired from a Timer thread after timeMaintaining, not from the
 			// calling thread.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					fireEvent(actionFightEventMaintaningTime);
+					timer.cancel();
 				}
 			}, timeMaintaining);
 		}
@@ -1182,9 +1183,8 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 			
 			ParameterDTO parameterDTO = paramsConfig.getParameter(prmRef + i * 10 + 3);
 			
-			// The upper bound of the gain time is 9 seconds for the first advantage and 50 seconds
-			// for the others, in EnumTime units.
-			long maxValue =(i == 0 ? 9 : 50) * EnumTime.SECOND.getTime();
+			// The upper bound of the gain time is 50 seconds for every advantage, in EnumTime units.
+			long maxValue = 50 * EnumTime.SECOND.getTime();
 			long minValue = (Long) parameterDTO.getMinValue();
 			boolean isGainAuto = (Boolean) paramsConfig.getValueForParam(prmRef + i * 10 + 4,false);
 			boolean isBuzzer = (Boolean) paramsConfig.getValueForParam(prmRef + i * 10 + 5,false);
