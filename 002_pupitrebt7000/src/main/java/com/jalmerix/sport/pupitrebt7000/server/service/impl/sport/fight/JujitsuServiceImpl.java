@@ -323,11 +323,13 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 		int valueOfthisAdvantage = 0;
 		ParametersSportDTO parametersSport  = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
 		boolean actionOK = true;
+		int appliedChange = 0;
 		if(EnumTypeFightScore.IPPON.equals(enumTypeFightScore)){
 			int nbIpponCurrent = getNumberOfAdvantage1(typeTeam);
-			if (9 > nbIpponCurrent) {
+			if (9 > nbIpponCurrent || valueParam < 0) {
 				addAdvantage1(typeTeam,valueParam);
 				valueOfthisAdvantage = getNumberOfAdvantage1(typeTeam);
+				appliedChange = valueOfthisAdvantage - nbIpponCurrent;
 			}
 			else{
 				actionOK = false;
@@ -335,9 +337,10 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 		}
 		else if(EnumTypeFightScore.WAZAARI.equals(enumTypeFightScore)){
 			int nbWazaariurrent = getNumberOfAdvantage2(typeTeam);
-			if (50 > nbWazaariurrent) {
+			if (50 > nbWazaariurrent || valueParam < 0) {
 				addAdvantage2(typeTeam,valueParam);
 				valueOfthisAdvantage = getNumberOfAdvantage2(typeTeam);
+				appliedChange = valueOfthisAdvantage - nbWazaariurrent;
 			}
 			else{
 				actionOK = false;
@@ -345,9 +348,10 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 		}
 		else if(EnumTypeFightScore.YUKO.equals(enumTypeFightScore)){
 			int nbYukourrent = getNumberOfAdvantage3(typeTeam);
-			if (50 > nbYukourrent) {
+			if (50 > nbYukourrent || valueParam < 0) {
 				addAdvantage3(typeTeam,valueParam);
 				valueOfthisAdvantage = getNumberOfAdvantage3(typeTeam);
+				appliedChange = valueOfthisAdvantage - nbYukourrent;
 			}
 			else{
 				actionOK = false;
@@ -356,9 +360,10 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 		else if(EnumTypeFightScore.KOKA.equals(enumTypeFightScore)){
 			int nbKokaurrent = getNumberOfAdvantage4(typeTeam);
 
-			if (50 > nbKokaurrent) {
+			if (50 > nbKokaurrent || valueParam < 0) {
 				addAdvantage4(typeTeam,valueParam);
 				valueOfthisAdvantage = getNumberOfAdvantage4(typeTeam);
+				appliedChange = valueOfthisAdvantage - nbKokaurrent;
 			}
 			else{
 				actionOK = false;
@@ -371,7 +376,7 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 			// The chrono stop is checked on the shido that reaches the max. With max 4 and 3
 			// current, the 4th shido triggers checkForStopChrono. It stops the chrono only when
 			// 104090003 is on.
-			if(nbMaxShido == nbShidoCurrent + 1){
+			if(valueParam > 0 && nbMaxShido == nbShidoCurrent + 1){
 				checkForStopChrono();
 			}
 			// The second test lets corrections through when the count is already at the max. With
@@ -395,20 +400,20 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 			teamScore = Integer.parseInt(teamGame.getScore());
 		}
 		int newScore = 0;
-	// Own score delta is valueParam times the weight: ippon 1, wazaari 2, yuko 3, koka 4. SHIDO
-	// has no case and adds 0. Example: valueParam -1 on a wazaari removes 2 points.
+	// Own score delta is the applied count change times the weight: ippon 1, wazaari 2, yuko 3,
+	// koka 4. SHIDO has no case and adds 0. Example: removing one wazaari removes 2 points.
 	switch (enumTypeFightScore) {
 			case IPPON:
-				newScore+= valueParam;
+				newScore+= appliedChange;
 				break;
 			case WAZAARI:
-				newScore+= valueParam*2;
+				newScore+= appliedChange*2;
 				break;
 			case YUKO:
-				newScore+= valueParam*3;
+				newScore+= appliedChange*3;
 				break;
 			case KOKA:
-				newScore+= valueParam*4;
+				newScore+= appliedChange*4;
 				break;
 		}
 		teamScore += newScore;
@@ -424,7 +429,7 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 			updateTeam(typeTeam);
 			fireEvent(new DataEvent(typeTeam,String.valueOf(teamScore),teamGame.getFaults(),teamGame.getNbTimeOut(),0 ));
 		}
-		return true;
+		return actionOK;
 	}
 
 	private void checkForStopChrono() {
@@ -637,20 +642,22 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 	}
 
 	/**
-	 * Rebuilt score uses ippon×3, wazaari×2 and yuko×1, and koka is not counted. With 1 ippon, 2
-	 * wazaari and 1 yuko the result is 3+4+1 = 8.
+	 * Rebuilt score uses ippon×1, wazaari×2, yuko×3 and koka×4, as in live scoring. With 1 ippon,
+	 * 2 wazaari and 1 yuko the result is 1+4+3 = 8.
 	 */
 	private int calculateTeamPoint(EnumTypeTeam team){
 		int score = 0;
 		if(EnumTypeTeam.HOME.equals(team)){
-			score+=	3*getNumberHomeOfAdvantage1();
+			score+=	getNumberHomeOfAdvantage1();
 			score+=	2*getNumberHomeOfAdvantage2();
-			score+=	getNumberHomeOfAdvantage3();
+			score+=	3*getNumberHomeOfAdvantage3();
+			score+=	4*getNumberHomeOfAdvantage4();
 		}
 		else{
-			score+=	3*getNumberGuestOfAdvantage1();
+			score+=	getNumberGuestOfAdvantage1();
 			score+=	2*getNumberGuestOfAdvantage2();
-			score+=	getNumberGuestOfAdvantage3();
+			score+=	3*getNumberGuestOfAdvantage3();
+			score+=	4*getNumberGuestOfAdvantage4();
 		}
 
 		return score;
@@ -767,8 +774,8 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 			// k=3 is the automatic gain time. Its minimum is taken from the parameter definition.
 			long valueForGain = (long) paramsConfig.getValueForParam(prmRef + i * 10 + 3, 0L);
 			ParameterDTO parameterDTO = paramsConfig.getParameter(prmRef + i * 10 + 3);
-			// The upper bound is 9 s for the first advantage and 50 s for the others.
-			long maxValue = i == 0 ? 9 * EnumTime.SECOND.getTime() : 50 * EnumTime.SECOND.getTime();
+			// The upper bound is 50 s for every advantage.
+			long maxValue = 50 * EnumTime.SECOND.getTime();
 			long minValue = (long) parameterDTO.getMinValue();
 			boolean isGainAuto = (boolean) paramsConfig.getValueForParam(prmRef + i * 10 + 4, false);
 			boolean isBuzzer = (boolean) paramsConfig.getValueForParam(prmRef + i * 10 + 5, false);
