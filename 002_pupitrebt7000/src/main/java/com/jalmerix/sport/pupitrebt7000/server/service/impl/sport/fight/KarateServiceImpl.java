@@ -749,10 +749,10 @@ public class KarateServiceImpl extends FightSportServiceImpl implements KarateSe
         final ParametersSportDTO params = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
         List<Integer> listParamsChanged = eventService.getListCopyOfIdParamsChanged();
         if (eventService.isParameterChanged(104060050)) {
-            eventService.getListCopyOfIdParamsChanged().remove(Integer.valueOf(104060050));
+            listParamsChanged.remove(Integer.valueOf(104060050));
         }
         if (eventService.isParameterChanged(104080001)) {
-            eventService.getListCopyOfIdParamsChanged().remove(Integer.valueOf(104080001));
+            listParamsChanged.remove(Integer.valueOf(104080001));
         }
         final List<Integer> listOfParamInAGroup = eventService.getListGroupsChanged(
                 params.getGroupParameterDTO().filter(KARATE_GRP_ADVANTAGES, EnumTypeUser.SUPER_TECH));
@@ -936,15 +936,15 @@ public class KarateServiceImpl extends FightSportServiceImpl implements KarateSe
 
     /**
      * Stops the game clock when the score gap reaches parameter 104060050 (default 8, range 1 to
-     * 20). A value of 0 disables the check. With the default, 10 against 2 gives a gap of 8, which
-     * stops the clock.
+     * 20). A value of 0, or 104060051 set to false, disables the check. With the default, 10
+     * against 2 gives a gap of 8, which stops the clock.
      */
     private void checkAutoGame() {
         final ParametersSportDTO params = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
         TeamGame teamGameHome = ServiceFacade.INSTANCE.getSessionService().getTeamGame(EnumTypeTeam.HOME);
         TeamGame teamGameGuest = ServiceFacade.INSTANCE.getSessionService().getTeamGame(EnumTypeTeam.GUEST);
         int valueOfAutoGame = (int) params.getValueForParam(104060050, 0);
-        if (valueOfAutoGame == 0) {
+        if (valueOfAutoGame == 0 || !(Boolean) params.getValueForParam(104060051, true)) {
             // disabled
             return;
         }
