@@ -365,9 +365,10 @@ public class LutteServiceImpl extends FightSportServiceImpl implements LutteServ
 		TeamGame teamGameHome = ServiceFacade.INSTANCE.getSessionService().getTeamGame(EnumTypeTeam.HOME);
 		TeamGame teamGameGuest = ServiceFacade.INSTANCE.getSessionService().getTeamGame(EnumTypeTeam.GUEST);
 
-		// Defaults to 8 in the builder (range 1 to 20). A value of 0 turns the auto-stop off.
+		// Defaults to 8 in the builder (range 1 to 20). A value of 0, or 104060051 set to false,
+		// turns the auto-stop off.
 		int valueOfAutoGame = (int) params.getValueForParam(104060050, 0);
-		if (valueOfAutoGame == 0) {
+		if (valueOfAutoGame == 0 || !(Boolean) params.getValueForParam(104060051, true)) {
 			return;
 		}
 
