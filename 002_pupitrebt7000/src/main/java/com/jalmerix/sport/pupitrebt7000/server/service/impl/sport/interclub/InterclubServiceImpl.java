@@ -367,7 +367,7 @@ public class InterclubServiceImpl extends PointFaultSportServiceImpl implements 
     @Override
     public void reloadGame() {
         /** Vider les donnees des matches **/
-        for (final MatchInterclubDTO m : this.interclubDTO.getMatchsList()) {
+        for (final MatchInterclubDTO m : this.getInterclubDTO().getMatchsList()) {
             // Results are cleared but the match list, types and players are kept.
             m.setScore("-");
             m.setSelectedForOrder(false);
@@ -499,7 +499,7 @@ public class InterclubServiceImpl extends PointFaultSportServiceImpl implements 
             }
             // Old counts come from the held DTO, so this must run before the field is replaced
             // further down.
-            for (final MatchInterclubDTO match : this.interclubDTO.getMatchsList()) {
+            for (final MatchInterclubDTO match : this.getInterclubDTO().getMatchsList()) {
                 oldCountWinGuest += EnumTypeTeam.GUEST.equals(match.getTeamWin()) ? 1 : 0;
                 oldCountWinHome += EnumTypeTeam.HOME.equals(match.getTeamWin()) ? 1 : 0;
             }
