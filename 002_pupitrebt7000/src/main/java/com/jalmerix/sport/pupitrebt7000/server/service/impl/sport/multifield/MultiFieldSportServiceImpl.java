@@ -249,8 +249,11 @@ implements MultiFieldService, InternalEventListener {
 			File dataFile = listFileInDataFileTempPath[0];
 			try {
 				// The file is read as ';'-separated CSV. Only the first column is used, one team
-				// name per value. next() throws if the file yields no column.
+				// name per value. A file that yields no column returns false.
 				Map<String, List<String>> columns = UtilsFile.readCsv(dataFile.getAbsolutePath(), false, ";");
+				if (columns.isEmpty()) {
+					return false;
+				}
 				Map.Entry<String, List<String>> firstColumn = columns.entrySet().iterator().next();
 				List<String> teams = firstColumn.getValue();
 				for (String team : teams) {
@@ -328,7 +331,9 @@ implements MultiFieldService, InternalEventListener {
 			if (teamDTO.getId() == id) {
 				teamDTO.setTeamName(newName);
 				teamDTO.setDefaultName(false);
+				fireMultiFieldTeamsEvent();
 				fireMultiFieldEvent();
+				saveTeamsInConfig(this.teamList);
 				return true;
 			}
 		}
@@ -492,7 +497,7 @@ implements MultiFieldService, InternalEventListener {
 	 */
 	private void onClientDisconnection(RemoveClientConnectionEvent event) {
 		// Both checks need multifieldDTO, which is null outside a game.
-		if (this.multifieldDTO != null && (removeFieldControlForController(event.getRemovedClient().getName()) || removeDisplayForExternalDisplay(event.getRemovedClient().getName()))) {
+		if (this.multifieldDTO != null && (removeFieldControlForController(event.getRemovedClient().getName()) | removeDisplayForExternalDisplay(event.getRemovedClient().getName()))) {
 			fireMultiFieldEvent();
 		}
 	}
@@ -708,6 +713,7 @@ implements MultiFieldService, InternalEventListener {
 		if (this.multifieldDTO != null && this.multifieldDTO.getGameCode().equals(gameCode) && this.multifieldDTO.getFieldById(fieldId) != null) {
 			if (this.multifieldDTO.getFieldById(fieldId).getControler() == null ||
 					forceFieldControl || this.multifieldDTO.getFieldById(fieldId).getControler().getDeviceNumber()==client.getDeviceNumber()) {
+				removeFieldControlForController(client.getName());
 				this.multifieldDTO.getFieldById(fieldId).setControler(client);
 			}
 			fireMultiFieldEvent();
