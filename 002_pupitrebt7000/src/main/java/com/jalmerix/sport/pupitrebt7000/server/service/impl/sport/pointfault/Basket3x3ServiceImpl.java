@@ -112,7 +112,7 @@ public class Basket3x3ServiceImpl extends PointFaultSportServiceImpl implements 
 							EnumTypeUser.USER, 1)
 					.addIntegerField(BASKETBALL3X3_PRM_BONUS_1, "", 7, 7, 0, 20, 1, true,
 							EnumTypeUser.USER, EnumTypeUser.USER, 3)
-					.addIntegerField(BASKETBALL3X3_PRM_BONUS_2, "", 10, 20, 0, 20, 1, true,
+					.addIntegerField(BASKETBALL3X3_PRM_BONUS_2, "", 10, 10, 0, 20, 1, true,
 							EnumTypeUser.USER, EnumTypeUser.USER, 4)
 					.endSubGroup()
 
