@@ -76,6 +76,7 @@ public abstract class BasketballGlobalServiceImpl extends PointFaultSportService
 			idEventBeforeGameEnd = -1;
 			idEventPrincipalLedEnd = -1;
 			idEventPrincipalLedStart = -1;
+			idEventPrincipalLedYellow = -1;
 			// Insertion des differents chrono pour le Basket
 			initialisationBasketballScoreboard();
 			// Activation de la gestion des points et fautes
@@ -348,6 +349,9 @@ public abstract class BasketballGlobalServiceImpl extends PointFaultSportService
 					chronoRemoveEvent("TPS-JEU", idEventPrincipalLedStart);
 				}
 			} else {
+				if (idEventPrincipalLedStart != -1) {
+					chronoRemoveEvent("TPS-JEU", idEventPrincipalLedStart);
+				}
 				// During the match, the signal carries its own duration, so no LED chrono is
 				// needed.
 				idEventPrincipalLedStart = chronoAddEvent("TPS-JEU", new EventChronoSignal(0, EnumSignalAction.SIGNAL_ON,
@@ -362,6 +366,9 @@ public abstract class BasketballGlobalServiceImpl extends PointFaultSportService
 				chronoRemoveEvent("TPS-JEU", idEventPrincipalLedYellow);
 			}
 		} else {
+			if (idEventPrincipalLedYellow != -1) {
+				chronoRemoveEvent("TPS-JEU", idEventPrincipalLedYellow);
+			}
 			idEventPrincipalLedYellow = chronoAddEvent("TPS-JEU", new EventChronoSignal(0, EnumSignalAction.SIGNAL_ON,
 					EnumSignalType.STRIP_LIGHT_YELLOW, EnumSignalActivationMode.CONTINU, duration));
 		}
@@ -962,7 +969,8 @@ public abstract class BasketballGlobalServiceImpl extends PointFaultSportService
 			boolean periodIsPeriod = period > nbBeforePeriodMax && period <= nbBeforePeriodMax + nbPeriodMax;
 			boolean oldPeriodIsePeriod = oldPeriod > nbBeforePeriodMax && oldPeriod <= nbBeforePeriodMax + nbPeriodMax;
 			// Si on a une differente periode
-			if (periodIsBeforePeriod != oldPeriodIsBeforePeriod && periodIsPeriod != oldPeriodIsePeriod) {
+			if ((periodIsBeforePeriod != oldPeriodIsBeforePeriod || periodIsPeriod != oldPeriodIsePeriod)
+					&& period <= nbBeforePeriodMax + nbPeriodMax) {
 
 				if (Log.service.ACTIVATE)
 					Log.service.debug(logInfoChrono());
