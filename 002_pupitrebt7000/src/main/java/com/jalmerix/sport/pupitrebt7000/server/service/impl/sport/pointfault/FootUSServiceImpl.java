@@ -114,7 +114,7 @@ public class FootUSServiceImpl extends PointFaultSportServiceImpl implements Foo
 			
 			builderDefault.startSubGroup(102020000, "{POSSESSION}")//possession
 							.addTimeField(102020001, "", 40L*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 90L*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.USER, getEnable(102020001, EnumTypeUser.USER))
-							.addTimeField(102020002, "", 25L*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 90L*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.USER, getEnable(102020001, EnumTypeUser.USER))
+							.addTimeField(102020002, "", 25L*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 90L*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.USER, getEnable(102020002, EnumTypeUser.USER))
 							.addTimeField(102020003, "", 3L*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 3L*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.USER, getEnable(102020003, EnumTypeUser.USER))
 							.addBooleanField(102020007, "", false, true, EnumTypeUser.NONE, getEnable(102020007, EnumTypeUser.NONE))
 							.addBooleanField(102020004, "", true, true, EnumTypeUser.NONE, EnumTypeUser.NONE)	
