@@ -240,7 +240,7 @@ public class MiniBasketballServiceImpl extends BasketballGlobalServiceImpl imple
             vConf = new ConfigModel();
             vConf.setName("mini_basketball_config_default_3");
             vConf.setCreated(false);
-            vConf.setPosition(2);
+            vConf.setPosition(3);
             vConf.setTypeSport(EnumSport.MINI_BASKETBALL);
             vConf.setBlocked(false);
             vConf.setValues(new HashMap<Integer, Object>());
