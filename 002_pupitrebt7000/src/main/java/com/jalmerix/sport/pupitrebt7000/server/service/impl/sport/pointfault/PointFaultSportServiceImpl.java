@@ -1992,8 +1992,11 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 			if (!finalizeInitialisationSport()) {
 				throw new Exception("Erreur survenue lors de l'init du match : finalizeInitialisationSport");
 			}
-		} else if (Log.service.ACTIVATE) {
-			Log.service.error("Impossible d'intialiser le match, suppression des chronos impossible");
+		} else {
+			if (Log.service.ACTIVATE) {
+				Log.service.error("Impossible d'intialiser le match, suppression des chronos impossible");
+			}
+			throw new Exception("Impossible d'intialiser le match, suppression des chronos impossible");
 		}
 	}
 
@@ -3432,7 +3435,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
         // only the presence of the inter-period parameter matters.
         if(periodMax/2.0 != periodCurrent && periodCurrent < periodMax) {
             // on ne travaille qu'avec des périodes entiers.
-            interPeriod = (parametersSport.getValueForParam(100030002, false) != null);
+            interPeriod = (parametersSport.getValueForParam(100030002, null) != null);
         }
 
         return interPeriod;
@@ -4245,7 +4248,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
         // period 3 and 120000 left: 1200000 + 0 + 180000 = 1380000 ms played.
         timeAction = (periodMaxBeforeProlongation * timePeriod) + ((periodCurrent - periodMaxBeforeProlongation - 1) * timeOverTime) + (timeOverTime - timeWatchCurrent);
       } else {
-        timeAction = (periodMaxBeforeProlongation * timePeriod) + ((periodCurrent - periodMaxBeforeProlongation) * timeOverTime) + timeWatchCurrent;
+        timeAction = (periodMaxBeforeProlongation * timePeriod) + ((periodCurrent - periodMaxBeforeProlongation - 1) * timeOverTime) + timeWatchCurrent;
       }
     } else {
       if (EnumChronoMode.COUNTDOWN.equals(chronoMode)) {
@@ -4753,7 +4756,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
       chrono.setMode(EnumChronoMode.COUNTDOWN);
       chrono.setPhaseChrono(EnumChronoPhase.INDEPENDANT);  
       chrono.setStarted(false);    
-      chrono.setValue((Long)parametersSport.getValueForParam(100040011, 0)); 
+      chrono.setValue((Long)parametersSport.getValueForParam(100040011, 0L)); 
       chekin = chronoInitialisation(chrono);
       chronoAddEvent("SHOOTOUT", new EventChronoActionChrono(0L, EnumChronoAction.STOP));
       watchShootoutCountdownKlaxon(true);      
