@@ -1041,6 +1041,15 @@ public class IceHockeyServiceImpl extends PenaltySportServiceImpl implements Ice
                 // MINOR is passed as the old type here, so the override below removes no event on
                 // the way back up.
                 updatePenalty = changeChronoPenalty(chronoPenalty, true, EnumTypePenaltyIceHockey.MINOR);
+                // L'event de passage en mineure est remis en place s'il a été supprimé à la descente
+                boolean eventChangeType = false;
+                for (EventChrono eventChrono : chronoPenalty.gethEventChrono().values()) {
+                    eventChangeType |= eventChrono.getEventType().equals(EnumChronoEventType.CHANGE_TYPE_CHRONO);
+                }
+                if (!eventChangeType) {
+                    updatePenalty &= -1 != this.chronoAddEvent(chronoPenalty.getChronoName(), new EventChronoChangeType(
+                            minorTime, EnumChronoType.PENALTY_1, chronoPenalty.getIdChrono()));
+                }
             } else {
                 // Changement de valeur dans le chrono
                 updatePenalty = chronoChangeTime(chronoPenalty.getChronoName(), newTimePenalty);
@@ -1248,7 +1257,7 @@ public class IceHockeyServiceImpl extends PenaltySportServiceImpl implements Ice
         }
 
         // Suppression standard du chrono de pénalité quand même
-        return actionOk && chronoDelete(chronoPenaltyToDelete);
+        return chronoDelete(chronoPenaltyToDelete) && actionOk;
     }
 
     @Override
