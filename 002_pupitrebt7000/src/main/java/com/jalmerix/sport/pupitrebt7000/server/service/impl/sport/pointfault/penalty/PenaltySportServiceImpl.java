@@ -2668,8 +2668,8 @@ public abstract class PenaltySportServiceImpl extends PointFaultSportServiceImpl
         if (penaltyDTOListToRemove != null && !penaltyDTOListToRemove.isEmpty()) {
 
             TeamGame teamGame = ServiceFacade.INSTANCE.getSessionService().getTeamGame(enumTypeTeam);
-            PenaltyGame penaltyGameToDelete = null;
             for (PenaltyDTO penaltyDTO : penaltyDTOListToRemove) {
+                PenaltyGame penaltyGameToDelete = null;
 
                 // Penalties are matched by order, which getNextIdOrderPenalty hands out per
                 // penalty.
@@ -2701,6 +2701,7 @@ public abstract class PenaltySportServiceImpl extends PointFaultSportServiceImpl
                         } else {
                             if (deleteChronoPenalty(chronoToSetAt1ms)) {
                                 deletePenaltyGame(enumTypeTeam, penaltyGameToDelete);
+                                listPenDelete.remove(penaltyGameToDelete);
                             } else if (Log.service.ACTIVATE) {
                                 Log.service.error(
                                         "Impossible de supprimer la pénalité " + penaltyGameToDelete);
@@ -3064,7 +3065,7 @@ public abstract class PenaltySportServiceImpl extends PointFaultSportServiceImpl
                 }
             }
             //Si le temps demandé est différent de celui du chrono
-            if (penaltyDTO.getPenaltyTime() != chronoPen.getValue()) {
+            if (chronoPen != null && penaltyDTO.getPenaltyTime() != chronoPen.getValue()) {
                 // A different time is written only with the master stopped. While the master runs
                 // the request is ignored and reported as done.
                 if (!masterRunning) {
