@@ -143,7 +143,7 @@ public class WaterpoloServiceImpl extends PenaltySportServiceImpl implements Wat
 					.addBooleanField(102020004, "", false, true, EnumTypeUser.USER, getEnable(102020004, EnumTypeUser.USER))
 					.addBooleanField(102020005, "", true, true, EnumTypeUser.USER, getEnable(102020005, EnumTypeUser.USER))
 					.addBooleanField(102020006, "", false, true, EnumTypeUser.NONE, getEnable(102020006, EnumTypeUser.NONE))
-					.addBooleanField(102020008, "", true, true, EnumTypeUser.NONE, getEnable(102020006, EnumTypeUser.NONE))
+					.addBooleanField(102020008, "", true, true, EnumTypeUser.NONE, getEnable(102020008, EnumTypeUser.NONE))
 					.endSubGroup();
 
 			// ************************* Groupe POINTS PENALITES
