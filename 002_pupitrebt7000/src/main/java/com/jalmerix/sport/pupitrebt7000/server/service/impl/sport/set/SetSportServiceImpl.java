@@ -581,7 +581,9 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
             if(value < 0) {
             	// backSet steps back into the previous set instead of letting the score go below
             	// zero.
-            	backSet(typeTeam, valueToIncrease);
+            	if (setsGame.size() > 1) {
+            		backSet(typeTeam, valueToIncrease);
+            	}
             }else{
                 SetGame setGameCurrent = getSetWithOrderMax(setsGame);
                 // on enl√®ve la victoire si on lui retire un point
