@@ -1091,10 +1091,10 @@ public class TennisServiceImpl extends SetSportServiceImpl implements TennisServ
             SetGame setGameCurrent = getSetWithOrderMax(setsGame);
             GameOfSetGame gameOfSetGameSession = getGameOfSetWithOrderMax(setGameCurrent);
             // 5 points : jeu gagne, score force a 5-3
-            if (gameOfSetGame.getScorePointHome() == 5) {
+            if (nbTieBreak == 0 && gameOfSetGame.getScorePointHome() == 5 && gameOfSetGame.getScorePointGuest() < 4) {
                 gameOfSetGameSession.setScorePointHome(5);
                 gameOfSetGameSession.setScorePointGuest(3);
-            } else if (gameOfSetGame.getScorePointGuest() == 5) {
+            } else if (nbTieBreak == 0 && gameOfSetGame.getScorePointGuest() == 5 && gameOfSetGame.getScorePointHome() < 4) {
                 gameOfSetGameSession.setScorePointHome(3);
                 gameOfSetGameSession.setScorePointGuest(5);
             } else {
