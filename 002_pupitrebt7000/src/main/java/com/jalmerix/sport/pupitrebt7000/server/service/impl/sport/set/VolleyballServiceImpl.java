@@ -305,10 +305,9 @@ public class VolleyballServiceImpl extends SetSportServiceImpl implements Volley
         }
 
 
-        EnumTypeTeam currentTeamWithTimeOut = ServiceFacade.INSTANCE.getSessionService().getCurrentTimeOut();
-        // Both values come from the same session getter. The technical branch below depends on
-        // them differing.
-        if (currentTeam == null && currentTeamWithTimeOut != null) {
+        Chrono chronoTimeOutTechnical = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TM_TECH");
+        // A technical time-out sets no current team but keeps its own chrono in the session.
+        if (currentTeam == null && chronoTimeOutTechnical != null) {
             Integer nbTimeOutTechnical1 = (Integer) parametersSport.getValueForParam(VolleyballService.VOLLEYBALL_PRM_TIME_OUT_TECHNICAL_NUMBER_POINT_1, 0);
             Integer nbTimeOutTechnical2 = (Integer) parametersSport.getValueForParam(VolleyballService.VOLLEYBALL_PRM_TIME_OUT_TECHNICAL_NUMBER_POINT_2, 0);
             if(nbTimeOutTechnical1 == 0 && nbTimeOutTechnical2 == 0){
@@ -648,9 +647,9 @@ public class VolleyballServiceImpl extends SetSportServiceImpl implements Volley
 
 
         // Technical time-outs are checked only outside the decisive set and only when their
-        // duration is above zero. With one set to win, this test lets every set through, whatever
-        // the duration.
-        if (nbSetToWin == 1 || (numberSetCurrent < nbSetToWin * 2 - 1 && timeOutTechnicalDuration > 0)) {
+        // duration is above zero. With one set to win, no set is decisive, but the duration still
+        // applies.
+        if ((nbSetToWin == 1 || numberSetCurrent < nbSetToWin * 2 - 1) && timeOutTechnicalDuration > 0) {
             Integer timeOutTechnical1 = (Integer) parametersSport.getValueForParam(VolleyballService.VOLLEYBALL_PRM_TIME_OUT_TECHNICAL_NUMBER_POINT_1, 0);
             Integer timeOutTechnical2 = (Integer) parametersSport.getValueForParam(VolleyballService.VOLLEYBALL_PRM_TIME_OUT_TECHNICAL_NUMBER_POINT_2, 0);
             Integer pointBySet = (Integer) parametersSport.getValueForParam(101010002, 1);
