@@ -73,7 +73,8 @@ public class ImageUtils {
 
         AnimatedGifEncoder encoder = new AnimatedGifEncoder();
         // The output file is created or truncated here.
-        encoder.start(new FileOutputStream(output));
+        try (FileOutputStream out = new FileOutputStream(output)) {
+        encoder.start(out);
         // Copies the source loop count so the resized GIF repeats the same way.
         encoder.setRepeat(decoder.getLoopCount());
 
@@ -107,6 +108,7 @@ public class ImageUtils {
 
         // Writes the GIF trailer and flushes. Without it the output file is incomplete.
         encoder.finish();
+        }
    }
 
 
