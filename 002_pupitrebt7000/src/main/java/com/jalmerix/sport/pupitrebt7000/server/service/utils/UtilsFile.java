@@ -264,6 +264,9 @@ public class UtilsFile {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File file = new File(destination, entry.getName());
+                if (!file.getCanonicalFile().toPath().startsWith(destination.getCanonicalFile().toPath())) {
+                    throw new IOException("Entrée hors du dossier de destination : " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     FileUtils.forceMkdir(file);
                 } else {
