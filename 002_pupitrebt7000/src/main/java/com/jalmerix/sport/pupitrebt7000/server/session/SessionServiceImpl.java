@@ -117,9 +117,8 @@ public class SessionServiceImpl extends ServiceImpl implements SessionService, E
 		SessionModel session = getSessionModel();
 		if (session != null) {
 			getFactory().delete(SessionModel.class, session.getId());
-		} else {
-			getFactory().create(new SessionModel());
 		}
+		getFactory().create(new SessionModel());
 	}
 	
 	@Override
