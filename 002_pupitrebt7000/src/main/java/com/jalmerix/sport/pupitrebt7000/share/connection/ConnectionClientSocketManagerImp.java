@@ -76,8 +76,8 @@ public abstract class ConnectionClientSocketManagerImp implements ConnectionClie
 
     public void process(Object objectRead) {
         if (commandInProcess) {
-            objectReadFromCommand = objectRead;
             synchronized (this) {
+                objectReadFromCommand = objectRead;
                 notify();
             }
         } else if (objectRead instanceof DataClientSend) {
@@ -213,6 +213,7 @@ public abstract class ConnectionClientSocketManagerImp implements ConnectionClie
 
         } catch (Exception e) {
             if (logger != null && logger.ACTIVATE) logger.error("Impossible de se connecter au server", e);
+            closeProperly(socketCommand);
             if (e instanceof ErrorConnectionException) throw (ErrorConnectionException) e;
         }
         return stateOfMasterConnection;
@@ -256,6 +257,7 @@ public abstract class ConnectionClientSocketManagerImp implements ConnectionClie
                         } catch (EOFException e) {
                             if (logger.ACTIVATE)
                                 logger.error(threadName + " Erreur sur la socket : (mais on ne gère pas !) " + socketEvent, e);
+                            closeProperly(e);
                         } catch (IOException e) {
                             if (logger != null && logger.ACTIVATE)
                                 logger.error(threadName + " Erreur sur la socket: " + socketEvent, e);
@@ -284,6 +286,7 @@ public abstract class ConnectionClientSocketManagerImp implements ConnectionClie
 
         } catch (Exception e) {
             if (logger != null && logger.ACTIVATE) logger.error("Impossible de se connecter au server", e);
+            closeProperly(socketEvent);
             if (e instanceof ErrorConnectionException) throw (ErrorConnectionException) e;
         }
 
@@ -306,11 +309,17 @@ public abstract class ConnectionClientSocketManagerImp implements ConnectionClie
         try {
             if (socketCommand != null) {
                 commandInProcess = withRespons;
+                objectReadFromCommand = null;
                 sendDataInOutputStream(dataToSend);
 
                 if (withRespons) {
                     synchronized (this) {
-                        wait();
+                        while (objectReadFromCommand == null && !socketCommand.socket.isClosed()) {
+                            wait();
+                        }
+                    }
+                    if (objectReadFromCommand == null) {
+                        throw new SocketException("Perte de la socket de commande avant la réponse.");
                     }
 
                     objectToRead = objectReadFromCommand;
