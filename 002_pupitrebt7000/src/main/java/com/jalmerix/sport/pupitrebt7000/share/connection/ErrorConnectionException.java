@@ -16,7 +16,7 @@ public class ErrorConnectionException extends Exception {
     }
 
     private ErrorConnectionException(Exception exception, EnumVerificationComType lastQuestionOnError, Object data) {
-        super("Connection impossible.", exception == null ? null : exception.fillInStackTrace());
+        super("Connection impossible.", exception);
         this.exception = exception;
         this.lastQuestionOnError = lastQuestionOnError;
         this.data = data;
