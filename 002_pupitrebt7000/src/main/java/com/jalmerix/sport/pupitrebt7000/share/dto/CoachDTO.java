@@ -8,6 +8,11 @@ import java.util.Objects;
 public class CoachDTO extends DTO implements Cloneable {
 
     /**
+     * Valeur calculée par défaut avant l'ajout de hashCode, fixée pour que la forme sérialisée ne change pas.
+     */
+    private static final long serialVersionUID = -5344469527877898491L;
+
+    /**
      * le nom du coach.
      */
     private String name;
@@ -152,5 +157,10 @@ public class CoachDTO extends DTO implements Cloneable {
             return false;
 
         return enumCard == playerDTO.enumCard;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, nbFault, id, selected, enumCard);
     }
 }
