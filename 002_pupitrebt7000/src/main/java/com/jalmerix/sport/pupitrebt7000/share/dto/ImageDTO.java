@@ -10,6 +10,9 @@ import java.util.Objects;
 */
 public class ImageDTO extends RangeDTO{
 
+    /** Default value computed before hashCode was added, fixed so the serialised form does not change */
+    private static final long serialVersionUID = 7200521240464672502L;
+
     /** Path of image */
     private String path;
 
@@ -156,5 +159,13 @@ public class ImageDTO extends RangeDTO{
         if (!Objects.equals(pathLittleImage, imageDTO.pathLittleImage)) return false;
         if (!Objects.equals(name, imageDTO.name)) return false;
         return Objects.equals(enumSport, imageDTO.enumSport);
+    }
+
+    /**
+     * Hash code consistent with equals: uses path, pathLittleImage, name and enumSport only.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(path, pathLittleImage, name, enumSport);
     }
 }
