@@ -149,9 +149,9 @@ public class PlayerDTO extends DTO implements Cloneable {
             // is then placed first. Every other tie returns 0, since equal padded strings also
             // have equal lengths.
             if (value1.compareTo(value2) == 0) {
-                if (number1.equalsIgnoreCase("00")) {
+                if (number1.equalsIgnoreCase("00") && !number2.equalsIgnoreCase("00")) {
                     return -1;
-                } else if (number2.equalsIgnoreCase("00")) {
+                } else if (number2.equalsIgnoreCase("00") && !number1.equalsIgnoreCase("00")) {
                     return 1;
                 }
                 return value1.length() - value2.length() > 0 ? -1 : value2.length() - value1.length() > 0 ? 1 : 0;
