@@ -19,13 +19,13 @@ public class TeamDTO extends DTO {
         public int compare(TeamDTO teamDTO1, TeamDTO teamDTO2) {
             if (teamDTO1 != null && teamDTO2 != null)
                 if (teamDTO1.getName() != null && teamDTO2.getName() != null) {
-                    if (teamDTO1.getDefaultTypeTeam() != null && teamDTO1.getDefaultTypeTeam().equals(EnumTypeTeam.HOME)) {
+                    if (teamDTO1.getDefaultTypeTeam() != null && teamDTO1.getDefaultTypeTeam().equals(EnumTypeTeam.HOME) && !EnumTypeTeam.HOME.equals(teamDTO2.getDefaultTypeTeam())) {
                         return -1;
-                    } else if (teamDTO2.getDefaultTypeTeam() != null && teamDTO2.getDefaultTypeTeam().equals(EnumTypeTeam.HOME)) {
+                    } else if (teamDTO2.getDefaultTypeTeam() != null && teamDTO2.getDefaultTypeTeam().equals(EnumTypeTeam.HOME) && !EnumTypeTeam.HOME.equals(teamDTO1.getDefaultTypeTeam())) {
                         return 1;
-                    } else if (teamDTO1.getDefaultTypeTeam() != null && teamDTO1.getDefaultTypeTeam().equals(EnumTypeTeam.GUEST)) {
+                    } else if (teamDTO1.getDefaultTypeTeam() != null && teamDTO1.getDefaultTypeTeam().equals(EnumTypeTeam.GUEST) && !EnumTypeTeam.GUEST.equals(teamDTO2.getDefaultTypeTeam())) {
                         return -1;
-                    } else if (teamDTO2.getDefaultTypeTeam() != null && teamDTO2.getDefaultTypeTeam().equals(EnumTypeTeam.GUEST)) {
+                    } else if (teamDTO2.getDefaultTypeTeam() != null && teamDTO2.getDefaultTypeTeam().equals(EnumTypeTeam.GUEST) && !EnumTypeTeam.GUEST.equals(teamDTO1.getDefaultTypeTeam())) {
                         return 1;
                     } else {
                         // Example: "alpha" against "Beta" is negative, so "alpha" comes first.
