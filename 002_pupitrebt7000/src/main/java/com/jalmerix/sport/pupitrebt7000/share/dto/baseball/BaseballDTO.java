@@ -9,8 +9,7 @@ import java.util.Arrays;
 
 /**
  * Full baseball match state: inning, half, batting team, ball and strike count, bases and both
- * teams' scores. clone copies both team infos, but the runners array stays shared with the
- * original.
+ * teams' scores. clone copies both team infos and the runners array.
  */
 public class BaseballDTO extends DTO implements Cloneable, Serializable {
 
@@ -156,14 +155,15 @@ public class BaseballDTO extends DTO implements Cloneable, Serializable {
     @Override
     public BaseballDTO clone() {
         try {
-            // super.clone copies the fields as they are. Only the two team infos are replaced
-            // below, each one with its own runDetail array.
+            // super.clone copies the fields as they are. The two team infos are replaced
+            // below, each one with its own runDetail array, and the runners array is copied.
             final BaseballDTO monClone = (BaseballDTO) super.clone();
 
             BaseballTeamInfoDTO infoHome = this.homeInfoDTO.clone();
             BaseballTeamInfoDTO infoGuest = this.guestInfoDTO.clone();
             monClone.setHomeInfoDTO(infoHome);
             monClone.setGuestInfoDTO(infoGuest);
+            monClone.setRunners(this.runners.clone());
 
             return monClone;
         }
