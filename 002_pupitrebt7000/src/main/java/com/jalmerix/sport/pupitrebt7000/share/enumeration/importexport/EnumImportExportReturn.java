@@ -53,6 +53,7 @@ public enum EnumImportExportReturn {
             this.equals(IMPORT_TEAMS_NOK ) ||
             this.equals(IMPORT_MESSAGE_NOK ) ||
             this.equals(IMPORT_PARAM_SCOREBOARD_RACINE_NOK) ||
+            this.equals(IMPORT_FILE_ZIP_NOK ) ||
             this.equals(EXPORT_CONFIGURATION_NOK ) ||
             this.equals(EXPORT_LOGO_NOK ) ||
             this.equals(EXPORT_WALLPAPER_NOK ) ||
