@@ -104,9 +104,8 @@ public enum EnumCard {
             } else if (EnumCard.YELLOW.equals(this)) {
                 newCard = EnumCard.YELLOW_YELLOW;
             } else if (EnumCard.YELLOW_WHITE.equals(this)) {
-                // A yellow on YELLOW_WHITE jumps straight to YELLOW_WHITE_RED. YELLOW_WHITE_YELLOW
-                // is never produced by adding a yellow.
-                newCard = EnumCard.YELLOW_WHITE_RED;
+                // A yellow on YELLOW_WHITE gives YELLOW_WHITE_YELLOW.
+                newCard = EnumCard.YELLOW_WHITE_YELLOW;
             } else if (EnumCard.WHITE_WHITE.equals(this)) {
                 newCard = EnumCard.YELLOW_WHITE_WHITE;
             } else if (EnumCard.YELLOW_WHITE_WHITE.equals(this)) {
@@ -209,7 +208,7 @@ public enum EnumCard {
         // from them gives NONE.
         EnumCard newCard = EnumCard.NONE;
         if (EnumCard.WHITE.equals(enumCardDecrease)) {
-            // This is not an exact inverse of addEnumCard. Adding YELLOW to YELLOW_WHITE gives
+            // This is not an exact inverse of addEnumCard. Adding YELLOW to YELLOW_WHITE_WHITE gives
             // YELLOW_WHITE_RED, and removing YELLOW from that gives WHITE_RED.
             if (EnumCard.YELLOW_WHITE.equals(this)) {
                 newCard = EnumCard.YELLOW;
