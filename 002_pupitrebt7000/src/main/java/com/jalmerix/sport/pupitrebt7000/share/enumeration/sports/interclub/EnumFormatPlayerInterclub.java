@@ -57,8 +57,8 @@ public enum EnumFormatPlayerInterclub {
     }
 
     public static boolean isEnumHomePlayer(EnumFormatPlayerInterclub enumFormatPlayerInterclub) {
-        // Only A to D are under 100, so HOME (1000) returns false.
-        return enumFormatPlayerInterclub.getId() < 100;
+        // A to D are under 100; HOME (1000) is also a home player.
+        return enumFormatPlayerInterclub.getId() < 100 || enumFormatPlayerInterclub == HOME;
     }
 
     private int getId() {
