@@ -318,7 +318,7 @@ public class ChronoManage {
                     return new ChronoSeparator("" + minute, ":", sec, internalValue);
 
                 case SECONDE_DIXIEME:
-                    if (seconde == dixieme)
+                    if (seconde == 0 && dixieme == 0)
                         return new ChronoSeparator("00", ".", "0", internalValue);
                     else
                         return new ChronoSeparator(sec, ".", "" + dixieme, internalValue);
