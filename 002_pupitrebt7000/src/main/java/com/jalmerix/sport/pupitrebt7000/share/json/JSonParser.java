@@ -290,6 +290,11 @@ public class JSonParser
 
                                                             break;
 
+                                                        case 'u':
+                                                            token.append((char)Integer.parseInt(source.substring(i + 2, i + 6), 16));
+                                                            i += 5 ;
+                                                            break;
+
                                                         // For any other escape the backslash is dropped and
                                                         // the next character is copied as is on the next
                                                         // pass. This is how \" puts a quote into the value.
@@ -313,7 +318,7 @@ public class JSonParser
                                         token.append('"');
                                     }
                                     else
-                                        if (currentChar != ' ')
+                                        if (!Character.isWhitespace(currentChar))
                                         {
                                             resetToken();
                                             token.append(source.charAt(i));
