@@ -86,6 +86,7 @@ public class StringConvertorPlayersName {
 		if (isPreview) {
 			gO.setColor(Color.decode("0xF9B800"));
 			gO.setBackground(Color.decode("0x323232"));
+			gO.clearRect(0, 0, img.getWidth(), img.getHeight());
 		} else {
 			gO.setColor(Color.WHITE);
 		}
@@ -239,6 +240,7 @@ public class StringConvertorPlayersName {
 		Graphics2D g2d = concatImage.createGraphics();
 		g2d.drawImage(img1, 0, 0, null);
 		g2d.drawImage(img2, 0, img1.getHeight(), null);
+		g2d.dispose();
 		return concatImage;
 	}
 
