@@ -119,6 +119,7 @@ public class StringConvertorScrollMessage {
         BufferedImage image = new BufferedImage(format.getWidthOfImage() * 2 * nbOfPages, format.getHeightOfImage(), BufferedImage.TYPE_INT_RGB);
         Graphics2D newGraphics = image.createGraphics();
         newGraphics.setFont(gO.getFont());
+        gO.dispose();
         // Centred across all pages together, not page by page.
         newGraphics.drawString(stringToConvert, (image.getWidth()-widthText)/2f, y_coord);
         newGraphics.dispose();
