@@ -212,6 +212,7 @@ public class StringConvertorTeamName {
 		
 		if(isPreview) {
 			graphics.setBackground(Color.decode("0x323232"));
+			graphics.clearRect(0, 0, image.getWidth(), image.getHeight());
 		}
 
 		// Choix de la font
@@ -415,6 +416,7 @@ public class StringConvertorTeamName {
 		Graphics2D g2d = concatImage.createGraphics();
 		g2d.drawImage(img1, 0, 0, null);
 		g2d.drawImage(img2, 0, img1.getHeight(), null);
+		g2d.dispose();
 		return concatImage;
 	}
 
