@@ -18,7 +18,7 @@ public class StringConvertorUtility {
 
 	private Map<String, Font> mapFont;
 	
-	public Map<String, Font> getFontMap() {
+	public synchronized Map<String, Font> getFontMap() {
 		if (mapFont == null) {
 			buildFontMap();
 		}
