@@ -14,8 +14,8 @@ public class BodLog {
     public boolean ACTIVATE = true;
     private Logger logger;
     /**
-     * One Throwable per instance, reused. Each send overwrites its stack trace with the calling
-     * thread's current stack.
+     * No longer sent: each send builds its own Throwable carrying the calling thread's current
+     * stack, so threads logging at the same time do not overwrite each other's stack.
      */
     private Throwable th;
 
@@ -43,12 +43,13 @@ public class BodLog {
 
     private void send(Object object, Level level, Throwable tr) {
         // ERROR and FATAL always carry a throwable; lower levels carry one only when the stack
-        // option is on. If the caller gave none, th is sent with the current stack.
+        // option is on. If the caller gave none, a new Throwable is sent with the current stack.
         final boolean stack = this.isLogStackTrace || level.isGreaterOrEqual(levelStackTrace);
-        if (stack) th.setStackTrace(Thread.currentThread().getStackTrace());
+        final Throwable current = stack && tr == null ? new Throwable() : null;
+        if (current != null) current.setStackTrace(Thread.currentThread().getStackTrace());
         logger.log(level,
                 getEvent(object),
-                stack ? tr == null ? th : tr : null);
+                stack ? tr == null ? current : tr : null);
 
         // A caller-supplied throwable at ERROR or FATAL also goes to standard error, besides the
         // appenders.
