@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.log4j.Appender;
 import org.apache.log4j.AsyncAppender;
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Level;
@@ -144,13 +145,15 @@ class LogImpl implements Log {
     }
 
     @Override
-    public void setSocket(String hostName, int serverPort) {
+    public synchronized void setSocket(String hostName, int serverPort) {
         // Removal happens now, but the new socket appender is attached later by its own thread. A
         // null or empty host leaves no socket logging.
         removeSocketAppender(Logger.getRootLogger());
 
         if (hostName != null && !hostName.isEmpty()) {
             addSocketAppender(hostName, serverPort, Logger.getRootLogger());
+        } else {
+            thSocket = null;
         }
     }
 
@@ -243,9 +246,11 @@ class LogImpl implements Log {
      * Arrête le rolling file et supprime le lien
      */
     private void removeRollingFileAppender(Logger logger) {
-        if (logger.getAppender(APPENDER_FILE_NAME) != null) {
+        Appender fileAppender = logger.getAppender(APPENDER_FILE_NAME);
+        if (fileAppender != null) {
             logger.info("[log4j] suppression de l'appender rolling file...");
-            logger.removeAppender(APPENDER_FILE_NAME);
+            logger.removeAppender(fileAppender);
+            fileAppender.close();
             logger.info("[log4j] suppression de l'appender rolling file OK");
         }
     }
@@ -254,9 +259,11 @@ class LogImpl implements Log {
      * Arrête le socket appender et supprime le lien
      */
     private void removeSocketAppender(Logger logger) {
-        if (logger.getAppender(APPENDER_SOCKET_NAME) != null) {
+        Appender socketAppender = logger.getAppender(APPENDER_SOCKET_NAME);
+        if (socketAppender != null) {
             logger.info("[log4j] suppression de l'appender socket...");
-            logger.removeAppender(APPENDER_SOCKET_NAME);
+            logger.removeAppender(socketAppender);
+            socketAppender.close();
             logger.info("[log4j] suppression de l'appender socket OK");
         }
     }
@@ -363,7 +370,13 @@ class LogImpl implements Log {
                     appenderParent.setBlocking(false); // On n'attend pas
 
                     // On ajoute l'appender au logger
-                    logger.addAppender(appenderParent);
+                    synchronized (LogImpl.this) {
+                        if (thSocket != Thread.currentThread()) {
+                            appenderParent.close();
+                            return;
+                        }
+                        logger.addAppender(appenderParent);
+                    }
                 } catch (Exception e) {
                     logger.error("Impossible de créer la socket", e);
                 }
