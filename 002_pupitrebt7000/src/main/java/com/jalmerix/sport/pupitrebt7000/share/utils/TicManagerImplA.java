@@ -25,24 +25,26 @@ public abstract class TicManagerImplA implements TicManagerI{
 
     private int ticReset;
     private int ticCurrent;
-    private boolean enable = true;
+    private volatile boolean enable = true;
 
     protected TicManagerImplA(){
         ticCurrent = 0;
-        for (Base base : Base.values()) {
+        synchronized (runnableForTicHashMap) {
+            for (Base base : Base.values()) {
 
-            // Each base gets its own pool of MAX_THREAD threads. The initial delay of 0 makes the
-            // first run happen during construction.
-            ScheduledExecutorService executor =  new ScheduledThreadPoolExecutor(MAX_THREAD, new TicManagerImplA.ThreadFactoryTic());
-            executor.scheduleAtFixedRate(getRunnable(base), 0, BASE, TimeUnit.MILLISECONDS);
-            runnableForTicHashMap.put(base, new RunnableWithTicParam(base, executor));
+                // Each base gets its own pool of MAX_THREAD threads. The initial delay of 0 starts
+                // the first run at once; it waits on the map's lock until construction is done.
+                ScheduledExecutorService executor =  new ScheduledThreadPoolExecutor(MAX_THREAD, new TicManagerImplA.ThreadFactoryTic());
+                executor.scheduleAtFixedRate(getRunnable(base), 0, BASE, TimeUnit.MILLISECONDS);
+                runnableForTicHashMap.put(base, new RunnableWithTicParam(base, executor));
 
-            //Evalue la plus grande base de tic
-            //pour déterminer la valeur de remise à zéro du compteur
-            int valTicReset = BASE * base.modulo;
-            // With MIN as the largest modulo, ticReset ends at 50 × 1200 = 60000. Every modulo
-            // divides 60000, so wrapping at that value keeps each base aligned.
-            if(valTicReset>ticReset) ticReset = valTicReset;
+                //Evalue la plus grande base de tic
+                //pour déterminer la valeur de remise à zéro du compteur
+                int valTicReset = BASE * base.modulo;
+                // With MIN as the largest modulo, ticReset ends at 50 × 1200 = 60000. Every modulo
+                // divides 60000, so wrapping at that value keeps each base aligned.
+                if(valTicReset>ticReset) ticReset = valTicReset;
+            }
         }
     }
 
@@ -68,16 +70,21 @@ public abstract class TicManagerImplA implements TicManagerI{
 
     private Runnable getRunnable(final Base base) {
         return new Runnable() {
+            // Counts this base's own periods, so other bases' executors do not advance it.
+            private int ticCurrent = 0;
+
             @Override
             public void run() {
-                if (enable) {
-                    ticCurrent++;
-                    if (ticCurrent % base.modulo == 0) {
-                        // A new thread per due tick keeps slow listeners from holding the
-                        // scheduler thread.
-                        new Thread(runnableForTicHashMap.get(base),"TicBase-"+ base.name()).start();                    }
-                    if (ticCurrent == ticReset) {
-                        ticCurrent = 0;
+                synchronized (runnableForTicHashMap) {
+                    if (enable) {
+                        ticCurrent++;
+                        if (ticCurrent % base.modulo == 0) {
+                            // A new thread per due tick keeps slow listeners from holding the
+                            // scheduler thread.
+                            new Thread(runnableForTicHashMap.get(base),"TicBase-"+ base.name()).start();                    }
+                        if (ticCurrent == ticReset) {
+                            ticCurrent = 0;
+                        }
                     }
                 }
             }
@@ -121,7 +128,10 @@ public abstract class TicManagerImplA implements TicManagerI{
         public void run() {
             // Iterating a copy lets a listener unregister itself or others from inside its
             // callback without disturbing this loop.
-            Collection<TicListener> collection1 =  new ArrayList<TicListener>(collection);
+            Collection<TicListener> collection1;
+            synchronized (runnableForTicHashMap) {
+                collection1 =  new ArrayList<TicListener>(collection);
+            }
             for (TicListener tm : collection1) {
                 if (tm != null) {
                     tm.ticTimerbase(this.ticToSend);
