@@ -504,11 +504,13 @@ public class ToolsDate {
         if (year != 0 || month != 0 || day != 0 || hour != 0 || minute != 0 || second != 0) {
             //instanciation d'un objet calendar
             Calendar myCalendar = Calendar.getInstance();
+            myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, month);
             myCalendar.set(Calendar.DAY_OF_MONTH, day);
             myCalendar.set(Calendar.HOUR_OF_DAY, hour);
             myCalendar.set(Calendar.MINUTE, minute);
             myCalendar.set(Calendar.SECOND, second);
+            myCalendar.set(Calendar.MILLISECOND, 0);
 
             //retour de la date au format
             date = myCalendar.getTime();
