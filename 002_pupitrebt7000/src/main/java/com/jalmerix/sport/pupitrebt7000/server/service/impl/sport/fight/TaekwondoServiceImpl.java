@@ -208,7 +208,7 @@ public class TaekwondoServiceImpl extends FightSportServiceImpl implements Taekw
 			vConf = new ConfigModel();
 			vConf.setName("taekwondo_config_default_4");
 			vConf.setCreated(false);
-			vConf.setPosition(3);
+			vConf.setPosition(4);
 			vConf.setTypeSport(EnumSport.TAEKWONDO);
 			vConf.setBlocked(true);
 			vConf.setValues(new HashMap<>());
@@ -220,7 +220,7 @@ public class TaekwondoServiceImpl extends FightSportServiceImpl implements Taekw
 			vConf = new ConfigModel();
 			vConf.setName("taekwondo_config_default_5");
 			vConf.setCreated(false);
-			vConf.setPosition(3);
+			vConf.setPosition(5);
 			vConf.setTypeSport(EnumSport.TAEKWONDO);
 			vConf.setBlocked(true);
 			vConf.setValues(new HashMap<>());
