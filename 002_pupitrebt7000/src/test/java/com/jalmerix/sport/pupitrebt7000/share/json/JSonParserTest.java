@@ -35,4 +35,14 @@ class JSonParserTest {
         JsonNode expected = mapper.readTree(source);
         assertEquals(expected, mapper.readTree(written.toString()));
     }
+
+    @Test
+    void prettyPrintedModelKeepsEscapedAndLastValues() {
+        String source = "{\n\t\"type\":\"TeamModel\",\n\t\"name\":\"\\u00c9quipe\",\n\t\"city\":\"Lyon\"\n}";
+
+        JSonObject object = (JSonObject) new JSonParser().parse(source);
+
+        assertEquals("\u00c9quipe", ((JSonString) object.getField("name").getValue()).getValue());
+        assertEquals("Lyon", ((JSonString) object.getField("city").getValue()).getValue());
+    }
 }
