@@ -844,6 +844,15 @@ public class FloorballServiceImpl extends PenaltySportServiceImpl implements Flo
                 // Going back above the minor duration restores PENALTY_5. MINOR is passed as the
                 // old type, so changeChronoPenalty skips the event removal.
                 updatePenalty = changeChronoPenalty(chronoPenalty, true, EnumTypePenaltyIceHockey.MINOR);
+                // The MINOR-to-PENALTY_1 change-type event is put back if the way down removed it.
+                boolean eventChangeType = false;
+                for (EventChrono eventChrono : chronoPenalty.gethEventChrono().values()) {
+                    eventChangeType |= eventChrono.getEventType().equals(EnumChronoEventType.CHANGE_TYPE_CHRONO);
+                }
+                if (!eventChangeType) {
+                    updatePenalty &= -1 != this.chronoAddEvent(chronoPenalty.getChronoName(), new EventChronoChangeType(
+                            minorTime, EnumChronoType.PENALTY_1, chronoPenalty.getIdChrono()));
+                }
             } else {
                 updatePenalty = chronoChangeTime(chronoPenalty.getChronoName(), newTimePenalty);
             }
@@ -986,9 +995,8 @@ public class FloorballServiceImpl extends PenaltySportServiceImpl implements Flo
                 }
             }
         }
-        // Because of the short-circuit, the chrono is deleted only if every chained activation
-        // above succeeded.
-        return actionOk && chronoDelete(chronoPenaltyToDelete);
+        // The chrono is deleted even if a chained activation above failed.
+        return chronoDelete(chronoPenaltyToDelete) && actionOk;
     }
 
     @Override
