@@ -22,10 +22,10 @@ public class Trame0x8F extends Trame {
 
     @Override
     protected void decodeDatas(byte[] rawData) {
-        // Byte 0 is score brightness and byte 1 is possession brightness, both signed. At least 2
+        // Byte 0 is score brightness and byte 1 is possession brightness, both unsigned. At least 2
         // bytes are needed.
-        this.brightnessScore = rawData[0];
-        this.brightnessPossession = rawData[1];
+        this.brightnessScore = rawData[0] & 0xFF;
+        this.brightnessPossession = rawData[1] & 0xFF;
     }
 
 
