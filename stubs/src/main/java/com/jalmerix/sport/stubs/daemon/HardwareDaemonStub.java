@@ -57,12 +57,6 @@ public class HardwareDaemonStub {
     /** Id and type (a 6730 12P H10) of the radio board that a census finds (0x1014 -> 0x1016). */
     private static final int PHAROS_BOARD = 1;
     private static final byte PHAROS_TYPE = 63;
-    /**
-     * A reply written before the console waits for it costs the console a full second (its
-     * write and its wait are not under one lock), so replies leave a few ms later.
-     */
-    private static final long REPLY_DELAY_MS = 5;
-
     private static final int ACK = EnumTrame.ACK.getProtocole();
     private static final int NACK = EnumTrame.NACK.getProtocole();
 
@@ -467,7 +461,7 @@ public class HardwareDaemonStub {
             log("cannot answer " + typeName(type) + ": " + e);
             reply = Reply.nack();
         }
-        send(id, reply.type, reply.payload, REPLY_DELAY_MS, !poll || verbosePolls);
+        send(id, reply.type, reply.payload, 0, !poll || verbosePolls);
         synchronized (requestsReceived) {
             requestsReceived.add(type);
             payloadsReceived.add(payload);
