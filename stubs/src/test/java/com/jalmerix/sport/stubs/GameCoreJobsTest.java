@@ -4,6 +4,7 @@ import com.jalmerix.sport.pupitrebt7000.share.dto.BasketballBreakGamingDTO;
 import com.jalmerix.sport.pupitrebt7000.share.dto.BeforeGameDTO;
 import com.jalmerix.sport.pupitrebt7000.share.dto.ConfigDTO;
 import com.jalmerix.sport.pupitrebt7000.share.dto.ConfigsSportDTO;
+import com.jalmerix.sport.pupitrebt7000.share.dto.FightScoreDTO;
 import com.jalmerix.sport.pupitrebt7000.share.dto.ParametersSportDTO;
 import com.jalmerix.sport.pupitrebt7000.share.dto.ShootoutDTO;
 import com.jalmerix.sport.pupitrebt7000.share.dto.SportSelectionDTO;
@@ -18,6 +19,7 @@ import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTypeTeam;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTypeUser;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumChronoAction;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.pupitre.EnumPupitreState;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.sports.EnumTypeFightScore;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.sports.fight.EnumFightWatchAction;
 import com.jalmerix.sport.pupitrebt7000.share.event.Event;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.ChronoEvent;
@@ -30,10 +32,13 @@ import com.jalmerix.sport.pupitrebt7000.share.event.impl.game.StateOfGameEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.timeout.GameEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.training.ModeAutoEvent;
 import com.jalmerix.sport.pupitrebt7000.share.exchange.DataServerSend;
+import com.jalmerix.sport.pupitrebt7000.share.game.GameOfSetGame;
 import com.jalmerix.sport.pupitrebt7000.share.game.SetGame;
 import com.jalmerix.sport.pupitrebt7000.share.service.GlobalService;
 import com.jalmerix.sport.pupitrebt7000.share.service.PupitreService;
 import com.jalmerix.sport.pupitrebt7000.share.service.SportService;
+import com.jalmerix.sport.pupitrebt7000.share.service.sport.fight.KarateService;
+import com.jalmerix.sport.pupitrebt7000.share.service.sport.set.TennisService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -312,6 +317,32 @@ class GameCoreJobsTest extends ConsoleRunning {
         assertEquals(EnumMatchState.END_OF_MATCH, call(SportService.class, "getStateOfMatch"));
         assertEquals(true, call(SportService.class, "nextPeriod", 2));
         await(PeriodEvent.class, e -> e.getCurrentPeriod() == 2 && e.isProlongation());
+    }
+
+    @Test
+    void correctionsDuringAGameKeepTheScore() throws Exception {
+        // a point taken from a team at zero in the first set has no earlier set to go back to
+        newGame(EnumSport.VOLLEYBALL, 0);
+        call(SportService.class, "changePoint", HOME, -1);
+        assertEquals(1, sets().size());
+        awaitScore(HOME, "0");
+        call(SportService.class, "changePoint", HOME, 1);
+        awaitScore(HOME, "1");
+
+        // the current game edited to deuce (five points each) is not won
+        newGame(EnumSport.TENNIS, 0);
+        assertEquals(true, call(TennisService.class, "validAndUpdateGameOfSetGame", new GameOfSetGame(5, 5, false, 1, null)));
+        assertEquals("0-0", sets().get(0).getScoreGameHome() + "-" + sets().get(0).getScoreGameGuest());
+
+        // a karate match keeps its tallies when only the period reset flag is changed
+        newGame(EnumSport.KARATE, 0);
+        daemon.pressButton(START);
+        await(StateOfGameEvent.class, e -> e.getMatchState() == EnumMatchState.MATCH_RUNNING);
+        call(KarateService.class, "changePlayerPointOrFaultFighter", HOME, true, EnumTypeFightScore.IPPON, 1, false);
+        call(GlobalService.class, "saveParametersOfSport", configs(EnumSport.KARATE).get(0), new HashMap<>(Map.of(104080001, true)), true);
+        FightScoreDTO ippon = (FightScoreDTO) ((List<?>) call(KarateService.class, "getAvantageInfoDTO")).get(0);
+        assertEquals(EnumTypeFightScore.IPPON, ippon.getEnumTypeFightScore());
+        assertEquals(1, ippon.getHomeScore());
     }
 
     // ------------------------------------------------------------------ helpers
