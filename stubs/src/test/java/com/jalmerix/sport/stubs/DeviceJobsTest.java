@@ -266,6 +266,14 @@ class DeviceJobsTest extends ConsoleRunning {
         assertEquals(0, locked[0]);
         byte[] unlocked = sent(0x61, () -> assertEquals(true, call(PupitreService.class, "lockScoreboard", false)));
         assertTrue(unlocked[0] != 0);
+        // a second lock keeps the configuration the first one remembered
+        sent(0x61, () -> call(PupitreService.class, "lockScoreboard", true));
+        sent(0x61, () -> call(PupitreService.class, "lockScoreboard", true));
+        assertArrayEquals(unlocked, sent(0x61, () -> call(PupitreService.class, "lockScoreboard", false)));
+        // once the game is quit, unlocking gives the no-match configuration, not the game's
+        byte[] noMatch = sent(0x61, () -> call(SportService.class, "quitGame", false));
+        sent(0x61, () -> call(PupitreService.class, "lockScoreboard", true));
+        assertArrayEquals(noMatch, sent(0x61, () -> call(PupitreService.class, "lockScoreboard", false)));
     }
 
     @Test
