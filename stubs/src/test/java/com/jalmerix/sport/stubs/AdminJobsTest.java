@@ -382,6 +382,17 @@ class AdminJobsTest extends ConsoleRunning {
     }
 
     @Test
+    void aConfigPasswordGoesToTheNewConfigAndNotToOneOfThatNameInAnotherSport() throws Exception {
+        call(GlobalService.class, "setSport", EnumSport.BASKETBALL);
+        call(GlobalService.class, "saveParametersOfSport", new ConfigDTO(-1, "Cup", false, true, 51, false), new HashMap<Integer, Object>(), false);
+        call(GlobalService.class, "setSport", EnumSport.HANDBALL);
+        assertEquals(true, call(GlobalService.class, "saveParametersOfSportWithPassword",
+                new ConfigDTO(-1, "Cup", false, true, 51, false), new HashMap<Integer, Object>(), false, "cup-pass"));
+        assertEquals(true, call(GlobalService.class, "checkPasswordForConfigSport", configId(EnumSport.HANDBALL, "Cup"), "cup-pass"));
+        assertEquals(false, call(GlobalService.class, "checkPasswordForConfigSport", configId(EnumSport.BASKETBALL, "Cup"), "cup-pass"));
+    }
+
+    @Test
     void eachSportIsCheckedAgainstItsOwnPassword() throws Exception {
         assertEquals(true, call(GlobalService.class, "setSportPassword", EnumSport.HANDBALL, "1234", "hand-pass"));
         assertEquals(false, call(GlobalService.class, "checkSportPassword", EnumSport.TENNIS, "hand-pass"));
