@@ -224,6 +224,16 @@ class ScoringJobsTest extends ConsoleRunning {
     }
 
     @Test
+    void aYellowCardAfterAYellowAndAWhiteGivesYellowWhiteYellow() throws Exception {
+        newGame(EnumSport.RUGBY, 0);
+        int player = teams().getHome().getPlayer().get(0).getId();
+        for (EnumCard card : new EnumCard[]{EnumCard.YELLOW, EnumCard.WHITE, EnumCard.YELLOW}) {
+            call(RugbyService.class, "changePlayerCard", HOME, player, card, false, true);
+        }
+        await(PlayerEvent.class, e -> e.getIdPlayer() == player && e.getEnumCard() == EnumCard.YELLOW_WHITE_YELLOW);
+    }
+
+    @Test
     void aHandballPenaltyRunsDownWithTheGameChronoOnTheDaemonToItsEnd() throws Exception {
         newGame(EnumSport.HANDBALL, 0);
         int player = teams().getHome().getPlayer().get(2).getId();
