@@ -29,6 +29,7 @@ import com.jalmerix.sport.pupitrebt7000.share.event.impl.game.EndPeriodEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.game.PeriodEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.game.StartingGameEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.game.StateOfGameEvent;
+import com.jalmerix.sport.pupitrebt7000.share.event.impl.informationteam.DataEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.timeout.GameEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.training.ModeAutoEvent;
 import com.jalmerix.sport.pupitrebt7000.share.exchange.DataServerSend;
@@ -39,11 +40,17 @@ import com.jalmerix.sport.pupitrebt7000.share.service.PupitreService;
 import com.jalmerix.sport.pupitrebt7000.share.service.SportService;
 import com.jalmerix.sport.pupitrebt7000.share.service.sport.fight.KarateService;
 import com.jalmerix.sport.pupitrebt7000.share.service.sport.set.TennisService;
+import com.jalmerix.sport.pupitrebt7000.share.verification.EnumVerificationComType.EnumClientType;
+import com.jalmerix.sport.pupitrebt7000.share.verification.StateOfMasterDTO;
+import com.jalmerix.sport.stubs.client.ClientAppStub;
+import com.jalmerix.sport.stubs.daemon.HardwareDaemonStub;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.Test;
@@ -171,6 +178,26 @@ class GameCoreJobsTest extends ConsoleRunning {
         call(SportService.class, "quitGame", true);
         await(StateOfGameEvent.class, e -> e.getMatchState() == EnumMatchState.END_OF_MATCH);
         assertEquals(EnumMatchState.NO_MATCH, call(SportService.class, "getStateOfMatch"));
+    }
+
+    @Test
+    void aClientJoiningWhileAGameStartIsPendingIsLetInWhenTheStartEnds() throws Exception {
+        call(GlobalService.class, "setSport", EnumSport.BASKETBALL);
+        call(GlobalService.class, "setConfigSelect", EnumSport.BASKETBALL, configs(EnumSport.BASKETBALL).get(0).getId());
+        call(SportService.class, "requestToStartGame");
+        ClientAppStub other = new ClientAppStub();
+        other.setPrintEvents(false);
+        FutureTask<StateOfMasterDTO> joining = new FutureTask<>(() -> other.connect(HardwareDaemonStub.DEFAULT_ADDRESS, EnumClientType.CLIENT));
+        new Thread(joining, "joining").start();
+        Thread.sleep(5_000); // the client opens its command socket after 3 s, and the console holds it back
+        try {
+            call(SportService.class, "readyToStartGame", EnumPupitreState.MASTER_ALONE);
+            assertNotNull(joining.get(WAIT_MS, TimeUnit.MILLISECONDS));
+            call(SportService.class, "changePoint", HOME, 2);
+            awaitEvent(other, 0, DataEvent.class, e -> e.getType() == HOME && e.getScore().equals("2"), WAIT_MS);
+        } finally {
+            other.close();
+        }
     }
 
     @Test
