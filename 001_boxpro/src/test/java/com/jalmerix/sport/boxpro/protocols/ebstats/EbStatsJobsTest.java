@@ -203,6 +203,18 @@ class EbStatsJobsTest extends ConsoleRunning {
         }
     }
 
+    /** A document from before tip-off, its period still empty, brings the teams and players all the same. */
+    @Test
+    void hubDocumentWithoutPeriodStillSetsTeamsAndPlayersOnTheConsole() throws Exception {
+        String beforeTipOff = DS_TV.replace("HUB ", "TIP-OFF ").replace("OT1", "").replace("<PNTS>21</PNTS><CM>3</CM>", "<PNTS>0</PNTS><CM>1</CM>");
+        try (Hub hub = new Hub(OUT, beforeTipOff)) {
+            saveEbStats(true, true, IN, 5000, OUT, hub.server.getLocalPort());
+            await("team names", () -> teams().getHome().getName() + " / " + teams().getGuest().getName(),
+                    "Euroleague - TIP-OFF HOME / Euroleague - TIP-OFF GUEST");
+            await("guest player 201", () -> playerGame(EnumTypeTeam.GUEST, 201), "0 pts 1 fouls");
+        }
+    }
+
     /** A later document in which one player scored reaches the console as his new points. */
     @Test
     void hubPointsOfOnePlayerAreAddedOnTheConsole() throws Exception {
