@@ -3,11 +3,14 @@ package com.jalmerix.sport.boxpro.webapi;
 import com.jalmerix.sport.boxpro.BoxproTestFolder;
 import com.jalmerix.sport.boxpro.InProcessStomp;
 
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javax.servlet.ServletException;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -19,8 +22,10 @@ import org.springframework.messaging.SubscribableChannel;
 import org.springframework.messaging.support.AbstractSubscribableChannel;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.util.FileSystemUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -135,5 +140,20 @@ class BoxproWebTest {
                 .andExpect(status().isOk());
         Path stored = BoxproTestFolder.ROOT.resolve("UpdateBoxpro/update.tar.gz");
         assertEquals("update-content", Files.readString(stored));
+    }
+
+    /** A plain file where the update folder goes: the upload fails (the container answers 500), it is not reported as done. */
+    @Test
+    void updateFileThatCannotBeStoredIsNotReportedAsUploaded() throws Exception {
+        Path folder = BoxproTestFolder.ROOT.resolve("UpdateBoxpro");
+        FileSystemUtils.deleteRecursively(folder);
+        Files.createFile(folder);
+        try {
+            ServletException failure = assertThrows(ServletException.class, () -> mvc.perform(multipart("/uploadFile")
+                    .file(new MockMultipartFile("file", "update.tar.gz", "application/gzip", new byte[1])).secure(true)));
+            assertTrue(failure.getCause() instanceof UncheckedIOException, failure.toString());
+        } finally {
+            Files.delete(folder);
+        }
     }
 }
