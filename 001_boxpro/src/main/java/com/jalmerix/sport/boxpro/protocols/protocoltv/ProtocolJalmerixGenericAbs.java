@@ -163,11 +163,11 @@ abstract class ProtocolJalmerixGenericAbs implements ProtocolI {
         // chronoInterSetDisplay are not read here.
         ChronoEvent chrono = null;
         if (chronoBeforeGameDisplay) {
-            chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("AV-MATCH");
+            chrono = SessionBoxPro.getInstance().getMapChrono().get("AV-MATCH");
         } else if (chronoPrincipalDisplay) {
-            chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU");
+            chrono = SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU");
         } else if (chronoInterPeriodDisplay) {
-            chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("INTER-PER");
+            chrono = SessionBoxPro.getInstance().getMapChrono().get("INTER-PER");
         }
         return chrono;
     }
@@ -181,11 +181,11 @@ abstract class ProtocolJalmerixGenericAbs implements ProtocolI {
         // Inter-set takes precedence even during a timeout, then inter-game. Otherwise game time
         // is shown, except during a timeout, when null is returned.
         if (chronoInterSetDisplay) {
-            chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("INTER-SET");
+            chrono = SessionBoxPro.getInstance().getMapChrono().get("INTER-SET");
         } else if (chronoInterGameDisplay) {
-            chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("INTER-GAM");
+            chrono = SessionBoxPro.getInstance().getMapChrono().get("INTER-GAM");
         } else if (!chronoTimeOut){//hors timeout
-            chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU");
+            chrono = SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU");
         }
         return chrono;
     }

@@ -164,19 +164,19 @@ abstract class ProtocolJalmerixSocketFromEventAbs extends ProtocolJalmerixGeneri
 						chronoInterGameDisplay) {
 
 					if( SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU") != null) {
-						chronoPrincipalRunning = ((ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU")).isStarted();
+						chronoPrincipalRunning = SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU").isStarted();
 					} else {
 						chronoPrincipalRunning = false;
 					}
 
 					if(SessionBoxPro.getInstance().getMapChrono().get("AV-MATCH") != null) {
-						chronoBeforeGameRunning = ((ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("AV-MATCH")).isStarted();
+						chronoBeforeGameRunning = SessionBoxPro.getInstance().getMapChrono().get("AV-MATCH").isStarted();
 					} else {
 						chronoBeforeGameRunning = false;
 					}
 
 					if(SessionBoxPro.getInstance().getMapChrono().get("INTER-PER") != null) {
-						chronoInterPeriodRunning = ((ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("INTER-PER")).isStarted();
+						chronoInterPeriodRunning = SessionBoxPro.getInstance().getMapChrono().get("INTER-PER").isStarted();
 					} else {
 						chronoInterPeriodRunning = false;
 					}
@@ -185,15 +185,15 @@ abstract class ProtocolJalmerixSocketFromEventAbs extends ProtocolJalmerixGeneri
 				// The time-out and possession flags are refreshed only by an event naming that
 				// chrono. This keeps an event for another chrono from touching them.
 				if(SessionBoxPro.getInstance().getMapChrono().get("TM_HOME") != null &&  chronoEvent.getChronoName().equals("TM_HOME")) {
-					chronoTimeOutHome = ((ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TM_HOME")).isStarted();
+					chronoTimeOutHome = SessionBoxPro.getInstance().getMapChrono().get("TM_HOME").isStarted();
 				}
 
 				if(SessionBoxPro.getInstance().getMapChrono().get("TM_GUEST") != null &&  chronoEvent.getChronoName().equals("TM_GUEST")) {
-					chronoTimeOutGuest = ((ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TM_GUEST")).isStarted();
+					chronoTimeOutGuest = SessionBoxPro.getInstance().getMapChrono().get("TM_GUEST").isStarted();
 				}
 
 				if(SessionBoxPro.getInstance().getMapChrono().get("POSSES") != null &&  chronoEvent.getChronoName().equals("POSSES")) {
-					chronoPossessionRunning = ((ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("POSSES")).isStarted();
+					chronoPossessionRunning = SessionBoxPro.getInstance().getMapChrono().get("POSSES").isStarted();
 				}
 
 				// The shared time-out flag is true while either team's time-out chrono runs. It

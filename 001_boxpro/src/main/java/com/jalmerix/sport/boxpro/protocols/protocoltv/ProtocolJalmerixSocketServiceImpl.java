@@ -265,7 +265,7 @@ public class ProtocolJalmerixSocketServiceImpl extends ProtocolJalmerixSocketFro
         boolean sendForcePoss = setStateBuzzerPossession();
         // The B_GAMING chrono may be absent from the map, so it is null-checked. While it is
         // active and started, frame 50 is sent forced on every tick.
-        ChronoEvent chronoGaming = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("B_GAMING");
+        ChronoEvent chronoGaming = SessionBoxPro.getInstance().getMapChrono().get("B_GAMING");
         // Frame 50 is forced when the possession buzzer state asks for it. Otherwise it is sent
         // unforced below only while the possession chrono runs, so it is never sent twice in one
         // tick.

@@ -40,7 +40,7 @@ public class TimerTaskForSocketConnexion {
 
                         @Override
                         protected void doRun() {
-                            ((PupitreService) ServiceBoxProProvider.INSTANCE.getService(PupitreService.class).setCallback(this)).checkBoxproAlive();
+                            ServiceBoxProProvider.INSTANCE.getService(PupitreService.class).setCallback(this).checkBoxproAlive();
                         }
                     }.execute();
                 }

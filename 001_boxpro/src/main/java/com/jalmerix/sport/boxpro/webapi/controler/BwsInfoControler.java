@@ -113,7 +113,7 @@ public class BwsInfoControler implements EventInBoxproListener, MessageEventBwsL
 
             @Override
             protected void doRun() {
-                ((SportService) ServiceBoxProProvider.INSTANCE.getService(SportService.class).setCallback(this)).sendMeAllEventForTheCurrentGame();
+                ServiceBoxProProvider.INSTANCE.getService(SportService.class).setCallback(this).sendMeAllEventForTheCurrentGame();
             }
         }.execute();
     }
@@ -136,7 +136,7 @@ public class BwsInfoControler implements EventInBoxproListener, MessageEventBwsL
 
             @Override
             protected void doRun() {
-                ((GlobalService)ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).getTeamsInGame(false);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).getTeamsInGame(false);
             }
         }.execute();
     }
@@ -164,7 +164,7 @@ public class BwsInfoControler implements EventInBoxproListener, MessageEventBwsL
 
             @Override
             protected void doRun() {
-                ((GlobalService) ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).updateTeamDTO(typeTeam, teamDTO, true);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).updateTeamDTO(typeTeam, teamDTO, true);
             }
         }.execute();
     }

@@ -231,11 +231,11 @@ public class WebApiClientManager {
             if(newClient.getConnectionParams() != null
                     && newClient.getConnectionParams().get(EnumConnectionParam.GAME_CODE) != null
                     && newClient.getConnectionParams().get(EnumConnectionParam.ID_FIELD) != null){
-                String gameCode = (String) newClient.getConnectionParams().get(EnumConnectionParam.GAME_CODE);
+                String gameCode = newClient.getConnectionParams().get(EnumConnectionParam.GAME_CODE);
                 EnumSport sport = EnumSport.getEnumSportByName(gameCode.split("@")[0]);
                 if(sport == EnumSport.MULTI_FIELD){
-                    int gameFieldId = Integer.parseInt((String) newClient.getConnectionParams().get(EnumConnectionParam.ID_FIELD));
-                    boolean isForcedFieldControl = Boolean.parseBoolean((String) newClient.getConnectionParams().get(EnumConnectionParam.FORCE_FIELD_CONTROL));
+                    int gameFieldId = Integer.parseInt(newClient.getConnectionParams().get(EnumConnectionParam.ID_FIELD));
+                    boolean isForcedFieldControl = Boolean.parseBoolean(newClient.getConnectionParams().get(EnumConnectionParam.FORCE_FIELD_CONTROL));
                     ServiceFacade.INSTANCE.getMultiFieldService().clientRequestToBeController(newClient, gameCode, gameFieldId, isForcedFieldControl);
                 }
             }
@@ -244,10 +244,10 @@ public class WebApiClientManager {
                 && newClient.getConnectionParams() != null
                 && newClient.getConnectionParams().get(EnumConnectionParam.GAME_CODE) != null
                 && newClient.getConnectionParams().get(EnumConnectionParam.ID_FIELD) != null){
-            String gameCode = (String) newClient.getConnectionParams().get(EnumConnectionParam.GAME_CODE);
+            String gameCode = newClient.getConnectionParams().get(EnumConnectionParam.GAME_CODE);
             EnumSport sport = EnumSport.getEnumSportByName(gameCode.split("@")[0]);
             if(sport == EnumSport.MULTI_FIELD){
-                int gameFieldId = Integer.parseInt((String) newClient.getConnectionParams().get(EnumConnectionParam.ID_FIELD));
+                int gameFieldId = Integer.parseInt(newClient.getConnectionParams().get(EnumConnectionParam.ID_FIELD));
                 ServiceFacade.INSTANCE.getMultiFieldService().clientRequestToDisplayAField(newClient, gameCode, gameFieldId);
             }
         }

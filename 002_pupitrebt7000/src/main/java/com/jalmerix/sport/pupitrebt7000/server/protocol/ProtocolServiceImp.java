@@ -492,7 +492,7 @@ public class ProtocolServiceImp extends ServiceImpl implements ProtocolService, 
 				}
 			};
 			// démarrage
-			this.timerReconnection.scheduleAtFixedRate(this.timerTaskReconnection, 0, (long) (EnumTime.SECOND.getTime() * 30));
+			this.timerReconnection.scheduleAtFixedRate(this.timerTaskReconnection, 0, EnumTime.SECOND.getTime() * 30);
 		}
 	}
 

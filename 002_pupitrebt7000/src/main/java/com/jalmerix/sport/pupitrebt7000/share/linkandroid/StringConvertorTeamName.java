@@ -205,7 +205,7 @@ public class StringConvertorTeamName {
 	private BufferedImage createImage(String stringToConvert, boolean isPreview) {
 		int taille = 17;
 
-		BufferedImage image = new BufferedImage((int) imageWidth, (int) imageHeight, BufferedImage.TYPE_INT_RGB);
+		BufferedImage image = new BufferedImage(imageWidth, imageHeight, BufferedImage.TYPE_INT_RGB);
 
 		// Prépation de l'image
 		Graphics2D graphics = image.createGraphics();
@@ -278,7 +278,7 @@ public class StringConvertorTeamName {
 		// Le centrage de la phrase
 		fm = graphics.getFontMetrics(graphics.getFont());
 		// Places the baseline so the lowest descender ends on the last row.
-		int y_coord = (int) imageHeight - fm.getMaxDescent();
+		int y_coord = imageHeight - fm.getMaxDescent();
 
 		if (useFibaFont) {
 			if (imageHeight == 16) {

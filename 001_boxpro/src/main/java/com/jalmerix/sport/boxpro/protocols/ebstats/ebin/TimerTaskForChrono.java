@@ -87,9 +87,9 @@ public class TimerTaskForChrono {
         ChronoEvent chrono;
         // Period -98 reads the "AV-MATCH" chrono. Every other period uses "TPS-JEU".
         if (SessionBoxPro.getInstance().getPeriod() == -98) {
-            chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("AV-MATCH");
+            chrono = SessionBoxPro.getInstance().getMapChrono().get("AV-MATCH");
         } else {
-            chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU");
+            chrono = SessionBoxPro.getInstance().getMapChrono().get("TPS-JEU");
         }
 
         if (chrono != null) {
@@ -131,7 +131,7 @@ public class TimerTaskForChrono {
      */
     private void manageAndSendPossChronoForEBStat(boolean sendForce) {
 
-        ChronoEvent chronoPossession = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("POSSES");
+        ChronoEvent chronoPossession = SessionBoxPro.getInstance().getMapChrono().get("POSSES");
 
         if (chronoPossession != null) {
 

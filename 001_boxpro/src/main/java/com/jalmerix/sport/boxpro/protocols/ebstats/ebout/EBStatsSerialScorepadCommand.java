@@ -96,7 +96,7 @@ public class EBStatsSerialScorepadCommand {
         new Command<TeamsDTO>() {
             @Override
             protected void doRun() {
-                ((GlobalService) ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).getTeamsInGame(false);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).getTeamsInGame(false);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class EBStatsSerialScorepadCommand {
             protected void doRun() {
                 // Une fois après l'envoi des équipes (pas encore reçues), on veut demander ces équipes pour
                 // pouvoir y rajouter les points et les fautes collectées auparavant
-                ((GlobalService) ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).getTeamGame(EnumTypeTeam.HOME);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).getTeamGame(EnumTypeTeam.HOME);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class EBStatsSerialScorepadCommand {
             protected void doRun() {
                 // Une fois après l'envoi des équipes (pas encore reçues), on veut demander ces équipes pour
                 // pouvoir y rajouter les points et les fautes collectées auparavant
-                ((GlobalService) ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).getTeamGame(EnumTypeTeam.GUEST);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).getTeamGame(EnumTypeTeam.GUEST);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class EBStatsSerialScorepadCommand {
                 }
 
                 updateDTOWithMapInfo();
-                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).editPlayer(EnumTypeTeam.HOME, teamGameHome.getPlayersGame(), false);
+                ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).editPlayer(EnumTypeTeam.HOME, teamGameHome.getPlayersGame(), false);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class EBStatsSerialScorepadCommand {
                 }
 
                 updateDTOWithMapInfo();
-                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).editPlayer(EnumTypeTeam.GUEST, teamGameGuest.getPlayersGame(), false);
+                ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).editPlayer(EnumTypeTeam.GUEST, teamGameGuest.getPlayersGame(), false);
 
             }
 
@@ -243,7 +243,7 @@ public class EBStatsSerialScorepadCommand {
             @Override
             protected void doRun() {
 
-                ((GlobalService) ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).getTeamGame(EnumTypeTeam.HOME);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).getTeamGame(EnumTypeTeam.HOME);
             }
 
             @Override
@@ -257,7 +257,7 @@ public class EBStatsSerialScorepadCommand {
             @Override
             protected void doRun() {
 
-                ((GlobalService) ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).getTeamGame(EnumTypeTeam.GUEST);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).getTeamGame(EnumTypeTeam.GUEST);
             }
 
             @Override
@@ -288,7 +288,7 @@ public class EBStatsSerialScorepadCommand {
                     updateDTOWithMapInfo();
                 }
                 System.out.println("Mise à jour des joueurs home : " + playeroHomeToUpdateList);
-                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).editPlayer(EnumTypeTeam.HOME, playeroHomeToUpdateList, false);
+                ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).editPlayer(EnumTypeTeam.HOME, playeroHomeToUpdateList, false);
             }
 
             @Override
@@ -318,7 +318,7 @@ public class EBStatsSerialScorepadCommand {
                     updateDTOWithMapInfo();
                 }
                 System.out.println("Mise à jour des joueurs guest : " + playerGuestToUpdateList);
-                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).editPlayer(EnumTypeTeam.GUEST, playerGuestToUpdateList, false);
+                ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).editPlayer(EnumTypeTeam.GUEST, playerGuestToUpdateList, false);
             }
 
             @Override
@@ -338,7 +338,7 @@ public class EBStatsSerialScorepadCommand {
         new Command<Void>() {
             @Override
             protected void doRun() {
-                ((GlobalService) ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).teamChangeScore(teamType, newScore);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).teamChangeScore(teamType, newScore);
             }
 
             @Override
@@ -354,7 +354,7 @@ public class EBStatsSerialScorepadCommand {
         new Command<Void>() {
             @Override
             protected void doRun() {
-                ((GlobalService) ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).updateTeamDTO(typeTeam, teamDTO, true);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).updateTeamDTO(typeTeam, teamDTO, true);
             }
 
             @Override
@@ -367,7 +367,7 @@ public class EBStatsSerialScorepadCommand {
         new Command<Void>() {
             @Override
             protected void doRun() {
-                ((GlobalService) ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this)).teamChangeFault(typeTeam, nbFouls, true);
+                ServiceBoxProProvider.INSTANCE.getService(GlobalService.class).setCallback(this).teamChangeFault(typeTeam, nbFouls, true);
             }
 
             @Override
@@ -418,7 +418,7 @@ public class EBStatsSerialScorepadCommand {
                     int increase = value - Integer.parseInt(playerDTO.getPoint());
                     playerDTO.setPoint(Integer.toString(value));
 
-                    ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).changePlayerPoint(typeTeam, idJoueur, increase, true, null);
+                    ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).changePlayerPoint(typeTeam, idJoueur, increase, true, null);
                 }
             }
 
@@ -444,7 +444,7 @@ public class EBStatsSerialScorepadCommand {
         Command cmdUpdateNumberTimeOut = new Command<Boolean>() {
             @Override
             protected void doRun() {
-                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).updateNumberTimeOut(typeTeam, nbTimeOut);
+                ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).updateNumberTimeOut(typeTeam, nbTimeOut);
             }
 
             @Override
@@ -456,7 +456,7 @@ public class EBStatsSerialScorepadCommand {
             new Command<TimeOutDTO>() { // des commandes du pupitre
                 @Override
                 protected void doRun() {
-                    ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).getTimeOutInfo();
+                    ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).getTimeOutInfo();
                 }
 
                 @Override
@@ -468,7 +468,7 @@ public class EBStatsSerialScorepadCommand {
                         new Command<Void>() {
                             @Override
                             protected void doRun() {
-                                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).actionOnTimeOutChrono(typeTeam, EnumChronoAction.START);
+                                ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).actionOnTimeOutChrono(typeTeam, EnumChronoAction.START);
                             }
 
                             @Override
@@ -489,7 +489,7 @@ public class EBStatsSerialScorepadCommand {
         final Command cmdUpdateChronoMaster = new Command<Integer>() {
             @Override
             protected void doRun() {
-                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).updateChronoMaster(nbPeriod < 5 ? 600000L : 300000L, true, nbPeriod);
+                ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).updateChronoMaster(nbPeriod < 5 ? 600000L : 300000L, true, nbPeriod);
             }
 
             @Override
@@ -500,7 +500,7 @@ public class EBStatsSerialScorepadCommand {
         new Command<Integer>() {
             @Override
             protected void doRun() {
-                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).getPeriod();
+                ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).getPeriod();
             }
 
             @Override
@@ -513,7 +513,7 @@ public class EBStatsSerialScorepadCommand {
                     new Command<Boolean>() {
                         @Override
                         protected void doRun() {
-                            ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).nextPeriod(result);
+                            ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).nextPeriod(result);
                         }
 
                         @Override
@@ -545,7 +545,7 @@ public class EBStatsSerialScorepadCommand {
         {
             @Override
             protected void doRun() {
-                ((BasketballService) ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this)).changeFaultPlayerAndTeam(typeTeam, idJoueur, 1, false);
+                ServiceBoxProProvider.INSTANCE.getService(BasketballService.class).setCallback(this).changeFaultPlayerAndTeam(typeTeam, idJoueur, 1, false);
             }
 
             @Override

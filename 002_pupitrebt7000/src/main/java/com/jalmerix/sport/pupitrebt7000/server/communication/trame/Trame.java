@@ -227,7 +227,7 @@ public abstract class Trame {
         } else if (byteHight == -1 && byteLow == -7) {
             player = Trame.NO_PLAYER_BUT_UNIT_TIME;
         } else {
-            player = String.valueOf((int) (byteHight * 100) + byteLow);
+            player = String.valueOf((byteHight * 100) + byteLow);
         }
         return player;
     }
@@ -261,7 +261,7 @@ public abstract class Trame {
             ret[0] = -1;
             ret[1] = -7;
         } else {
-            ret[0] = (byte) ((int) ((Integer.parseInt(number.trim()) / 256) % 256));
+            ret[0] = (byte) ((Integer.parseInt(number.trim()) / 256) % 256);
             ret[1] = (byte) (Integer.parseInt(number.trim()) % 256);
         }
         return ret;

@@ -63,7 +63,7 @@ public class Trame0x32 extends Trame {
         byte[] player = Trame.convertNumberPlayerToByte(nomJoueur);
         ret[11] = player[0];
         ret[12] = player[1];
-        ret[13] = (byte) chronoTypeButton.getId();
+        ret[13] = chronoTypeButton.getId();
 
         // The name is copied last, starting at byte 14, right after the button type.
         System.arraycopy(nomChrono.getBytes(), 0, ret, 14,

@@ -23,7 +23,7 @@ public abstract class EventChrono {
 			if(evt1.getTimeEvent()!=evt2.getTimeEvent())
 				return (int) (evt1.getTimeEvent()-evt2.getTimeEvent());
 			
-			return (int) (evt1.getIdEvent()-evt2.getIdEvent());
+			return evt1.getIdEvent()-evt2.getIdEvent();
 		}
 	};
 

@@ -118,11 +118,11 @@ abstract class ProtocolJalmerixGenericAbs implements ProtocolI {
         ChronoEvent chrono = null;
 
         if (chronoBeforeGameDisplay) {
-            chrono = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("AV-MATCH");
+            chrono = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("AV-MATCH");
         } else if (chronoPrincipalDisplay) {
-            chrono = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU");
+            chrono = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU");
         } else if (chronoInterPeriodDisplay) {
-            chrono = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("INTER-PER");
+            chrono = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("INTER-PER");
         }
 
         return chrono;
@@ -136,11 +136,11 @@ abstract class ProtocolJalmerixGenericAbs implements ProtocolI {
         ChronoEvent chrono = null;
 
         if (chronoInterSetDisplay) {
-            chrono = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("INTER-SET");
+            chrono = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("INTER-SET");
         } else if (chronoInterGameDisplay) {
-            chrono = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("INTER-GAM");
+            chrono = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("INTER-GAM");
         } else if (!chronoTimeOut) {
-            chrono = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU");
+            chrono = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU");
         }
 
         return chrono;

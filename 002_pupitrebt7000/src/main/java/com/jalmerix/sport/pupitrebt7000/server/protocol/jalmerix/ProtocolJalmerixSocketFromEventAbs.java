@@ -220,19 +220,19 @@ abstract class ProtocolJalmerixSocketFromEventAbs extends ProtocolJalmerixGeneri
 			if (chronoPrincipalDisplay || chronoBeforeGameDisplay || chronoInterPeriodDisplay || chronoInterSetDisplay || chronoInterGameDisplay) {
 				// Update the chronometer running flags
 				if (ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU") != null) {
-					chronoPrincipalRunning = ((ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU")).isStarted();
+					chronoPrincipalRunning = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU").isStarted();
 				} else {
 					chronoPrincipalRunning = false;
 				}
 
 				if (ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("AV-MATCH") != null) {
-					chronoBeforeGameRunning = ((ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("AV-MATCH")).isStarted();
+					chronoBeforeGameRunning = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("AV-MATCH").isStarted();
 				} else {
 					chronoBeforeGameRunning = false;
 				}
 
 				if (ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("INTER-PER") != null) {
-					chronoInterPeriodRunning = ((ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("INTER-PER")).isStarted();
+					chronoInterPeriodRunning = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("INTER-PER").isStarted();
 				} else {
 					chronoInterPeriodRunning = false;
 				}
@@ -243,19 +243,19 @@ abstract class ProtocolJalmerixSocketFromEventAbs extends ProtocolJalmerixGeneri
 					chronoEvent.getChronoName().equals("TM_HOME")) {
 				// Refreshed only by an event for this chrono. Events for other chronos keep the
 				// last value, so the combined timeout flag below stays correct between events.
-				chronoTimeOutHome = ((ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_HOME")).isStarted();
+				chronoTimeOutHome = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_HOME").isStarted();
 			}
 
 			// Guest team timeout chronometer
 			if (ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_GUEST") != null &&
 					chronoEvent.getChronoName().equals("TM_GUEST")) {
-				chronoTimeOutGuest = ((ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_GUEST")).isStarted();
+				chronoTimeOutGuest = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_GUEST").isStarted();
 			}
 
 			// Ball team possession chronometer
 			if (ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("POSSES") != null &&
 					chronoEvent.getChronoName().equals("POSSES")) {
-				chronoPossessionRunning = ((ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("POSSES")).isStarted();
+				chronoPossessionRunning = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("POSSES").isStarted();
 			}
 
 			// Evaluate if timeout is currently active

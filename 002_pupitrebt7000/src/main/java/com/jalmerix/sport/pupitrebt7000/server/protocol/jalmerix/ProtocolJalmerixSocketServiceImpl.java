@@ -265,7 +265,7 @@ public class ProtocolJalmerixSocketServiceImpl extends ProtocolJalmerixSocketFro
 
 		sendForcePoss = setStateBuzzerPossession();
 
-		final ChronoEvent chronoGaming = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("B_GAMING");
+		final ChronoEvent chronoGaming = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("B_GAMING");
 		// A missing "B_GAMING" chrono leaves only the forced case. While that chrono is active and
 		// started, message 50 is sent forced on every tick.
 		if (sendForcePoss || ((chronoGaming != null) && EnumChronoActive.ACTIVATE.equals(chronoGaming.getActive()) && chronoGaming.isStarted())) {

@@ -359,8 +359,8 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
         // The target preset's wifi address and mask are cleared, with -1 meaning no mask, before
         // it is pushed. In station mode they are read back from the hardware later.
         networkModel.setActivePreset(enumNetworkPreset);
-        ((NetworkConfigModel) networkModel.getPresetMap().get(enumNetworkPreset)).getWifiInfoModel().setIpAddress(null);
-        ((NetworkConfigModel) networkModel.getPresetMap().get(enumNetworkPreset)).getWifiInfoModel().setMask(-1);
+        networkModel.getPresetMap().get(enumNetworkPreset).getWifiInfoModel().setIpAddress(null);
+        networkModel.getPresetMap().get(enumNetworkPreset).getWifiInfoModel().setMask(-1);
         getFactory().update(networkModel);
         return sendPresetNetworkConfigToHard(enumNetworkPreset);
     }
@@ -382,13 +382,13 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
             networkConfigDTO.getWifiInfoDTO().setPassword(filterStringForPassword(networkConfigDTO.getWifiInfoDTO().getPassword()));
         }
         //Si on passes du mode access point au mode Station, le ssid et le mot de passe de l'access point ne conviennent pas, donc on les mets à vide dans la config wifi
-        else if (networkConfigDTO.getWifiInfoDTO().getWifiMode() == EnumWifiMode.STATION && ((NetworkConfigModel) model.getPresetMap().get(model.getActivePreset())).getWifiInfoModel().getWifiMode() == EnumWifiMode.ACCESS_POINT) {
+        else if (networkConfigDTO.getWifiInfoDTO().getWifiMode() == EnumWifiMode.STATION && model.getPresetMap().get(model.getActivePreset()).getWifiInfoModel().getWifiMode() == EnumWifiMode.ACCESS_POINT) {
             networkConfigDTO.getWifiInfoDTO().setSsid(null);
             networkConfigDTO.getWifiInfoDTO().setPassword(null);
         }
 
         //Si on est sur le preset CUSTOM et on change le mode du wifi, on annule le SSID et le mot de passe
-        else if (model.getActivePreset() == EnumNetworkPreset.CUSTOM && networkConfigDTO.getWifiInfoDTO().getWifiMode()!=((NetworkConfigModel) model.getPresetMap().get(model.getActivePreset())).getWifiInfoModel().getWifiMode()){
+        else if (model.getActivePreset() == EnumNetworkPreset.CUSTOM && networkConfigDTO.getWifiInfoDTO().getWifiMode()!=model.getPresetMap().get(model.getActivePreset()).getWifiInfoModel().getWifiMode()){
             networkConfigDTO.getWifiInfoDTO().setSsid(null);
             networkConfigDTO.getWifiInfoDTO().setPassword(null);
         }
@@ -1044,7 +1044,7 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
                 }
 
                 //Vérification du SSId du wifi si le wifi est en mode Access Point et que le nom du SSId est le nom du pupitre
-                NetworkWifiInfoModel currentNetworkWifiModel = ((NetworkConfigModel) networkModel.getPresetMap().get(networkModel.getActivePreset())).getWifiInfoModel();
+                NetworkWifiInfoModel currentNetworkWifiModel = networkModel.getPresetMap().get(networkModel.getActivePreset()).getWifiInfoModel();
                 // The access point SSID is re-sent only in access point mode when it follows the
                 // pupitre name.
                 if (currentNetworkWifiModel.getWifiMode() == EnumWifiMode.ACCESS_POINT && currentNetworkWifiModel.isSsidUseScorepadName() && !currentNetworkWifiModel.getSsid().equals(newPupitreName)) {

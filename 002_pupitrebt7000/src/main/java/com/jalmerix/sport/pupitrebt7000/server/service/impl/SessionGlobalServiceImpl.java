@@ -95,7 +95,7 @@ public class SessionGlobalServiceImpl extends ServiceImpl implements SessionGlob
 
                         if(addSport) {
                             // Ajout dans la liste
-                            listClass.add(((SportService) sessionGlobal.getHashMapService().get(sport)).getClass());
+                            listClass.add(sessionGlobal.getHashMapService().get(sport).getClass());
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public class SessionGlobalServiceImpl extends ServiceImpl implements SessionGlob
                         // Creation du sport dans la session (contient l'instance des services)
                         if(getSportServiceByEnumSport(sport) != null && addSportCreateActive(vSport)) {
                             // Ajout dans la liste
-                            listClass.add(((SportService) sessionGlobal.getHashMapService().get(sport)).getClass());
+                            listClass.add(sessionGlobal.getHashMapService().get(sport).getClass());
                         }
                     } else {// Initialisation du pupitre
                         ((PupitreServiceImpl) ServiceFacade.INSTANCE.getPupitreService()).initialisation();

@@ -958,8 +958,8 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 
 		// An unknown chronoName throws NullPointerException here, before any trame is sent.
 		trameSetChrono
-				.setNumChrono(((Chrono) ServiceFacade.INSTANCE
-						.getSessionService().getMapChrono().get(chronoName))
+				.setNumChrono(ServiceFacade.INSTANCE
+						.getSessionService().getMapChrono().get(chronoName)
 						.getIdChrono());
 		trameSetChrono.setValueChrono(timeToSet);
 		
@@ -2749,29 +2749,29 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 			if(updatePoint){
 				// The score string must parse as an integer. A non-numeric score throws
 				// NumberFormatException and nothing is sent.
-				trameSetPlayer.setPoint((int)Integer.parseInt(playerGame.getScore()));
+				trameSetPlayer.setPoint(Integer.parseInt(playerGame.getScore()));
 			}else{
 				// 0xFF is sent in place of a point value whenever the point is not being updated.
-				trameSetPlayer.setPoint((int)0xFF);
+				trameSetPlayer.setPoint(0xFF);
 			}
 			// Fault field rules. When player faults go to the board, the field carries the fault
 			// count or 0xFF, and the blink flag is set. Otherwise, a fault update sends the card's
 			// fault value or 0, and no update sends 0xFF. Blink is only set in the first case.
 			if(isSendPlayerFaultToHard()){
 				if(updateFault){
-					trameSetPlayer.setFault((int)playerGame.getFaults());
+					trameSetPlayer.setFault(playerGame.getFaults());
 				}else{
-					trameSetPlayer.setFault((int)0xFF);
+					trameSetPlayer.setFault(0xFF);
 				}
 				trameSetPlayer.setBlink(isBlink);
 			}else if(updateFault){
 				if(isSendCardToHard()){
-					trameSetPlayer.setFault((int)playerGame.getCard().getValueInFault());
+					trameSetPlayer.setFault(playerGame.getCard().getValueInFault());
 				}else{
 					trameSetPlayer.setFault(0);
 				}
 			}else{
-				trameSetPlayer.setFault((int)0xFF);
+				trameSetPlayer.setFault(0xFF);
 			}
 			// The player is always sent as in the field.
 			trameSetPlayer.setInField(true);
@@ -4769,7 +4769,7 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 					}else  if(EnumTypeTeam.GUEST.equals(team)) {
 						chronoNameTimeOut = TEAM_TIMEOUT_GUEST;
 					}
-					Chrono chronoTimeOut = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(chronoNameTimeOut);
+					Chrono chronoTimeOut = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(chronoNameTimeOut);
 					//On active le buzzer de début de TM
 					if(null != paramTimeOutBuzzerStartActivation){
 						// The start buzzer sounds only when this team has no time-out chrono left
@@ -4785,7 +4785,7 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 
 					if(currentPeriod > 0) {
 						if(isPossession()){
-							Chrono chronoPoss = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("POSSES");
+							Chrono chronoPoss = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("POSSES");
 							if(chronoPoss != null){
 								//On le met en Pause
 								chronoActionOn("POSSES", EnumChronoAction.STOP);
@@ -4831,9 +4831,9 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 							if(chronoSetAffichage(chronoTimeOut, display)) {
 								Chrono chronoOnMaster;
 								if(currentPeriod > 0) {
-									chronoOnMaster = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+									chronoOnMaster = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 								}else {
-									chronoOnMaster = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH");
+									chronoOnMaster = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH");
 								}
 								if(Log.service.ACTIVATE) {
 									Log.service.debug("Fin de l'intialisation du chrono " + chronoNameTimeOut);
@@ -4863,7 +4863,7 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 									chronoAddEvent(chronoNameTimeOut, new EventChronoSetPhase(0L, EnumChronoPhase.GAME));
 									//Si le chrono de possession existe, on le réactive
 									if(isPossession()){
-										Chrono chronoPoss = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("POSSES");
+										Chrono chronoPoss = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("POSSES");
 										if(chronoPoss != null){
 											chronoAddEvent(chronoNameTimeOut, new EventChronoActionChrono(0L, EnumChronoAction.ACTIVATE, chronoPoss.getIdChrono()));
 										}
@@ -4977,7 +4977,7 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 		if(null != ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(chronoNameTimeOut)) {
 			// Klaxons are set only if requested and the main buzzer is on. Otherwise existing
 			// klaxon events are just removed.
-			setKlaxonEventForTimeOut((Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(chronoNameTimeOut), klaxonOn && ServiceFacade.INSTANCE.getSessionService().isBuzzerMain());
+			setKlaxonEventForTimeOut(ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(chronoNameTimeOut), klaxonOn && ServiceFacade.INSTANCE.getSessionService().isBuzzerMain());
 		}
 	}
 

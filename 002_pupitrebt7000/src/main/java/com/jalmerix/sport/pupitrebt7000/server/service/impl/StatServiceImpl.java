@@ -77,7 +77,7 @@ public class StatServiceImpl extends ServiceImpl implements StatService {
             this.stat = new GeneralStatModel();
             this.modelIsExist = false;
         } else {
-            this.stat = (GeneralStatModel) getFactory().getListe(GeneralStatModel.class).get(0);
+            this.stat = getFactory().getListe(GeneralStatModel.class).get(0);
             this.modelIsExist = true;
         }
 

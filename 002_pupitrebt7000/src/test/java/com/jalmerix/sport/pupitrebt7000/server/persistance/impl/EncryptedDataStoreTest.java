@@ -37,7 +37,7 @@ class EncryptedDataStoreTest {
         File stored = new File(dataStore, "PasswordModel/" + model.getId() + ".json");
         assertFalse(new String(Files.readAllBytes(stored.toPath())).contains("clear-tech-password"));
 
-        PasswordModel read = (PasswordModel) newEncryptedFactory().get(PasswordModel.class, model.getId());
+        PasswordModel read = newEncryptedFactory().get(PasswordModel.class, model.getId());
         assertEquals("clear-tech-password", read.getTechPassword());
     }
 }

@@ -179,10 +179,10 @@ public class MessagesBasket extends MessageSport
 		if (currentTeamAtFault != null) {
 			ChronoEvent chronoTimeOut;
 			if (currentTeamAtFault.equals(EnumTypeTeam.HOME)) {
-				chronoTimeOut = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TM_HOME");
+				chronoTimeOut = SessionBoxPro.getInstance().getMapChrono().get("TM_HOME");
 			}
 			else {
-				chronoTimeOut = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TM_GUEST");
+				chronoTimeOut = SessionBoxPro.getInstance().getMapChrono().get("TM_GUEST");
 			}
 			if (chronoTimeOut != null) {
 				final ChronoMessage chronoMessage = MessagesUtils.getChronoMessage(chronoTimeOut, ChronoManage.ChronoDixiem.NONE, ChronoMessage.EnumFormat.SS);
@@ -398,8 +398,8 @@ public class MessagesBasket extends MessageSport
 	 * @return les données demandées par le service tv
 	 */
 	public Message50 getMessage50(boolean forceSend, boolean stateBuzzerPossession) {
-		ChronoEvent chronoPossession = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("POSSES");
-		final ChronoEvent chronoGaming = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("B_GAMING");
+		ChronoEvent chronoPossession = SessionBoxPro.getInstance().getMapChrono().get("POSSES");
+		final ChronoEvent chronoGaming = SessionBoxPro.getInstance().getMapChrono().get("B_GAMING");
 		Message50 message50 = null;
 		boolean sendMessageChangeValue = false;
 		// An activated B_GAMING chrono takes the place of POSSES.

@@ -135,7 +135,7 @@ public class MessagesHandball extends MessageSport {
         for (Map.Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEvent.getMapPenalties().entrySet()) {
             if (!display.equals(penaltyEvent.getValue().getWatchPenalty().getDisplay())) continue;
 
-            ChronoEvent chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName());
+            ChronoEvent chrono = SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName());
 
             if (chrono == null) continue;
 
@@ -212,9 +212,9 @@ public class MessagesHandball extends MessageSport {
             ChronoEvent chronoTimeOut;
 
             if(timeOutTeam.equals(EnumTypeTeam.HOME)) {
-                chronoTimeOut = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TM_HOME");
+                chronoTimeOut = SessionBoxPro.getInstance().getMapChrono().get("TM_HOME");
             }else{
-                chronoTimeOut = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TM_GUEST");
+                chronoTimeOut = SessionBoxPro.getInstance().getMapChrono().get("TM_GUEST");
             }
 
             if(chronoTimeOut != null) {

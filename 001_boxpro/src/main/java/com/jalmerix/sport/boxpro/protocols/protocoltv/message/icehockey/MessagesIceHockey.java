@@ -125,7 +125,7 @@ public class MessagesIceHockey {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L1) {
 
                     sendMessage |= message12.setDataOne(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenHome1);
 
                     // Detection des envois de message si donnée modifiée
@@ -138,7 +138,7 @@ public class MessagesIceHockey {
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L2) {
 
                     sendMessage |= message12.setDataTwo(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenHome2);
 
                     // Detection des envois de message si donnée modifiée
@@ -166,7 +166,7 @@ public class MessagesIceHockey {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V1) {
 
                     sendMessage |= message13.setDataOne(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenGuest1);
 
                     // Detection des envois de message si donnée modifiée
@@ -177,7 +177,7 @@ public class MessagesIceHockey {
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V2) {
 
                     sendMessage |= message13.setDataTwo(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenGuest2);
 
                     // Detection des envois de message si donnée modifiée
@@ -205,7 +205,7 @@ public class MessagesIceHockey {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L3) {
 
                     sendMessage |= message14.setDataOne(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenHome3);
 
                     // Detection des envois de message si donnée modifiée
@@ -220,7 +220,7 @@ public class MessagesIceHockey {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V3) {
 
                     sendMessage |= message14.setDataTwo(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenGuest3);
 
                     // Detection des envois de message si donnée modifiée
@@ -363,9 +363,9 @@ public class MessagesIceHockey {
             ChronoEvent chrono;
             // Any team other than HOME reads the "TM_GUEST" chrono.
             if (timeOutTeam.equals(EnumTypeTeam.HOME)) {
-                chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TM_HOME");
+                chrono = SessionBoxPro.getInstance().getMapChrono().get("TM_HOME");
             } else {
-                chrono = (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get("TM_GUEST");
+                chrono = SessionBoxPro.getInstance().getMapChrono().get("TM_GUEST");
             }
 
             if (chrono != null) {
@@ -440,7 +440,7 @@ public class MessagesIceHockey {
                     // sendMessage accumulates across slots. Once any earlier slot has changed,
                     // this slot and later ones also store their current value as the baseline.
                     sendMessage |= message17.setDataHomeOne(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePen10Home1);
 
                     // Detection des envois de message si donnée modifiée
@@ -451,7 +451,7 @@ public class MessagesIceHockey {
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_PEN_10_L2) {
 
                     sendMessage |= message17.setDataHomeTwo(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePen10Home2);
 
                     // Detection des envois de message si donnée modifiée
@@ -466,7 +466,7 @@ public class MessagesIceHockey {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_PEN_10_V1) {
 
                     sendMessage |= message17.setDataGuestOne(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePen10Guest1);
 
                     // Detection des envois de message si donnée modifiée
@@ -477,7 +477,7 @@ public class MessagesIceHockey {
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_PEN_10_V2) {
 
                     sendMessage |= message17.setDataGuestTwo(penaltyEvent.getValue(),
-                            (ChronoEvent) SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
+                            SessionBoxPro.getInstance().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePen10Guest2);
 
                     // Detection des envois de message si donnée modifiée

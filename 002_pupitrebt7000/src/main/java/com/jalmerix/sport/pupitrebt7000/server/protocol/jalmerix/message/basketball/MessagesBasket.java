@@ -153,9 +153,9 @@ public class MessagesBasket extends MessageSport {
 		if (timeOutTeam != null) {
 			ChronoEvent chronoTimeOut;
 			if (timeOutTeam.equals(EnumTypeTeam.HOME)) {
-				chronoTimeOut = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_HOME");
+				chronoTimeOut = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_HOME");
 			} else {
-				chronoTimeOut = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_GUEST");
+				chronoTimeOut = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_GUEST");
 			}
 			if (chronoTimeOut != null) {
 
@@ -359,9 +359,9 @@ public class MessagesBasket extends MessageSport {
 	 * {@inheritDoc}
 	 */
 	public Message50 getMessage50(final boolean sendForce, final boolean stateBuzzerPossession) {
-		ChronoEvent chronoPossession = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono()
+		ChronoEvent chronoPossession = ServiceFacade.INSTANCE.getProtocolService().getMapChrono()
 				.get("POSSES");
-		ChronoEvent chronoGaming = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("B_GAMING");
+		ChronoEvent chronoGaming = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("B_GAMING");
 
 		Message50 message50 = null;
 		boolean sendMessage = false;

@@ -157,7 +157,7 @@ public class MessagesHandball extends MessageSport {
 
             // A penalty whose chrono name is not in the protocol service's map is skipped as if it
             // were absent.
-            ChronoEvent chrono = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName());
+            ChronoEvent chrono = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName());
             if (chrono == null)
                 continue;
 
@@ -238,9 +238,9 @@ public class MessagesHandball extends MessageSport {
         if (timeOutTeam != null) {
             ChronoEvent chronoTimeOut;
             if (timeOutTeam.equals(EnumTypeTeam.HOME)) {
-                chronoTimeOut = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_HOME");
+                chronoTimeOut = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_HOME");
             } else {
-                chronoTimeOut = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_GUEST");
+                chronoTimeOut = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_GUEST");
             }
             if (chronoTimeOut != null) {
                 ChronoMessage chronoMessage;

@@ -144,7 +144,7 @@ public class MessagesIceHockey {
         if (penaltiesEventHome != null) {
             for (final Map.Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventHome.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L1) {
-                    if (message.setDataOne(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataOne(penaltyEvent.getValue(), ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenHome1)) {
                         sendMessage = true;
@@ -153,7 +153,7 @@ public class MessagesIceHockey {
 
                 }
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L2) {
-                    if (message.setDataTwo(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataTwo(penaltyEvent.getValue(), ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenHome2)) {
                         sendMessage = true;
@@ -180,7 +180,7 @@ public class MessagesIceHockey {
         if (penaltiesEventGuest != null) {
             for (final Map.Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventGuest.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V1) {
-                    if (message.setDataOne(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataOne(penaltyEvent.getValue(), ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenGuest1)) {
                         sendMessage = true;
@@ -189,7 +189,7 @@ public class MessagesIceHockey {
 
                 }
                 else if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V2) {
-                    if (message.setDataTwo(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataTwo(penaltyEvent.getValue(), ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenGuest2)) {
                         sendMessage = true;
@@ -217,7 +217,7 @@ public class MessagesIceHockey {
         if (penaltiesEventHome != null) {
             for (final Map.Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventHome.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_L3) {
-                    if (message.setDataOne(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataOne(penaltyEvent.getValue(), ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenHome3)) {
                         sendMessage = true;
@@ -230,7 +230,7 @@ public class MessagesIceHockey {
         if (penaltiesEventGuest != null) {
             for (final Map.Entry<Integer, PenaltyEvent> penaltyEvent : penaltiesEventGuest.getMapPenalties().entrySet()) {
                 if (penaltyEvent.getValue().getWatchPenalty().getDisplay() == EnumDisplay.AFF_CHRONO_PEN_V3) {
-                    if (message.setDataTwo(penaltyEvent.getValue(), (ChronoEvent) ServiceFacade.INSTANCE
+                    if (message.setDataTwo(penaltyEvent.getValue(), ServiceFacade.INSTANCE
                             .getProtocolService().getMapChrono().get(penaltyEvent.getValue().getWatchPenalty().getChronoName()),
                             oldValuePenGuest3)) {
                         sendMessage = true;
@@ -376,10 +376,10 @@ public class MessagesIceHockey {
         if (timeOutTeam != null) {
             ChronoEvent chronoTimeOut;
             if (timeOutTeam.equals(EnumTypeTeam.HOME)) {
-                chronoTimeOut = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_HOME");
+                chronoTimeOut = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TM_HOME");
             }
             else {
-                chronoTimeOut = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono()
+                chronoTimeOut = ServiceFacade.INSTANCE.getProtocolService().getMapChrono()
                         .get("TM_GUEST");
             }
             // A time-out chrono missing from the map leaves only the counts.

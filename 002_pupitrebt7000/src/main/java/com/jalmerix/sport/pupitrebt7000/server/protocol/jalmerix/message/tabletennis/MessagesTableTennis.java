@@ -45,7 +45,7 @@ public class MessagesTableTennis {
 		Message21 message21 = new Message21();
 
 		// The chrono may be absent. In that case the message reports the chrono as stopped.
-		ChronoEvent chrono = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU");
+		ChronoEvent chrono = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU");
 
 		for (SetGame setGameCurrent : SessionProtocol.getInstance().getListSetGame()) {
 			if (setGameCurrent.isFinish()) {
@@ -85,7 +85,7 @@ public class MessagesTableTennis {
 
 	public Message22 getMessage22(boolean envoiForce, EnumTypeTeam teamService) {
 		boolean envoiMessageChangeValue = false;
-		ChronoEvent chrono = (ChronoEvent) ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU");
+		ChronoEvent chrono = ServiceFacade.INSTANCE.getProtocolService().getMapChrono().get("TPS-JEU");
 		if (chrono == null) {
 			return null;
 		}

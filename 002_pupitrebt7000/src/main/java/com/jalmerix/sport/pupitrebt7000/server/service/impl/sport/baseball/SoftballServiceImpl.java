@@ -61,7 +61,7 @@ public class SoftballServiceImpl extends BaseballServiceImpl implements Softball
 				.addTimeField(100010002,"",120l*EnumTime.MINUTE.getTime(),EnumTime.SECOND.getTime(),300l*EnumTime.MINUTE.getTime(),EnumTime.SECOND.getTime(),EnumFormatTime.mm_ss,false,EnumTypeUser.NONE,EnumTypeUser.NONE)
 				.addIntegerField(100010003,"",EnumSportModePeriod.UP.getId(),EnumUtils.getMinId(EnumSportModePeriod.class),EnumUtils.getMaxId(EnumSportModePeriod.class),1,false,EnumTypeUser.NONE,getEnable(100010003,EnumTypeUser.NONE))
 				.addBooleanField(100010006,"",true,true,EnumTypeUser.NONE,EnumTypeUser.NONE)
-				.addTimeField(100010005,"",(long)EnumTime.SECOND.getTime(),(long)EnumTime.SECOND.getTime(),5l*EnumTime.SECOND.getTime(),EnumTime.SECOND.getTime(),EnumFormatTime.ss,false,EnumTypeUser.NONE,EnumTypeUser.NONE)
+				.addTimeField(100010005,"",EnumTime.SECOND.getTime(),EnumTime.SECOND.getTime(),5l*EnumTime.SECOND.getTime(),EnumTime.SECOND.getTime(),EnumFormatTime.ss,false,EnumTypeUser.NONE,EnumTypeUser.NONE)
 			.endSubGroup()
 		//-------DIVERS--------------------------------------
 			.startSubGroup(100040000, "{DIVERS}")

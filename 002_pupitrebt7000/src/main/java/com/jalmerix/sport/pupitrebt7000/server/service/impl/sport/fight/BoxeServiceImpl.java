@@ -196,7 +196,7 @@ public class BoxeServiceImpl extends FightSportServiceImpl implements BoxeServic
                             EnumTypeUser.NONE)
                     .endSubGroup();
 
-            this.parameterModel = (GroupParameterModel) builderDefault.getRoot();
+            this.parameterModel = builderDefault.getRoot();
         }
         return GroupBuilder.convertedGroupParameterModel(this.parameterModel);
 

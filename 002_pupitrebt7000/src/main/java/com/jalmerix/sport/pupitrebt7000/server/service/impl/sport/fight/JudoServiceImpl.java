@@ -515,7 +515,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 	
 	@Override
 	public boolean startOsaekomi() {
-		Chrono osaekomiChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+		Chrono osaekomiChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
 		long maxTimeAdvantage = getMaxAdvantageTime();
 		boolean isRetOk = false;
 		long restTimeMaster = getTimeRestChronoGame();
@@ -526,7 +526,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 			isRetOk = createChronoOsaekomi(restTimeMaster, true);
 
 			if (isRetOk) {
-				osaekomiChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+				osaekomiChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
 			}
 		}else{
 			chronoActionOn(osaekomiChrono.getChronoName(),EnumChronoAction.START);
@@ -562,7 +562,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 			// addBuzzerOsaekomi then sounds instead. manageEventMasterWatch restores them on
 			// reset.
 			if((restTimeMaster - maxTimeAdvantage) < 0){
-				 Chrono chronoGame = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+				 Chrono chronoGame = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 					chronoRemoveAllEventsKlaxon(chronoGame.getChronoName());
 				 fireChronoEvent(chronoGame);
 			}
@@ -582,7 +582,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 		// Recuperation du parametre de fin de période
 		ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
 
-		Chrono chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+		Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 		// on update depuis le hard
 		this.chronoUpdateFromHard("TPS-JEU");
 		long ret;
@@ -624,7 +624,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 			chronoAddEvent(osaekomiChrono.getChronoName(), new EventChronoActionChrono(maxTimeAdvantage,
 					EnumChronoAction.STOP));
 			
-			Chrono chronoMaster = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+			Chrono chronoMaster = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 			
 			ParametersSportDTO parametersSportDTO = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
 			// Arret du chrono principal a la fin de l'osaekomi si l'avantage 1 est actif et en gain auto
@@ -685,7 +685,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 	
 	@Override
 	public void stopOsaekomi(){   
-		Chrono osaekomiChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+		Chrono osaekomiChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
 		long valueChrono= 0;
 		if (osaekomiChrono != null) {
 			// Si le chrono est parti on le stop
@@ -705,8 +705,8 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 	
 	@Override
 	public void resetOsaekomi() {
-		Chrono osaekomiChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
-		Chrono watchGameChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+		Chrono osaekomiChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+		Chrono watchGameChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 
 		// If the main chrono is already stopped, the osaekomi is not flagged to resume on the next
 		// start.
@@ -782,7 +782,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 	 * Permet de reactiver le klaxon de fin du temps master s'il n'est pas actif deja si le temps master n'est pas nul
 	 */
 	private void manageEventMasterWatch(){
-		Chrono chronoGame = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+		Chrono chronoGame = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 		if(chronoGame.getValue() != 0 && chronoGame.getLstIdKlaxonEventChrono().size() == 0){
 			setKlaxonEventForGame(ServiceFacade.INSTANCE.getSessionService().isBuzzerMain(),getEndTimePeriod());
 		}
@@ -841,7 +841,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 	
 	@Override
 	protected void manageNotifEventReceived(Trame0x42 trameEventChrono) {
-		Chrono watchGameChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+		Chrono watchGameChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 		boolean watchGameStarted = watchGameChrono.isStarted();
 		
 		// The checks are ordered. The main end event sets klaxon-only buttons. The
@@ -863,7 +863,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 	 */
 	@Override
 	public void changePlayerOsaekomiJudo(EnumTypeTeam enumTypeTeam) {
-		Chrono osaekomiChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+		Chrono osaekomiChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
 		boolean isChronoOk = true;
 		// The team is set first, so events fired by startOsaekomi already carry the new holder.
 		ServiceFacade.INSTANCE.getSessionService().setTeamHaveOsaekomi(enumTypeTeam);
@@ -873,7 +873,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 		}
 
 		if (isChronoOk) {
-			osaekomiChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+			osaekomiChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
 			
 			 chronoUpdateFromHard(osaekomiChrono.getChronoName());
 			 
@@ -1075,7 +1075,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 		// MATCH.
 		if ((Boolean) parametersSport.getValueForParam(104020002, false)) {
 			long timeOfOvertime = (Long) parametersSport.getValueForParam(100020003, 0L);
-			Chrono chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+			Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 			chrono.setMode(getEnumChronoMode(parametersSport, 100020005));
 			chrono.setInitialValue(timeOfOvertime);
 			chronoReInitialisation(chrono, false);
@@ -1087,13 +1087,13 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 	public void continueOsaekomi(){
 		// on demarre le chrono
 		chronoUpdateFromHard("OSAEKOMI");
-		Chrono osaekomiChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+		Chrono osaekomiChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
 		// Only an existing osaekomi that is stopped is restarted. In every other case an error is
 		// logged.
 		if (osaekomiChrono != null &&  !osaekomiChrono.isStarted()) {
 			chronoActionOn("OSAEKOMI", EnumChronoAction.START);
 			chronoUpdateFromHard("OSAEKOMI");
-			osaekomiChrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+			osaekomiChrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
 			
 			fireChronoEvent(osaekomiChrono);
 			fireEvent(new ActionFightEvent(ServiceFacade.INSTANCE.getSessionService().getTeamHaveOsaekomi(), EnumFightWatchAction.START_WATCH, osaekomiChrono.getValue()));
@@ -1705,7 +1705,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 	public void actionStartButton(int etat){
 
 		//Si un chrono est present dans la liste
-		Chrono chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+		Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
 		if(chrono != null){
 			// The osaekomi is resumed only if it was running when the game chrono was last
 			// stopped.
@@ -1723,7 +1723,7 @@ public class JudoServiceImpl extends FightSportServiceImpl implements JudoServic
 	}
 	
 	private void stopOsaekomiIfStart(){
-		Chrono chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
+		Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("OSAEKOMI");
 
 		// The flag records whether the osaekomi was running before this stop. actionStartButton
 		// reads it to decide whether to resume.

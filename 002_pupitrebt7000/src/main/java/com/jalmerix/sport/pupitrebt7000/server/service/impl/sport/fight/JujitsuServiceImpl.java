@@ -709,7 +709,7 @@ public class JujitsuServiceImpl extends FightSportServiceImpl implements Jujitsu
 		if((boolean)parametersSport.getValueForParam(104020002,false)){
 			// 30000 is used only when the overtime length is absent.
 			long timeOfOvertime = (long)parametersSport.getValueForParam(100020003,30000L);
-			Chrono chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+			Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 			chrono.setMode(getEnumChronoMode(parametersSport,100020005));
 			chrono.setInitialValue(timeOfOvertime);
 			chronoReInitialisation(chrono,false);

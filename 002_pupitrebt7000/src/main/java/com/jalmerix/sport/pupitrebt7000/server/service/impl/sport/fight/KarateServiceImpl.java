@@ -577,7 +577,7 @@ public class KarateServiceImpl extends FightSportServiceImpl implements KarateSe
                 chronoNameKoInjury = "W_INJ_G";
             }
 
-            final Chrono chronoTM = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(chronoNameKoInjury);
+            final Chrono chronoTM = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(chronoNameKoInjury);
             // check if the event received is for the current chrono (e.g it could be for W_TMH or W_TMG)
             if(chronoTM!=null && isTheGoodEvent(-1, trameEventChrono)) {
                 fireEvent(new ChronoEvent(chronoTM.getIdChrono(), chronoNameKoInjury, 0L, 0L,
@@ -586,7 +586,7 @@ public class KarateServiceImpl extends FightSportServiceImpl implements KarateSe
                 // reset du chrono
                 actionOnKoInjuryChrono(teamWithInjuryTime, EnumChronoAction.RESET);
                 // Mise à jour chrono jeu
-                Chrono chronoJeu = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+                Chrono chronoJeu = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
                 fireChronoEvent(chronoJeu);
                 fireEvent(new InjuryTimeEvent(null));
             }
@@ -784,7 +784,7 @@ public class KarateServiceImpl extends FightSportServiceImpl implements KarateSe
             // configuration lancement prolong
             final long timeOfOvertime = (long) parametersSport.getValueForParam(100020003, 30000L);
             // Get chrono
-            Chrono chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+            Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
             // config mode de comptage prolong
             chrono.setMode(getEnumChronoMode(parametersSport, 100020005));
             // config temps chrono de fin de prolongation

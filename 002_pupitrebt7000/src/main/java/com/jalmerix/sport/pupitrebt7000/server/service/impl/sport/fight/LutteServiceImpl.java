@@ -173,7 +173,7 @@ public class LutteServiceImpl extends FightSportServiceImpl implements LutteServ
 				vConf.setValues(new HashMap<>());
 				// 150 s is 2 min 30, inside the 1 to 599 s range of 100010002. Both integer fields
 				// are set to 1, the lower bound of their 1 to 3 ranges.
-				vConf.getValues().put(100010002, (long) (150 * EnumTime.SECOND.getTime()));
+				vConf.getValues().put(100010002, 150 * EnumTime.SECOND.getTime());
 				vConf.getValues().put(28010001, 1);
 				vConf.getValues().put(100010001, 1);
 				getFactory().create(vConf);
@@ -189,7 +189,7 @@ public class LutteServiceImpl extends FightSportServiceImpl implements LutteServ
 				vConf.setBlocked(true);
 				vConf.setValues(new HashMap<>());
 				// Same as preset 2, but with 120 s, that is 2 min.
-				vConf.getValues().put(100010002, (long) (120 * EnumTime.SECOND.getTime()));
+				vConf.getValues().put(100010002, 120 * EnumTime.SECOND.getTime());
 				vConf.getValues().put(28010001, 1);
 				vConf.getValues().put(100010001, 1);
 				getFactory().create(vConf);
@@ -335,7 +335,7 @@ public class LutteServiceImpl extends FightSportServiceImpl implements LutteServ
 				// Refreshes from the hardware before reading, so the logged value is current.
 				chronoUpdateFromHard("TPS-JEU");
 				Long timeMax = timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService().getPeriod());
-				Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU")).getValue();
+				Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU").getValue();
 				// Clamps the logged time to the period maximum. For example, with a 180 s max and
 				// the chrono reading 181 s, the entry records 180 s.
 				Long timeActionDisplay = (timeMax != null && timeMax < timeWatch) ? timeMax : timeWatch;
@@ -344,7 +344,7 @@ public class LutteServiceImpl extends FightSportServiceImpl implements LutteServ
 				chronoUpdateFromHard("AV-MATCH");
 				ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
 				Long timeMax = (Long) parametersSport.getValueForParam(100090001, (long) 0);
-				Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+				Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
 				// Same clamp as the game chrono, using 100090001 as the ceiling. It falls back to
 				// 0 when that parameter is absent.
 				Long timeActionDisplay = (timeMax != null && timeMax < timeWatch) ? timeMax : timeWatch;

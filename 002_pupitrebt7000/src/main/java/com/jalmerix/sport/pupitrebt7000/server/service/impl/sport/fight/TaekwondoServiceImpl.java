@@ -326,7 +326,7 @@ public class TaekwondoServiceImpl extends FightSportServiceImpl implements Taekw
 			if(ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU") != null) {
 				this.chronoUpdateFromHard("TPS-JEU");
 				Long timeMax = this.timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService().getPeriod());
-				Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU")).getValue();
+				Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU").getValue();
 				// The displayed time is capped at the period maximum when one is known. For
 				// example, a maximum of 120000 and a chrono reading of 125000 record 120000.
 				Long timeActionDisplay = (timeMax != null && timeMax < timeWatch) ? timeMax : timeWatch;
@@ -338,7 +338,7 @@ public class TaekwondoServiceImpl extends FightSportServiceImpl implements Taekw
 				this.chronoUpdateFromHard("AV-MATCH");
 				ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
 				Long timeMax = (Long) parametersSport.getValueForParam(100090001, 0L);
-				Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+				Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
 				Long timeActionDisplay = (timeMax != null && timeMax < timeWatch) ? timeMax : timeWatch;
 				GameHistory.INSTANCE.addActionTeams(TimeServerManager.INSTANCE.getReferenceMillis(), timeActionDisplay,
 						getTimeActionBeforeGameAlwaysCumul(), EnumActionGame.POINT, typeTeam,
@@ -468,7 +468,7 @@ public class TaekwondoServiceImpl extends FightSportServiceImpl implements Taekw
 		// MATCH. The penalty reset above runs either way.
 		if((boolean) parametersSport.getValueForParam(104020002, false)) {
 			long timeOfOvertime = (Long) parametersSport.getValueForParam(100020003, 30000L);
-			Chrono chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+			Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 			chrono.setMode(getEnumChronoMode(parametersSport, 100020005));
 			chrono.setInitialValue(timeOfOvertime);
 			this.chronoReInitialisation(chrono,false);

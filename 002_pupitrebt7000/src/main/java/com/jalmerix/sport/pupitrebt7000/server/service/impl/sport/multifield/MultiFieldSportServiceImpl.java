@@ -87,29 +87,29 @@ implements MultiFieldService, InternalEventListener {
 		if (parameterModel == null) {
 			GroupBuilder builderDefault = GroupBuilder.get();
 			builderDefault.startSubGroup(100090000, "{GRP_BEOFRE_GAME}",EnumTypeUser.USER)
-					.addTimeField(100090001, "", 0L,  60 * (long)EnumTime.MINUTE.getTime(), (long)EnumTime.MINUTE.getTime(),180 * (long)EnumTime.MINUTE.getTime(), (long)EnumTime.MINUTE.getTime(),  EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+					.addTimeField(100090001, "", 0L,  60 * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(),180 * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(),  EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
 					.startSubGroup(100090010, "{BUZZER BEFORE GAME}",EnumTypeUser.USER)
 					.addBooleanField(100090011, "", false, true, EnumTypeUser.USER, EnumTypeUser.USER)
-					.addTimeField(100090012, "", 0L, (long) EnumTime.MINUTE.getTime(), 90 * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
-					.addTimeField(100090013, "", 0L, (long) EnumTime.MINUTE.getTime(), 90 * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+					.addTimeField(100090012, "", 0L, EnumTime.MINUTE.getTime(), 90 * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+					.addTimeField(100090013, "", 0L, EnumTime.MINUTE.getTime(), 90 * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
 					.endSubGroup()
 					.endSubGroup()
 					.startSubGroup(100010000, "{MATCH}")
 					.addIntegerField(100010001, "", 1, 1, 9, 1, false, EnumTypeUser.NONE, EnumTypeUser.NONE, 1)
-					.addTimeField(100010002, "", (long) 20*EnumTime.MINUTE.getTime(), (long)EnumTime.MINUTE.getTime(), 90 * (long)EnumTime.MINUTE.getTime(), (long)EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false,EnumTypeUser.USER, EnumTypeUser.USER, 2)
-					.addIntegerField(100010003, "", (int) EnumSportModePeriod.DOWN.getId(), (int)EnumUtils.getMinId(EnumSportModePeriod.class), (int)EnumUtils.getMaxId(EnumSportModePeriod.class), 1, false, EnumTypeUser.USER, EnumTypeUser.USER)
-					.addTimeField(100010005, "", (long) 5*EnumTime.SECOND.getTime(), (long)EnumTime.SECOND.getTime(), (long)5*EnumTime.SECOND.getTime(), (long)EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
+					.addTimeField(100010002, "", (long) 20*EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), 90 * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false,EnumTypeUser.USER, EnumTypeUser.USER, 2)
+					.addIntegerField(100010003, "", EnumSportModePeriod.DOWN.getId(), EnumUtils.getMinId(EnumSportModePeriod.class), EnumUtils.getMaxId(EnumSportModePeriod.class), 1, false, EnumTypeUser.USER, EnumTypeUser.USER)
+					.addTimeField(100010005, "", (long) 5*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), (long)5*EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
 					.endSubGroup()
 					.startSubGroup(MULTI_FIELD_GRP, "{MULTI_FIELD}")
 					.addIntegerField(MULTI_FIELD_PRM_FIELD_NUMBER, "", 3, 1, 20, 1, false, EnumTypeUser.USER, EnumTypeUser.USER, 3)
-					.addIntegerField(MULTI_FIELD_PRM_TEAM_MANAGED_TYPE, "", EnumMultifieldTeamManagement.SELF_MANAGED.getId(), (int) EnumUtils.getMinId(EnumMultifieldTeamManagement.class), (int) EnumUtils.getMaxId(EnumMultifieldTeamManagement.class), 1, false, EnumTypeUser.USER, EnumTypeUser.USER, 4) 
+					.addIntegerField(MULTI_FIELD_PRM_TEAM_MANAGED_TYPE, "", EnumMultifieldTeamManagement.SELF_MANAGED.getId(), EnumUtils.getMinId(EnumMultifieldTeamManagement.class), EnumUtils.getMaxId(EnumMultifieldTeamManagement.class), 1, false, EnumTypeUser.USER, EnumTypeUser.USER, 4) 
 					.addObjectListField(MULTI_FIELD_PRM_TEAM_STORAGE, "", new ArrayList(), false)
 					.endSubGroup()
 					.startSubGroup(100080000, "{KLAXON}", EnumTypeUser.NONE)
-					.addTimeField(100080001, "", (long) 2 * EnumTime.SECOND.getTime(), (long) 2 * EnumTime.SECOND.getTime(),(long)  2 * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
-					.addTimeField(100080002, "", (long) 2 * EnumTime.SECOND.getTime(), (long) 2 * EnumTime.SECOND.getTime(),(long)  2 * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
-					.addTimeField(100080003, "", (long) 2 * EnumTime.SECOND.getTime(), (long) 2 * EnumTime.SECOND.getTime(),(long)  2 * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
-					.addTimeField(100080004, "", (long) 2 * EnumTime.SECOND.getTime(), (long) 2 * EnumTime.SECOND.getTime(),(long)  2 * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+					.addTimeField(100080001, "", (long) 2 * EnumTime.SECOND.getTime(), (long) 2 * EnumTime.SECOND.getTime(),(long)  2 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
+					.addTimeField(100080002, "", (long) 2 * EnumTime.SECOND.getTime(), (long) 2 * EnumTime.SECOND.getTime(),(long)  2 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+					.addTimeField(100080003, "", (long) 2 * EnumTime.SECOND.getTime(), (long) 2 * EnumTime.SECOND.getTime(),(long)  2 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+					.addTimeField(100080004, "", (long) 2 * EnumTime.SECOND.getTime(), (long) 2 * EnumTime.SECOND.getTime(),(long)  2 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
 					.endSubGroup();
 			this.parameterModel = builderDefault.getRoot();
 		}
@@ -437,10 +437,10 @@ implements MultiFieldService, InternalEventListener {
 		// suppression de l'affectation
 		for (FieldDTO field : this.multifieldDTO.getFieldDTOList()) {
 			if (multifieldTeamManagement == EnumMultifieldTeamManagement.PERSONALISED) {
-				if (field.getHomeTeam() != null && ((MultifieldTeamDTO) field.getHomeTeam()).getId() == id) {
+				if (field.getHomeTeam() != null && field.getHomeTeam().getId() == id) {
 					field.setHomeTeam(null);
 					break;
-				} else if (field.getGuestTeam() != null && ((MultifieldTeamDTO) field.getGuestTeam()).getId() == id) {
+				} else if (field.getGuestTeam() != null && field.getGuestTeam().getId() == id) {
 					field.setGuestTeam(null);
 					break;
 				}						

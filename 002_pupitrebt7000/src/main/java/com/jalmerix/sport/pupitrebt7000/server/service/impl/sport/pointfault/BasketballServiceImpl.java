@@ -68,11 +68,11 @@ public class BasketballServiceImpl extends BasketballGlobalServiceImpl implement
         this.listParamNotUseOrNotDevelop.add(BASKETBALL_PRM_VARIOUS_REFEREE_WHISTLE);
         // The model below still declares fields for every id added to this not-used list.
         this.listParamNotUseOrNotDevelop.add(BASKETBALL_PRM_EVENT_THREE_POINTS);
-        this.listParamNotUseOrNotDevelop.add((int) 100070001);
-        this.listParamNotUseOrNotDevelop.add((int) 100070002);
-        this.listParamNotUseOrNotDevelop.add((int) 100010003);
+        this.listParamNotUseOrNotDevelop.add(100070001);
+        this.listParamNotUseOrNotDevelop.add(100070002);
+        this.listParamNotUseOrNotDevelop.add(100010003);
 
-        this.listParamNotUseOrNotDevelop.add((int) 100060002);
+        this.listParamNotUseOrNotDevelop.add(100060002);
 
     }
 

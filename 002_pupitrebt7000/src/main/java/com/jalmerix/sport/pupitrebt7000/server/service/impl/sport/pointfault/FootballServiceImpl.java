@@ -413,7 +413,7 @@ public class FootballServiceImpl extends PointFaultSportServiceImpl implements F
                     // recorded time matches the board.
                     chronoUpdateFromHard("TPS-JEU");
                     Long timeMax = timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService().getPeriod());
-                    Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU")).getValue();
+                    Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU").getValue();
                     // The displayed time is capped at the period length. With a 45 min period and
                     // the chrono at 46:30, the action shows 45:00. With no period maximum, the raw
                     // chrono value is used.
@@ -436,7 +436,7 @@ public class FootballServiceImpl extends PointFaultSportServiceImpl implements F
                     // Before the game, the cap is parameter 100090001: 60 minutes by default, at
                     // most 180.
                     Long timeMax = (Long)parametersSport.getValueForParam(100090001,0L);
-                    Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+                    Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
                     Long timeActionDisplay = (timeMax!=null && timeMax<timeWatch)?timeMax:timeWatch;
                     GameHistory.INSTANCE.addActionTeamsAndPlayers(TimeServerManager.INSTANCE.getReferenceMillis(), timeActionDisplay, getTimeActionBeforeGameAlwaysCumul(), EnumActionGame.POINT,
                             typeTeam, idPlayer, objectParamPoint.getListParam(), deleteActionTeam, enumTypeGoal,

@@ -56,19 +56,19 @@ public class MiniBasketballServiceImpl extends BasketballGlobalServiceImpl imple
                     .addIntegerField(MINI_BASKETBALL_PRM_GAME_BEFORE_PERIOD_NUMBER, "", 2, 1, 9, 1, false, 3)
 
                     //Durée de la période de la période avant la période normal
-                    .addTimeField(MINI_BASKETBALL_PRM_GAME_BEFORE_PERIOD_TIME, "", 2L * EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), 90L * EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false)
+                    .addTimeField(MINI_BASKETBALL_PRM_GAME_BEFORE_PERIOD_TIME, "", 2L * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), 90L * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false)
 
                     //Nombre de périodes
                     .addIntegerField(100010001, "", 6, 1, 9, 1, false, EnumTypeUser.USER, EnumTypeUser.USER, 1)
 
                     //Durée de la période
-                    .addTimeField(100010002, "", 4L * EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), 90L * EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER, 2)
+                    .addTimeField(100010002, "", 4L * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), 90L * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER, 2)
 
                     //Comportement du chrono
                     .addIntegerField(100010003, "", EnumSportModePeriod.DOWN.getId(), EnumUtils.getMinId(EnumSportModePeriod.class), EnumUtils.getMaxId(EnumSportModePeriod.class), 1, false, EnumTypeUser.USER, getEnable(100010003, EnumTypeUser.USER))
 
                     //Durée du blanc entre les périodes
-                    .addTimeField(100010005, "", 5L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), 5L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100010005, "", 5L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 5L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //pouvoir corriger temps de jeu
                     .addBooleanField(100010020, "", true, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
@@ -81,22 +81,22 @@ public class MiniBasketballServiceImpl extends BasketballGlobalServiceImpl imple
                     .addIntegerField(100020002, "", 9, 0, 99, 1, true, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //Durée des prolongations
-                    .addTimeField(100020003, "", 4L * EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), 90L * EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100020003, "", 4L * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), 90L * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //Durée du blanc entre les prolongations
-                    .addTimeField(100020004, "", 2L * EnumTime.MINUTE.getTime(), 0L, 90L * EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100020004, "", 2L * EnumTime.MINUTE.getTime(), 0L, 90L * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
                     .endSubGroup()
 
                     //TEMPS REPOS
                     .startSubGroup(100030000, "{TEMPS REPOS")
                     //Temps repos de la mi-temps
-                    .addTimeField(100030001, "", 0L, (long) EnumTime.SECOND.getTime(), 90L * EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100030001, "", 0L, EnumTime.SECOND.getTime(), 90L * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //Temps repos entre 2 périodes
-                    .addTimeField(100030002, "", 0L, 0L, 90L * EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100030002, "", 0L, 0L, 90L * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //Temps repos entre 2 prolongations
-                    .addTimeField(100030003, "", 2L * EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), 10L * EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100030003, "", 2L * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), 10L * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //pouvoir corriger temps repos
                     .addBooleanField(100030005, "pouvoir corriger temps repos", true, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
@@ -105,12 +105,12 @@ public class MiniBasketballServiceImpl extends BasketballGlobalServiceImpl imple
                     .startSubGroup(100030010, "{KLAXON REPOS}", EnumTypeUser.USER, true)
 
                     //Durée du klaxon entre les périodes
-                    .addTimeField(100030011, "", 2L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), 5L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100030011, "", 2L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 5L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //Durée de klaxon avant la fin de la mi-temps
-                    .addTimeField(100030012, "", 0L, (long) EnumTime.SECOND.getTime(), 300L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
+                    .addTimeField(100030012, "", 0L, EnumTime.SECOND.getTime(), 300L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
                     //Durée du klaxon au milieu des périodes
-                    .addTimeField(100030013, "", 2L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), 5L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100030013, "", 2L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 5L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //Utilisation de rouge et jaune
                     .addBooleanField(100030014, "", false, true)
@@ -119,7 +119,7 @@ public class MiniBasketballServiceImpl extends BasketballGlobalServiceImpl imple
                     //KLAXON REPOS INTER PERIOD
                     .startSubGroup(100030020, "{KLAXON REPOS INTER PERIOD}", EnumTypeUser.USER, true)
                     //Durée du klaxon au milieu des périodes
-                    .addTimeField(100030022, "", 0L, (long) EnumTime.SECOND.getTime(), 30L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
+                    .addTimeField(100030022, "", 0L, EnumTime.SECOND.getTime(), 30L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
                     //Utilisation de rouge et jaune
                     .addBooleanField(100030024, "", false, true)
                     .endSubGroup()
@@ -149,7 +149,7 @@ public class MiniBasketballServiceImpl extends BasketballGlobalServiceImpl imple
                     .addIntegerField(100110022, "", EnumSportRAZ.HALFTIME.getId(), EnumUtils.getMinId(EnumSportRAZ.class), EnumUtils.getMaxId(EnumSportRAZ.class), 1, false, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //Durée du temps mort
-                    .addTimeField(100110002, "", 60L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), 120L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100110002, "", 60L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 120L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     .endSubGroup()
 
@@ -157,7 +157,7 @@ public class MiniBasketballServiceImpl extends BasketballGlobalServiceImpl imple
                     .startSubGroup(100110010, "KLAXON TEMPS MORTS")
 
                     //Durée du klaxon d'un temps mort
-                    .addTimeField(100110012, "", 0L, (long) EnumTime.SECOND.getTime(), 20L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
+                    .addTimeField(100110012, "", 0L, EnumTime.SECOND.getTime(), 20L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
                     //Utilisation de rouge et jaune
                     .addBooleanField(100110014, "", false, true)
                     .endSubGroup()
@@ -167,7 +167,7 @@ public class MiniBasketballServiceImpl extends BasketballGlobalServiceImpl imple
                     //DIVERS
                     .startSubGroup(100040000, "{DIVERS}")
                     //Durée de maintient d'affichage du score
-                    .addTimeField(100040001, "", 10L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), 90L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100040001, "", 10L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 90L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
 
                     //autorisation modification des points
                     .addBooleanField(100040003, "", true, true, EnumTypeUser.USER, getEnable(100040003, EnumTypeUser.USER))
@@ -186,11 +186,11 @@ public class MiniBasketballServiceImpl extends BasketballGlobalServiceImpl imple
                     .startSubGroup(100080000, "{KLAXON}", EnumTypeUser.NONE)
 
                     //Durée du klaxon simple
-                    .addTimeField(100080001, "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
+                    .addTimeField(100080001, "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
                     //Durée du klaxon critique
-                    .addTimeField(100080002, "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+                    .addTimeField(100080002, "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
                     //Durée du klaxon long
-                    .addTimeField(100080003, "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+                    .addTimeField(100080003, "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
                     .endSubGroup();
             parameterModel = builderDefault.getRoot();
         }

@@ -570,8 +570,8 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 					// Time
 					final Long timeMax = timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService()
 							.getPeriod());
-					final Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono()
-							.get("TPS-JEU")).getValue();
+					final Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono()
+							.get("TPS-JEU").getValue();
 					final Long timeActionDisplay;
 					// The recorded time is capped at the period maximum. For example, with timeMax
 					// 600000 and a chrono at 600500, 600000 is stored. A null timeMax leaves the
@@ -592,7 +592,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 					this.chronoUpdateFromHard("AV-MATCH");
 					// Time
                     final ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-					final Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+					final Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
 					// Before the match, the cap comes from sport parameter 100090001 instead of
 					// the period maximum. It defaults to 0L when unset.
 					final Long timeMax = (Long) parametersSport.getValueForParam(
@@ -689,8 +689,8 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                     // Time
                     final Long timeMax = timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService()
                             .getPeriod());
-                    final Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono()
-                            .get("TPS-JEU")).getValue();
+                    final Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono()
+                            .get("TPS-JEU").getValue();
                     final Long timeActionDisplay;
                     if (timeMax != null && timeMax.longValue() < timeWatch) {
                         timeActionDisplay = timeMax;
@@ -708,7 +708,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                     this.chronoUpdateFromHard("AV-MATCH");
                     // Time
                     final ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
-                    final Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+                    final Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
                     final Long timeMax = (Long) parametersSport
                             .getValueForParam(100090001, 0L);
                     final Long timeActionDisplay;
@@ -1272,7 +1272,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 		//Si détecte une possession
 		if( isPossession() ) {
 			/* Arrêt et remise à zéro */
-			Chrono chronoPos = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("POSSES");
+			Chrono chronoPos = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("POSSES");
 			if( null != chronoPos ) {
 				// Because of short-circuit evaluation, the reset is not attempted if stopping
 				// fails, and the panel is rewritten only when both succeed.
@@ -1879,7 +1879,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 		super.actionStartButton(etat);
 		// afficher le chrono d'inter période en cas de correction de période si <=> c'est en pause + on est en correction d'inter période
 		if (ServiceFacade.INSTANCE.getSessionService().isInterPeriod() && EnumGamePhase.PAUSE.equals(ServiceFacade.INSTANCE.getSessionService().getGameState())) {
-			final Chrono chronoI = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
+			final Chrono chronoI = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
 			// The event is fired only when the display actually changes.
 			if (chronoI != null && chronoI.getDisplay() != EnumDisplay.AFF_CHRONO_PRINCIPALE) {
 				chronoSetAffichage(chronoI, EnumDisplay.AFF_CHRONO_PRINCIPALE);
@@ -2168,8 +2168,8 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 		final EnumChronoMode modeChrono = getEnumChronoMode(parametersSport);
 		
 		// Récupération des 2 chronos
-		final Chrono chronoGame = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
-		final Chrono chronoInter = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
+		final Chrono chronoGame = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+		final Chrono chronoInter = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
 
 		final long startTimePeriod = getStartTimePeriod(parametersSport, periodToSet, modeChrono);
 		long startTimePeriodPast = startTimePeriod;
@@ -2278,7 +2278,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 	}
 
 	protected void manageInstantGame(){
-		Chrono chronoIntantOfGame = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-INST");
+		Chrono chronoIntantOfGame = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-INST");
 		if (chronoIntantOfGame!=null){
 			// The chrono is refreshed from the hardware before its time is overwritten.
 			this.chronoUpdateFromHard("TPS-INST");
@@ -2297,12 +2297,12 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 					// Past the regulation periods, the elapsed time is all regulation time plus
 					// one overtime per extra period. For example, 4 × 600000 + 300000 × (6 - 4) =
 					// 3000000 in period 6.
-					valueToSet = (long)periodDuration*(long)nbPeriod + (long)extratimeDuration*Math.max(0, currentPeriod-nbPeriod);
+					valueToSet = periodDuration*(long)nbPeriod + extratimeDuration*Math.max(0, currentPeriod-nbPeriod);
 				}
 				else{
 					// Within regulation, the elapsed time is the number of periods played. For
 					// example, 2 × 600000 = 1200000.
-					valueToSet = (long)periodDuration*(long)currentPeriod;
+					valueToSet = periodDuration*(long)currentPeriod;
 				}				
 			}
 			else{
@@ -2327,8 +2327,8 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 	private boolean manageAllEvents(int periodBefore, boolean watchChange, ParametersSportDTO parametersSport, int periodToSet, boolean eventEverRemove) {
 		// This stays true when no reprogramming happens.
 		boolean checkin = true;
-		Chrono chronoGame = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
-		Chrono chronoInterPeriod = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
+		Chrono chronoGame = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+		Chrono chronoInterPeriod = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
 		
 		// cas où les events n'ont pas encore été retirés : on retire d'abord tous les events dans le driver. 
 		if (!eventEverRemove) {
@@ -2392,7 +2392,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 			//Dernière période, si le nombre de périodes est impair
 			if(currentPeriod % 2 != 0 && currentPeriod == nbPeriod){
 				
-				Chrono chronoMaster = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+				Chrono chronoMaster = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 				if (chronoMaster!=null){
 					//Mise à jour du temps du maitre.
 					this.chronoUpdateFromHard(chronoMaster.getChronoName());
@@ -2540,8 +2540,8 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 		boolean bBreaktimeStartAuto = (Boolean)parametersSport.getValueForParam(100030004, true);
 				
 		//Récupération des chronos
-		Chrono chronoGame = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
-		Chrono chronoInterPeriod = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
+		Chrono chronoGame = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+		Chrono chronoInterPeriod = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
 		
 		//Récupération de la durée
 		Long maintainDuration = (Long)parametersSport.getValueForParam(100040001, DEFAULT_MAINTAIN_DURATION);
@@ -2629,7 +2629,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 				checkin = checkin & chronoSetAffichage("INTER-PER", EnumDisplay.AFF_CHRONO_PRINCIPALE);
 				checkin = checkin & chronoUpdateFromHard("INTER-PER", true);
 
-				Chrono chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
+				Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("INTER-PER");
 				if (chrono != null && chrono.isStarted()) {
 					// Chrono déjà lancé : le bouton start est désactivé.
 					checkin = checkin & this.buttonConfig(EnumConfigButton.DISABLE_START, false);
@@ -2698,7 +2698,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 			//Si le jeu était en pause avant le changement et qu'aucun timeout n'est en cours
 			if(inPauseBeforeChange && !isTimeOutRunning){				
 				// On affiche donc le temps principal.
-				checkin=chronoSetAffichage((Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU"), EnumDisplay.AFF_CHRONO_PRINCIPALE);
+				checkin=chronoSetAffichage(ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU"), EnumDisplay.AFF_CHRONO_PRINCIPALE);
 				// On stoppe l'inter-period
 				checkin &= this.chronoActionOn("INTER-PER",EnumChronoAction.STOP);
 				// On le remet à 0
@@ -2706,7 +2706,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
 			}
 			
 			//Récupération du chrono principal
-			Chrono chrono = (Chrono)ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+			Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
 			// Mise à jour depuis le hard
 			checkin &= chronoUpdateFromHard("TPS-JEU");
 			
@@ -2902,9 +2902,9 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
      */
     public long getReferenceOfMaster() {
         // Recuperation du chrono de jeu puis de l'avant-match (période -98)
-        Chrono chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+        Chrono chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
         if (ServiceFacade.INSTANCE.getSessionService().getPeriod() == -98) {
-            chrono = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH");
+            chrono = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH");
         }
         // A running chrono is first updated from the hardware so the value read below is current.
         if (chrono.isStarted()) {
@@ -3275,7 +3275,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
      */
     protected void setKlaxonEventForGame(boolean activated, long time, int periodToSet) {
         // Récupération du chrono TPS-JEU
-        Chrono chronoGame = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
+        Chrono chronoGame = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU");
         if (null != chronoGame) {
             if (Log.service.ACTIVATE) {Log.service.debug("Début gestion d'événement klaxon sur le chrono " + chronoGame.getChronoName());}
             // suppression de tous les events
@@ -3350,7 +3350,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
      * @param paramActivationBuzzerEnd              Le code du paramètre d'activation du klaxon de fin
      */
     protected void setKlaxonEventForInterPeriod(String chronoName, boolean active, long timeEnd, int paramBuzzerTimeBeforeEnd, int paramDurationBuzzerBeforeEnd, int paramDurationBuzzerEnd, int paramActivationBuzzerEnd) {
-        Chrono chronoInterPeriod = (Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(chronoName);
+        Chrono chronoInterPeriod = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get(chronoName);
 
         // Pas de klaxon si le buzzer principal est désactivé
         if (active && !ServiceFacade.INSTANCE.getSessionService().isBuzzerMain()) {
@@ -3519,7 +3519,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                         // matches the moment of the card.
                         chronoUpdateFromHard("TPS-JEU");
                         Long timeMax = timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService().getPeriod());
-                        Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU")).getValue();
+                        Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU").getValue();
 
                         // When the game chrono has run past the period's maximum, the history
                         // shows the maximum instead. For example, timeMax 600000 and timeWatch
@@ -3539,7 +3539,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                         // yields the 0L default, every positive pre-match chrono value is clamped
                         // to 0 below.
                         Long timeMax = (Long) parametersSport.getValueForParam(100090001, 0L);
-                        Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+                        Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
                         Long timeActionDisplay;
 
                         //check si déviation de la période
@@ -3604,7 +3604,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                 if (ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU") != null) {
                     chronoUpdateFromHard("TPS-JEU");
                     Long timeMax = timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService().getPeriod());
-                    Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU")).getValue();
+                    Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU").getValue();
 
                     Long timeActionDisplay = timeMax != null && timeMax < timeWatch ? timeMax : timeWatch;
 
@@ -3620,7 +3620,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                     ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
                     // Same Long cast and 0L clamp as for player cards.
                     Long timeMax = (Long) parametersSport.getValueForParam(100090001, 0L);
-                    Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+                    Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
                     Long timeActionDisplay;
 
                     //check si déviation de la période
@@ -3716,7 +3716,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                 if (ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU") != null) {
                     chronoUpdateFromHard("TPS-JEU");
                     Long timeMax = timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService().getPeriod());
-                    Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU")).getValue();
+                    Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU").getValue();
 
                     Long timeActionDisplay = timeMax != null && timeMax < timeWatch ? timeMax : timeWatch;
 
@@ -3731,7 +3731,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                     ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
                     // Same Long cast and 0L clamp as for player cards.
                     Long timeMax = (Long) parametersSport.getValueForParam(100090001, 0L);
-                    Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+                    Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
                     Long timeActionDisplay;
 
                     //check si déviation de la période
@@ -3778,7 +3778,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                 // Je mets à jour le chrono avant d'agir sur l'historique.
                 chronoUpdateFromHard("TPS-JEU");
                 Long timeMax = this.timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService().getPeriod()); //TEMPS MAX AUTORISE PENDANT LA PERIODE EN COURS
-                Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU")).getValue(); // VALEUR DU CHRONO JEU
+                Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU").getValue(); // VALEUR DU CHRONO JEU
 
                 Long timeActionDisplay;
 
@@ -3800,7 +3800,7 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
                 ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
                 // Same Long cast and 0L clamp as for player cards.
                 Long timeMax = (Long) parametersSport.getValueForParam(100090001, 0L);
-                Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+                Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
                 Long timeActionDisplay;
 
                 //check si déviation de la période

@@ -420,7 +420,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         fireEventTimeOut();
 
         boolean ret;
-        TeamModel teamModel = (TeamModel) getFactory().get(TeamModel.class, team.getIdTeamModel());
+        TeamModel teamModel = getFactory().get(TeamModel.class, team.getIdTeamModel());
         ret = teamInitNameForHard(typeTeam, teamModel.getDisplayName());
         fireEvent(new TeamEvent(typeTeam, GlobalServiceImpl.convertedToTeamDTO(team, teamModel)));
         ServiceFacade.INSTANCE.getGlobalService().fireDataEvent(typeTeam);
@@ -2555,7 +2555,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         // TeamHome
         TeamGame teamGameHome = ServiceFacade.INSTANCE.getSessionService().getTeamGame(EnumTypeTeam.HOME);
         if (teamGameHome != null) {
-            TeamModel teamModelHome = (TeamModel) getFactory().get(TeamModel.class, teamGameHome.getIdTeamModel());
+            TeamModel teamModelHome = getFactory().get(TeamModel.class, teamGameHome.getIdTeamModel());
             if (teamModelHome != null) {
                 fireEvent(new TeamEvent(EnumTypeTeam.HOME, GlobalServiceImpl.convertedToTeamDTO(teamGameHome, teamModelHome)));
             }
@@ -2564,7 +2564,7 @@ public abstract class SetSportServiceImpl extends SportServiceImpl implements Se
         // TeamGuest
         TeamGame teamGameGuest = ServiceFacade.INSTANCE.getSessionService().getTeamGame(EnumTypeTeam.GUEST);
         if (teamGameGuest != null) {
-            TeamModel teamModelGuest = (TeamModel) getFactory().get(TeamModel.class, teamGameGuest.getIdTeamModel());
+            TeamModel teamModelGuest = getFactory().get(TeamModel.class, teamGameGuest.getIdTeamModel());
             if (teamModelGuest != null) {
                 fireEvent(new TeamEvent(EnumTypeTeam.GUEST, GlobalServiceImpl.convertedToTeamDTO(teamGameGuest, teamModelGuest)));
             }

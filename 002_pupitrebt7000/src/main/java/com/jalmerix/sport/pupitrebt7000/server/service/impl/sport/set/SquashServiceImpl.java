@@ -221,9 +221,9 @@ public class SquashServiceImpl extends BadmintonServiceImpl implements SquashSer
 			// Both chronos are refreshed before their started state is read below.
 			chronoUpdateFromHard("TPS-JEU");
 			chronoUpdateFromHard("TPS-SET");
-			final Chrono chronoGame = (Chrono) ServiceFacade.INSTANCE
+			final Chrono chronoGame = ServiceFacade.INSTANCE
 					.getSessionService().getMapChrono().get("TPS-JEU");
-			final Chrono chronoSet = (Chrono) ServiceFacade.INSTANCE
+			final Chrono chronoSet = ServiceFacade.INSTANCE
 					.getSessionService().getMapChrono().get("TPS-SET");
 			if (chronoGame.isStarted() && chronoSet.isStarted()) {
 				fireChronoEvent(chronoGame);
@@ -233,7 +233,7 @@ public class SquashServiceImpl extends BadmintonServiceImpl implements SquashSer
 
 			// This relies on INTER-GAM being present in the session map. getChronoBreakGame only
 			// builds it when the duration is above 0, which is the same condition checked above.
-			final Chrono chronoInterSet = (Chrono) ServiceFacade.INSTANCE
+			final Chrono chronoInterSet = ServiceFacade.INSTANCE
 					.getSessionService().getMapChrono().get("INTER-GAM");
 			// Adds a STOP action at value 0 and keeps its id in idEventInterGameTimeEnd.
 			this.idEventInterGameTimeEnd = this.chronoAddEvent(
@@ -257,7 +257,7 @@ public class SquashServiceImpl extends BadmintonServiceImpl implements SquashSer
 			// Refreshed after the events are created, so the forced fire below sends the updated
 			// state.
 			chronoUpdateFromHard("INTER-GAM");
-			fireChronoEvent((Chrono) ServiceFacade.INSTANCE.getSessionService()
+			fireChronoEvent(ServiceFacade.INSTANCE.getSessionService()
 					.getMapChrono().get("INTER-GAM"), true);
 		}
 

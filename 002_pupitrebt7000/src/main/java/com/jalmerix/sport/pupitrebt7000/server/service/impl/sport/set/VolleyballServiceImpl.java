@@ -96,75 +96,75 @@ public class VolleyballServiceImpl extends SetSportServiceImpl implements Volley
                     .addBooleanField(101010005, "",true, false, EnumTypeUser.USER, EnumTypeUser.USER,3)
                     .addTimeField(VOLLEYBALL_PRM_GAME_DURATION_BEFORE_GAME,  "",0L,
                             0L,
-                            (long) EnumTime.MINUTE.getTime()*180L,
-                            (long) EnumTime.MINUTE.getTime(),
+                            EnumTime.MINUTE.getTime()*180L,
+                            EnumTime.MINUTE.getTime(),
                             EnumFormatTime.mm,
                             false,
                             EnumTypeUser.USER,
                             getEnable(VolleyballService.VOLLEYBALL_PRM_GAME_DURATION_BEFORE_GAME, EnumTypeUser.USER))
                     .addTimeField(VOLLEYBALL_PRM_GAME_BUZZER_BEFORE_GAME,  "",0L,
                             0L,
-                            (long) EnumTime.MINUTE.getTime()*9L,
-                            (long) EnumTime.MINUTE.getTime(),
+                            EnumTime.MINUTE.getTime()*9L,
+                            EnumTime.MINUTE.getTime(),
                             EnumFormatTime.mm, false,
                             EnumTypeUser.USER,
                             getEnable(VOLLEYBALL_PRM_GAME_BUZZER_BEFORE_GAME, EnumTypeUser.USER))
                     .endSubGroup()
                     .startSubGroup(VOLLEYBALL_GRP_BREAK, "{REPOS}")
                     .startSubGroup(100030010,  "{KLAXON REPOS}", EnumTypeUser.USER, true)
-                    .addTimeField(100030011, "", (long) EnumTime.SECOND.getTime()*2L, (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime()*5L, (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
-                    .addTimeField(100030012, "", (long) EnumTime.SECOND.getTime()*10L, (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime()*30L, (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
-                    .addTimeField(100030013, "", (long) EnumTime.SECOND.getTime()*2L, (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime()*5L, (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
+                    .addTimeField(100030011, "", EnumTime.SECOND.getTime()*2L, EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime()*5L, EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
+                    .addTimeField(100030012, "", EnumTime.SECOND.getTime()*10L, EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime()*30L, EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
+                    .addTimeField(100030013, "", EnumTime.SECOND.getTime()*2L, EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime()*5L, EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
                     .addBooleanField(100030014,"",false, true, EnumTypeUser.USER, EnumTypeUser.USER)
                     .endSubGroup()
                     .endSubGroup()
                     .startSubGroup(101020000, "{AFFICHAGE}", EnumTypeUser.USER)
                     .addBooleanField(101020003,  "",true, true, EnumTypeUser.USER, getEnable(101020003, EnumTypeUser.USER))
-                    .addTimeField(101020001,  "", (long) EnumTime.MINUTE.getTime() * 2L,
-                            (long) EnumTime.SECOND.getTime(),
-                            (long) EnumTime.MINUTE.getTime() * 15L,
-                            (long) EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER,5)
+                    .addTimeField(101020001,  "", EnumTime.MINUTE.getTime() * 2L,
+                            EnumTime.SECOND.getTime(),
+                            EnumTime.MINUTE.getTime() * 15L,
+                            EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER,5)
                     .addBooleanField(VOLLEYBALL_PRM_DISPLAY_CHANGE,  "",false, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
                     .endSubGroup()
                     .startSubGroup(VOLLEYBALL_GRP_TIME_OUT,  "{TEMPS MORT}", EnumTypeUser.USER)
                     .startSubGroup(100110020,  "{TM MANUAL}", EnumTypeUser.USER, true)
                     .addIntegerField(100110021, "", 1, 1, 2, 1, false, EnumTypeUser.USER, EnumTypeUser.USER)
                     .addTimeField(100110002, "",
-                            (long) EnumTime.SECOND.getTime()*30L,
-                            (long) EnumTime.SECOND.getTime(),
-                            (long) EnumTime.SECOND.getTime()*300L,
-                            (long) EnumTime.SECOND.getTime(),
+                            EnumTime.SECOND.getTime()*30L,
+                            EnumTime.SECOND.getTime(),
+                            EnumTime.SECOND.getTime()*300L,
+                            EnumTime.SECOND.getTime(),
                             EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER).endSubGroup()
                     .startSubGroup(VOLLEYBALL_GRP_TIME_OUT_MANUAL_SET_DECISIVE,  "{TM MANUAL}", EnumTypeUser.USER, true)
                     .addIntegerField(VOLLEYBALL_PRM_TIME_OUT_MANUAL_SET_DECISIVE_NUMBER, "", 2, 1, 2, 1, false, EnumTypeUser.USER, EnumTypeUser.USER)
                     .addTimeField(VOLLEYBALL_PRM_TIME_OUT_MANUAL_SET_DECISIVE_DURATION, "",
-                            (long) EnumTime.SECOND.getTime()*30L,
-                            (long) EnumTime.SECOND.getTime(),
-                            (long) EnumTime.SECOND.getTime()*300L,
-                            (long) EnumTime.SECOND.getTime(),
+                            EnumTime.SECOND.getTime()*30L,
+                            EnumTime.SECOND.getTime(),
+                            EnumTime.SECOND.getTime()*300L,
+                            EnumTime.SECOND.getTime(),
                             EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER).endSubGroup()
                     .startSubGroup(VOLLEYBALL_GRP_TIME_OUT_TECHNICAL,  "{TM TECHNIQUE}", EnumTypeUser.USER, true)
                     .addTimeField(VOLLEYBALL_PRM_TIME_OUT_TECHNICAL_DURATION,  "",
                             60L * EnumTime.SECOND.getTime(),
                             0L,
-                            300L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
+                            300L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
                     .addIntegerField(VOLLEYBALL_PRM_TIME_OUT_TECHNICAL_NUMBER_POINT_1 ,  "" , 8, 1, 60, 1, false, EnumTypeUser.USER, EnumTypeUser.USER)
                     .addIntegerField(VOLLEYBALL_PRM_TIME_OUT_TECHNICAL_NUMBER_POINT_2,  "" ,16, 1, 60,1, false, EnumTypeUser.USER, EnumTypeUser.USER)
                     .endSubGroup()
                     .startSubGroup(VOLLEYBALL_GRP_TIME_OUT_BUZZER,  "{KLAXON}", EnumTypeUser.USER, true)
                     .addTimeField(VOLLEYBALL_PRM_TIME_OUT_BUZZER_BEFORE_END,  "",
-                            (long) EnumTime.SECOND.getTime()*10L,
-                            (long) EnumTime.SECOND.getTime(),
-                            (long) EnumTime.SECOND.getTime()*20L,
-                            (long) EnumTime.SECOND.getTime(),
+                            EnumTime.SECOND.getTime()*10L,
+                            EnumTime.SECOND.getTime(),
+                            EnumTime.SECOND.getTime()*20L,
+                            EnumTime.SECOND.getTime(),
                             EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
                     .addBooleanField(VOLLEYBALL_PRM_TIME_OUT_BUZZER_END,  "", true, true, EnumTypeUser.USER, EnumTypeUser.USER)
                     .addBooleanField(VOLLEYBALL_PRM_TIME_OUT_BUZZER_START,  "", true, true, EnumTypeUser.USER, EnumTypeUser.USER)
                     .addTimeField(VOLLEYBALL_PRM_TIME_OUT_BUZZER_DURATION_END,  "",
-                            (long) EnumTime.SECOND.getTime()*2L,
-                            (long) EnumTime.SECOND.getTime(),
-                            (long) EnumTime.SECOND.getTime()*5L,
-                            (long) EnumTime.SECOND.getTime(),
+                            EnumTime.SECOND.getTime()*2L,
+                            EnumTime.SECOND.getTime(),
+                            EnumTime.SECOND.getTime()*5L,
+                            EnumTime.SECOND.getTime(),
                             EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
                     .addBooleanField(VOLLEYBALL_PRM_TIME_OUT_BUZZER_BREAK_END_ACTIVATION,"",false, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
                     .endSubGroup()
@@ -172,9 +172,9 @@ public class VolleyballServiceImpl extends SetSportServiceImpl implements Volley
                     .startSubGroup(100040000, "{DIVERS}")
                     .addTimeField(100040001,  "",
                             10L * EnumTime.SECOND.getTime(),
-                            (long) EnumTime.SECOND.getTime(),
-                            (long) EnumTime.SECOND.getTime() *90L,
-                            (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss,
+                            EnumTime.SECOND.getTime(),
+                            EnumTime.SECOND.getTime() *90L,
+                            EnumTime.SECOND.getTime(), EnumFormatTime.ss,
                             false, EnumTypeUser.USER, EnumTypeUser.USER)
                     .addBooleanField(100040003,  "",
                             true, true, EnumTypeUser.USER, getEnable(100040003, EnumTypeUser.USER))
@@ -189,9 +189,9 @@ public class VolleyballServiceImpl extends SetSportServiceImpl implements Volley
                     .addBooleanField(VOLLEYBALL_PRM_ACTION_WATCH_TABLE,  "", false, true, EnumTypeUser.NONE, getEnable(VOLLEYBALL_PRM_ACTION_WATCH_TABLE, EnumTypeUser.NONE))
                     .endSubGroup()
                     .startSubGroup(100080000, "{KLAXON}", EnumTypeUser.NONE)
-                    .addTimeField(100080001,  "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
-                    .addTimeField(100080002,  "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
-                    .addTimeField(100080003,  "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+                    .addTimeField(100080001,  "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
+                    .addTimeField(100080002,  "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+                    .addTimeField(100080003,  "", 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), 2L * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
                     .addBooleanField(101100001,  "", false, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
                     .endSubGroup();
             parameterModel = groupBuilderDefault.getRoot();

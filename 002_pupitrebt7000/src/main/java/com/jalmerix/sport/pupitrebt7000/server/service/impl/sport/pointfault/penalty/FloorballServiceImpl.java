@@ -305,7 +305,7 @@ public class FloorballServiceImpl extends PenaltySportServiceImpl implements Flo
             config.setTypeSport(EnumSport.FLOORBALL);
             config.setBlocked(true);
             //autres valeurs par default restentes, deja implanter dans le code.
-            config.getValues().put(100010001, ((int) 2));
+            config.getValues().put(100010001, 2);
             config.getValues().put(100010002, (((long) 15) * EnumTime.MINUTE.getTime()));
             config.getValues().put(FLOORBALL_PENALTIES_MINOR, (1 * EnumTime.MINUTE.getTime()));
             config.getValues().put(FLOORBALL_PENALTIES_MAJOR, (1 * EnumTime.MINUTE.getTime()));
@@ -319,7 +319,7 @@ public class FloorballServiceImpl extends PenaltySportServiceImpl implements Flo
             config.setTypeSport(EnumSport.FLOORBALL);
             config.setBlocked(true);
             //autres valeurs par default restentes, deja implanter dans le code.
-            config.getValues().put(100010001, ((int) 2));
+            config.getValues().put(100010001, 2);
             config.getValues().put(100010002, (((long) 20) * EnumTime.MINUTE.getTime()));
             config.getValues().put(FLOORBALL_PENALTIES_MINOR, (1 * EnumTime.MINUTE.getTime()));
             config.getValues().put(FLOORBALL_PENALTIES_MAJOR, (1 * EnumTime.MINUTE.getTime()));

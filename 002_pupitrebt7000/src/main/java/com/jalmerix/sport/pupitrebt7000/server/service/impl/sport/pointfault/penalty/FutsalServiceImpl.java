@@ -71,24 +71,24 @@ public class FutsalServiceImpl extends PenaltySportServiceImpl implements Futsal
 			final GroupBuilder builderDefault = GroupBuilder.get();
 			// AVANT MATCH
 			builderDefault.startSubGroup(100090000, "{GRP_BEOFRE_GAME}", EnumTypeUser.USER)
-				.addTimeField(100090001, "", 0l, 60l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(),
-					180l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), EnumFormatTime.mm, true, EnumTypeUser.USER, EnumTypeUser.USER)
+				.addTimeField(100090001, "", 0l, 60l * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(),
+					180l * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), EnumFormatTime.mm, true, EnumTypeUser.USER, EnumTypeUser.USER)
 
 				.startSubGroup(100090010, "{BUZZER BEFORE GAME}", EnumTypeUser.USER)
 				.addBooleanField(100090011, "", false, true, EnumTypeUser.USER, EnumTypeUser.USER)
-				.addTimeField(100090012, "", 0l, (long) EnumTime.MINUTE.getTime(), 90l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
-				.addTimeField(100090013, "", 0l, (long) EnumTime.MINUTE.getTime(), 90l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER).endSubGroup()
+				.addTimeField(100090012, "", 0l, EnumTime.MINUTE.getTime(), 90l * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+				.addTimeField(100090013, "", 0l, EnumTime.MINUTE.getTime(), 90l * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER).endSubGroup()
 			.endSubGroup();
 
 			// MATCH
 			builderDefault.startSubGroup(100010000, "{MATCH}")
 				.addIntegerField(100010001, "", 2, 1, 9, 1, false, EnumTypeUser.USER, EnumTypeUser.USER, 1)
-				.addTimeField(100010002, "", 20 * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), 90 * (long) EnumTime.MINUTE.getTime(),
-					(long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER, 2)
+				.addTimeField(100010002, "", 20 * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), 90 * EnumTime.MINUTE.getTime(),
+					EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false, EnumTypeUser.USER, EnumTypeUser.USER, 2)
 				.addBooleanField(100010004, "", false, false, EnumTypeUser.USER, EnumTypeUser.USER)
 
 				.addIntegerField(100010003, "", EnumSportModePeriod.DOWN.getId(), EnumUtils.getMinId(EnumSportModePeriod.class), EnumUtils.getMaxId(EnumSportModePeriod.class), 1, false, EnumTypeUser.USER, EnumTypeUser.USER)
-				.addTimeField(100010005, "", 5l * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), 5l * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(),
+				.addTimeField(100010005, "", 5l * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 5l * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(),
 					EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
 
 				.addBooleanField(100010020, "", true, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
@@ -97,22 +97,22 @@ public class FutsalServiceImpl extends PenaltySportServiceImpl implements Futsal
 			// PROLONGATION
 			builderDefault.startSubGroup(100020000, "{PROLONGATION}")
 				.addIntegerField(100020002, "", 1, 1, 99, 1, true)
-				.addTimeField(100020003, "", 10l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), 90l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false)
-				.addTimeField(100020004, "", 2l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), 90l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true)
+				.addTimeField(100020003, "", 10l * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), 90l * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, false)
+				.addTimeField(100020004, "", 2l * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), 90l * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true)
 			.endSubGroup();
 
 			// TEMPS REPOS
 			builderDefault.startSubGroup(100030000, "{TEMPS REPOS}")
-				.addTimeField(100030001, "", 15l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.MINUTE.getTime(), 90l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true)
-				.addTimeField(100030003, "", 2l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), 10l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+				.addTimeField(100030001, "", 15l * EnumTime.MINUTE.getTime(), EnumTime.MINUTE.getTime(), 90l * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true)
+				.addTimeField(100030003, "", 2l * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), 10l * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
 
 				.addBooleanField(100030005, "pouvoir corriger temps repos", true, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
 
 				// KLAXON
 				.startSubGroup(100030010, "{KLAXON REPOS}", EnumTypeUser.USER, true)
-					.addTimeField(100030011, "", 3 * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), 5 * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
-					.addTimeField(100030012, "", 0l, (long) EnumTime.SECOND.getTime(), 300 * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
-					.addTimeField(100030013, "", (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), 5 * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(),
+					.addTimeField(100030011, "", 3 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 5 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
+					.addTimeField(100030012, "", 0l, EnumTime.SECOND.getTime(), 300 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
+					.addTimeField(100030013, "", EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 5 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(),
 						EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
 					.addBooleanField(100030014, "", true, true)
 				.endSubGroup()
@@ -122,8 +122,8 @@ public class FutsalServiceImpl extends PenaltySportServiceImpl implements Futsal
 			builderDefault.startSubGroup(FUTSAL_GRP_CARDS_EXCLUSION, "{CARD EXCLUSION}")
 				.addBooleanField(103010010, "", true, true, EnumTypeUser.USER, EnumTypeUser.USER, 3)
 				.addIntegerField(103010001, "", 2, 1, 9, 1, true, EnumTypeUser.NONE, getEnable(103010001, EnumTypeUser.NONE))
-				.addTimeField(103010002, "", 2l * (long) EnumTime.MINUTE.getTime(), (long) EnumTime.SECOND.getTime(), 9l * (long) EnumTime.MINUTE.getTime(),
-					30l * (long) EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true)
+				.addTimeField(103010002, "", 2l * EnumTime.MINUTE.getTime(), EnumTime.SECOND.getTime(), 9l * EnumTime.MINUTE.getTime(),
+					30l * EnumTime.SECOND.getTime(), EnumFormatTime.mm_ss, true)
 				.addBooleanField(103010011, "", false, true)
 				.addBooleanField(103010003, "", false, true)
 				.addBooleanField(FUTSAL_PRM_CARDS_EXCLUSION_ACTIVE_CARDS, "", true, true, EnumTypeUser.USER, EnumTypeUser.USER, 4)
@@ -149,12 +149,12 @@ public class FutsalServiceImpl extends PenaltySportServiceImpl implements Futsal
 				.startSubGroup(100110020, "PLOTS TEMPS MORTS", EnumTypeUser.USER, true)
 					.addIntegerField(100110021, "", 1, 1, 6, 1, false, EnumTypeUser.USER, EnumTypeUser.USER)
 					.addIntegerField(100110022, "", EnumSportRAZ.PERIOD.getId(), EnumUtils.getMinId(EnumSportRAZ.class), EnumUtils.getMaxId(EnumSportRAZ.class), 1, true, EnumTypeUser.USER, EnumTypeUser.USER)
-							.addTimeField(100110002, "", 60l * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(),
-								180l * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
+							.addTimeField(100110002, "", 60l * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(),
+								180l * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.USER, EnumTypeUser.USER)
 				.endSubGroup()
 				.startSubGroup(100110010, "KLAXON TEMPS MORTS", EnumTypeUser.USER, true)
-					.addTimeField(100110012, "", 10l * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(),
-						20l * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
+					.addTimeField(100110012, "", 10l * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(),
+						20l * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false)
 					.addBooleanField(100110014, "", true, true)
 					.addBooleanField(100110015, "", true, true)
 				.endSubGroup()
@@ -163,8 +163,8 @@ public class FutsalServiceImpl extends PenaltySportServiceImpl implements Futsal
 			// GROUP DIVERS
 			builderDefault.startSubGroup(100040000, "{DIVERS}")
 				.addBooleanField(100040003, "", true, true, EnumTypeUser.USER, getEnable(100040003, EnumTypeUser.USER))
-				.addTimeField(100040001, "", 10l * EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), 90l * (long) EnumTime.SECOND.getTime(),
-					(long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
+				.addTimeField(100040001, "", 10l * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), 90l * EnumTime.SECOND.getTime(),
+					EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.USER, EnumTypeUser.USER)
 			.endSubGroup()
 
 			// EVENEMENT
@@ -183,14 +183,14 @@ public class FutsalServiceImpl extends PenaltySportServiceImpl implements Futsal
 
 			// GROUP KLAXONS
 			.startSubGroup(100080000, "{KLAXON}", EnumTypeUser.NONE)
-				.addTimeField(100080001, "", 2 * (long) EnumTime.SECOND.getTime(), 2 * (long) EnumTime.SECOND.getTime(),
-					2 * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
-				.addTimeField(100080002, "", 2 * (long) EnumTime.SECOND.getTime(), 2 * (long) EnumTime.SECOND.getTime(),
-					2 * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
-				.addTimeField(100080003, "", 2 * (long) EnumTime.SECOND.getTime(), 2 * (long) EnumTime.SECOND.getTime(),
-					2 * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
-				.addTimeField(100080004, "", 2 * (long) EnumTime.SECOND.getTime(), 2 * (long) EnumTime.SECOND.getTime(),
-					2 * (long) EnumTime.SECOND.getTime(), (long) EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+				.addTimeField(100080001, "", 2 * EnumTime.SECOND.getTime(), 2 * EnumTime.SECOND.getTime(),
+					2 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, false, EnumTypeUser.NONE, EnumTypeUser.NONE)
+				.addTimeField(100080002, "", 2 * EnumTime.SECOND.getTime(), 2 * EnumTime.SECOND.getTime(),
+					2 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+				.addTimeField(100080003, "", 2 * EnumTime.SECOND.getTime(), 2 * EnumTime.SECOND.getTime(),
+					2 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
+				.addTimeField(100080004, "", 2 * EnumTime.SECOND.getTime(), 2 * EnumTime.SECOND.getTime(),
+					2 * EnumTime.SECOND.getTime(), EnumTime.SECOND.getTime(), EnumFormatTime.ss, true, EnumTypeUser.NONE, EnumTypeUser.NONE)
 			.endSubGroup();
 
 			parameterModel = builderDefault.getRoot();
@@ -526,7 +526,7 @@ public class FutsalServiceImpl extends PenaltySportServiceImpl implements Futsal
 				if (ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU") != null) {
 					chronoUpdateFromHard("TPS-JEU");
 					final Long timeMax = timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService().getPeriod());
-					final Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU")).getValue();
+					final Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("TPS-JEU").getValue();
 					// The time shown is capped at the period maximum. With a 20:00 maximum and a
 					// watch reading 20:03, the entry shows 20:00. A null maximum leaves the watch
 					// value unchanged.
@@ -539,7 +539,7 @@ public class FutsalServiceImpl extends PenaltySportServiceImpl implements Futsal
 					// Before the match, the cap is parameter 100090001, which defaults to 0 when
 					// absent.
 					Long timeMax = (Long) parametersSport.getValueForParam(100090001, 0l);
-					Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH")).getValue();
+					Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono().get("AV-MATCH").getValue();
 					final Long timeActionDisplay = ((timeMax != null) && (timeMax < timeWatch)) ? timeMax : timeWatch;
 					GameHistory.INSTANCE.addActionTeamsAndPlayers(TimeServerManager.INSTANCE.getReferenceMillis(), timeActionDisplay, getTimeActionBeforeGameAlwaysCumul(), EnumActionGame.POINT,
 							typeTeam, idPlayer, objectParamPoint.getListParam(), deleteActionTeam, enumTypeGoal, ServiceFacade.INSTANCE.getSessionService().getPeriod());

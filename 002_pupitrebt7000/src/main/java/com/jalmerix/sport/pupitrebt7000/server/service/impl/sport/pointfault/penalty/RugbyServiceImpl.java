@@ -399,8 +399,8 @@ public class RugbyServiceImpl extends PenaltySportServiceImpl implements RugbySe
                 // current.
                 this.chronoUpdateFromHard("TPS-JEU");
                 final Long timeMax = this.timeMaxPeriod(ServiceFacade.INSTANCE.getSessionService().getPeriod());
-                final Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono()
-                        .get("TPS-JEU")).getValue();
+                final Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono()
+                        .get("TPS-JEU").getValue();
                 // The displayed time is capped at the period maximum. For example, with a 40:00
                 // period and the watch at 41:30, the action is recorded at 40:00. A null maximum
                 // leaves the watch value unchanged.
@@ -419,8 +419,8 @@ public class RugbyServiceImpl extends PenaltySportServiceImpl implements RugbySe
                 // Before the match the cap is the pre-match time set in 100090001, read with a
                 // default of 0L.
                 final Long timeMax = (Long) parametersSport.getValueForParam(100090001, 0L);
-                final Long timeWatch = ((Chrono) ServiceFacade.INSTANCE.getSessionService().getMapChrono()
-                        .get("AV-MATCH")).getValue();
+                final Long timeWatch = ServiceFacade.INSTANCE.getSessionService().getMapChrono()
+                        .get("AV-MATCH").getValue();
                 final Long timeActionDisplay = (timeMax != null && timeMax < timeWatch) ? timeMax : timeWatch;
 
                 /** ajout de l'action dans l'historique */
