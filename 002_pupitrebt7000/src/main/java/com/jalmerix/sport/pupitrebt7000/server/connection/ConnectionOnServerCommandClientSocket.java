@@ -34,9 +34,6 @@ class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSoc
      *
      **************************************************************************************************/
 
-     /** Réponse lue suite à une commande envoyée au client. */
-     private Object objectReadFromACommandToAClient = null;
-
      /** Liste des commandes en cours d'envoi / de traitement */
      private Map<Integer, Object> mapCommandInProcess = new ConcurrentHashMap<>();
 
@@ -65,7 +62,6 @@ class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSoc
 
                               objRead = inputStream.readObject();
                               if (objRead instanceof DataServerSend) {                                   // Dans le cas ou mon ClientDaemon initie une com et que je me positonne en attendant la réponse
-                                   objectReadFromACommandToAClient = objRead;
                                    Object pending = mapCommandInProcess.get(((DataServerSend)objRead).getId());
                                    if (pending != null) {
                                         synchronized (pending) {
@@ -213,8 +209,6 @@ class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSoc
      * @return reponse
      */
      public Object sendObjectToACLient(final DataClientSend dataClientSend) {
-          objectReadFromACommandToAClient = null;
-
           mapCommandInProcess.put(dataClientSend.getId(), dataClientSend);
           try{
                synchronized (outputStream) {

@@ -13,11 +13,6 @@ public class BodLog {
 
     public boolean ACTIVATE = true;
     private Logger logger;
-    /**
-     * No longer sent: each send builds its own Throwable carrying the calling thread's current
-     * stack, so threads logging at the same time do not overwrite each other's stack.
-     */
-    private Throwable th;
 
     private boolean isLogStackTrace = false;
 
@@ -25,7 +20,6 @@ public class BodLog {
     private Level levelStackTrace = Level.ERROR; // Level of error when stack trace is on
 
     BodLog(String categorie) {
-        th = new Throwable();
         this.logger = Logger.getLogger(categorie);
     }
 

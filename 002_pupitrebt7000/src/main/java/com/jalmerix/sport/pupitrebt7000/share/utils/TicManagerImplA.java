@@ -24,11 +24,9 @@ public abstract class TicManagerImplA implements TicManagerI{
     private final Map<Base, RunnableWithTicParam> runnableForTicHashMap = new HashMap<>();
 
     private int ticReset;
-    private int ticCurrent;
     private volatile boolean enable = true;
 
     protected TicManagerImplA(){
-        ticCurrent = 0;
         synchronized (runnableForTicHashMap) {
             for (Base base : Base.values()) {
 
