@@ -625,8 +625,7 @@ class ConnectionOnServerSocketManager implements ConnectionOnServerManager, Conn
 
     @Override
     public DataServerSend executeCommandOnMaster(String clientName, DataClientSend dataClient) {
-        DataServerSend dataServerSend = SecondaryConnectService.INSTANCE.executeCommandOnMaster(clientName, dataClient);
-            return dataServerSend;
+        return SecondaryConnectService.INSTANCE.executeCommandOnMaster(clientName, dataClient);
     }
 
     @Override

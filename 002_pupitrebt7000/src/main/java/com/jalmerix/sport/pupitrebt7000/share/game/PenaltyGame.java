@@ -120,8 +120,7 @@ public class PenaltyGame implements Serializable, Cloneable {
     @Override
     public PenaltyGame clone(){
         try{
-            PenaltyGame copy = (PenaltyGame)super.clone();
-            return copy;
+            return (PenaltyGame)super.clone();
         }catch (CloneNotSupportedException c){
             if (Log.share.ACTIVATE) Log.share.error("PenaltyGame : Impossible de cloner this \n" + this);
 

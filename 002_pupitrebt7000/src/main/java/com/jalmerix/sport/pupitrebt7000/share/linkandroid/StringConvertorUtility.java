@@ -51,7 +51,6 @@ public class StringConvertorUtility {
     public static String enleverAccents(String chaineAvecAccents) { 
         // NFD splits an accented letter into its base letter plus combining marks, which are then
         // removed: "é" becomes "e".
-        String chaineSansAccents = Normalizer.normalize(chaineAvecAccents, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+" ,""); 
-        return chaineSansAccents;
+        return Normalizer.normalize(chaineAvecAccents, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+" ,"");
     }
 }

@@ -19,8 +19,7 @@ public class MessagesUtils {
      * truncates toward zero, so -999 and 999 share bucket 0.
      */
     public static boolean updateWatchSecond(long oldValueChrono, long newValueChrono) {
-        boolean test = (int) (newValueChrono / EnumTime.SECOND.getTime()) != (int) (oldValueChrono / EnumTime.SECOND.getTime());
-       return test;
+        return (int) (newValueChrono / EnumTime.SECOND.getTime()) != (int) (oldValueChrono / EnumTime.SECOND.getTime());
     }
 
 
@@ -74,10 +73,8 @@ public class MessagesUtils {
         } else {
             stringChronoMinute = String.format(Locale.getDefault(), "%2d", valueChronoMinute);
         }
-        String value =
-                String.format(Locale.getDefault(), "%2d", valueChronoHeure) +
+        return String.format(Locale.getDefault(), "%2d", valueChronoHeure) +
                         stringChronoMinute;
-        return value;
     }
 
     /**
@@ -93,10 +90,8 @@ public class MessagesUtils {
         } else {
             stringChronoSecond = String.format(Locale.getDefault(), "%2d", valueChronoSecond);
         }
-        String value =
-                String.format(Locale.getDefault(), "%2d", valueChronoMinute) +
+        return String.format(Locale.getDefault(), "%2d", valueChronoMinute) +
                         stringChronoSecond;
-        return value;
     }
 
     public static ChronoMessage getDisplayChronoFullWithOutD(ChronoEvent chrono, ChronoManage.ChronoDixiem valueToDixiem) {
@@ -162,10 +157,8 @@ public class MessagesUtils {
         } else {
             stringPenSecond = String.format(Locale.getDefault(), "%2d", valuePenSecond);
         }
-        String value =
-                String.format(Locale.getDefault(), "%d", valuePenMinute) +
+        return String.format(Locale.getDefault(), "%d", valuePenMinute) +
                         stringPenSecond;
-        return value;
     }
 
     public static ChronoMessage getChronoMessage(ChronoEvent chrono, ChronoManage.ChronoDixiem valueToDixiem, ChronoMessage.EnumFormat formatInMessage) {

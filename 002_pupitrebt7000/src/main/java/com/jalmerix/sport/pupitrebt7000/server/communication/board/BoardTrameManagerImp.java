@@ -569,8 +569,7 @@ class BoardTrameManagerImp {
 		trame = joinTab(trame, end);
 		// verifyTrame must run on the finished trame, so the header and the body are both checked
 		// against the address byte at index 0.
-		final byte[] trameVerify = verifyTrame(trame, listOfBoardConfigurationWhoDisplay);
-		return trameVerify;
+		return verifyTrame(trame, listOfBoardConfigurationWhoDisplay);
 	}
 
 
@@ -744,8 +743,7 @@ class BoardTrameManagerImp {
 		end = new byte[1];
 		end[0] = (byte) 170;
 		trame = joinTab(trame, end);
-		final byte[] trameVerify = verifyTrame(trame, listOfBoardConfigurationWhoDisplay);
-		return trameVerify;
+		return verifyTrame(trame, listOfBoardConfigurationWhoDisplay);
 	}
 
 
@@ -802,8 +800,7 @@ class BoardTrameManagerImp {
 		end = new byte[1];
 		end[0] = (byte) 170;
 		trame = joinTab(trame, end);
-		final byte[] trameVerify = verifyTrame(trame, listOfBoardConfigurationWhoDisplay);
-		return trameVerify;
+		return verifyTrame(trame, listOfBoardConfigurationWhoDisplay);
 	}
 
 
@@ -902,7 +899,6 @@ class BoardTrameManagerImp {
 		fullTrame = joinTab(trameHead, trameBody);
 		end[0] = (byte) 170;
 		fullTrame = joinTab(fullTrame, end);
-		final byte[] trameVerify = verifyTrame(fullTrame, listOfBoardConfigurationWhoDisplay);
-		return trameVerify;
+		return verifyTrame(fullTrame, listOfBoardConfigurationWhoDisplay);
 	}
 }

@@ -13,8 +13,7 @@ public class Trame0x2100 extends Trame {
 	
 	@Override
 	protected byte[] encodeDatas() {
-		byte[] array = new byte[0];
-		return array;
+		return new byte[0];
 	}
 	
 	@Override

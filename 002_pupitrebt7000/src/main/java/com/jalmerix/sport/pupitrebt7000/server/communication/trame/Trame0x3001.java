@@ -17,8 +17,7 @@ public class Trame0x3001 extends Trame {
 
 	@Override
 	protected byte[] encodeDatas() {
-		byte[] array = new byte[0];
-		return array;
+		return new byte[0];
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public class Trame0x3004 extends Trame {
 
 	@Override
 	protected byte[] encodeDatas() {
-		byte[] array = new byte[0];
-		return array;
+		return new byte[0];
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class Trame0x3007 extends Trame {
 
 	@Override
 	protected byte[] encodeDatas() {
-		byte[] array = new byte[0];
-		return array;
+		return new byte[0];
 	}
 
 	@Override

@@ -68,8 +68,7 @@ public class MatchInterclubDTOFormatAZ extends MatchInterclubDTO {
         try {
             // The clone shares the playersHome and playersGuest lists with the original, so
             // changing either list in place affects both objects.
-            MatchInterclubDTOFormatAZ monClone = (MatchInterclubDTOFormatAZ) super.clone();
-            return monClone;
+            return (MatchInterclubDTOFormatAZ) super.clone();
         } catch (CloneNotSupportedException e) {
             if (Log.share.ACTIVATE) Log.share.error("Clonage impossible de " + this);
             return null;

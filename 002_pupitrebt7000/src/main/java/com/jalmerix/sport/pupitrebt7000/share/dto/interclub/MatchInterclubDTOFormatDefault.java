@@ -56,8 +56,7 @@ public class MatchInterclubDTOFormatDefault extends MatchInterclubDTO {
         try {
             // The player fields are ints, so the clone's players can be changed without affecting
             // the original.
-            MatchInterclubDTOFormatDefault monClone = (MatchInterclubDTOFormatDefault) super.clone();
-            return monClone;
+            return (MatchInterclubDTOFormatDefault) super.clone();
         } catch (CloneNotSupportedException e) {
             // null is returned on failure, and InterclubDTO.clone adds that result to its list as
             // it is.

@@ -352,8 +352,7 @@ public class InterclubServiceImpl extends PointFaultSportServiceImpl implements 
     @Override
     protected boolean finalizeInitialisationSport() {
         // Only the klaxon button is configured for this sport.
-        boolean init = this.buttonConfig(EnumConfigButton.ONLY_KLAXON);
-        return init;
+        return this.buttonConfig(EnumConfigButton.ONLY_KLAXON);
     }
 
     @Override

@@ -889,8 +889,7 @@ public abstract class BasketballGlobalServiceImpl extends PointFaultSportService
 		// Recuperation du temps de fin de periode
 		Long val = getTimeForPeriod(parametersSport, nextPeriod);
 	
-		boolean ret = updateChronoMaster(val, ServiceFacade.INSTANCE.getSessionService().isBuzzerMain(), nextPeriod);
-		return ret;
+		return updateChronoMaster(val, ServiceFacade.INSTANCE.getSessionService().isBuzzerMain(), nextPeriod);
 	}
 
 	/**

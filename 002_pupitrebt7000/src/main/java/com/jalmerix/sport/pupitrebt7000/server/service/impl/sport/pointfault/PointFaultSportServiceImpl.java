@@ -3319,9 +3319,8 @@ public abstract class PointFaultSportServiceImpl extends SportServiceImpl implem
         if (stopWatchAtTheEnd == null) {
             stopWatchAtTheEnd = true;
         }
-        boolean ret = EnumChronoMode.COUNTDOWN.equals(chronoGame.getMode())
+        return EnumChronoMode.COUNTDOWN.equals(chronoGame.getMode())
                 || (EnumChronoMode.COUNTING.equals(chronoGame.getMode()) && stopWatchAtTheEnd);
-        return ret;
     }
 
     /**

@@ -1334,8 +1334,7 @@ public class TennisServiceImpl extends SetSportServiceImpl implements TennisServ
         }
 
         // si les 2 derniers services sont les mêmes
-        boolean changePlayerWithServiceByGame = changeTypeTeamLast1 != null && changeTypeTeamLast1.equals(changeTypeTeamLast2) && playerWithServiceLast1 == playerWithServiceLast2;
-        return changePlayerWithServiceByGame;
+        return changeTypeTeamLast1 != null && changeTypeTeamLast1.equals(changeTypeTeamLast2) && playerWithServiceLast1 == playerWithServiceLast2;
     }
 
     /**

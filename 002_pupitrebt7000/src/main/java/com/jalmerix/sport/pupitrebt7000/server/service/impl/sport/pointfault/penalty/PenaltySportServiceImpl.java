@@ -3437,8 +3437,7 @@ public abstract class PenaltySportServiceImpl extends PointFaultSportServiceImpl
     boolean isCountdownPenaltiesAtSamePlayer() {
         ParametersSportDTO parametersSport = ServiceFacade.INSTANCE.getSessionService().getParametersSport();
         // When true, penalties of the same player count down together and are not chained.
-        boolean gestionPenParJoueur = (Boolean) parametersSport.getValueForParam(103010012, false);
-        return gestionPenParJoueur;
+        return (Boolean) parametersSport.getValueForParam(103010012, false);
     }
 
     /**
