@@ -89,7 +89,7 @@ class AdminJobsTest extends ConsoleRunning {
     private static final long WAIT_MS = 10_000;
     private static final byte[] IMAGE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13};
 
-    // ------------------------------------------------------------------ J10 scroll messages
+    // ------------------------------------------------------------------ scroll messages
 
     @Test
     void scrollMessageIsStoredShownOnTheBoardsAndStopped() throws Exception {
@@ -127,7 +127,7 @@ class AdminJobsTest extends ConsoleRunning {
         call(BoardService.class, "stopScrollMessage");
     }
 
-    // ------------------------------------------------------------------ J11 display layouts
+    // ------------------------------------------------------------------ display layouts
 
     @Test
     void aLayoutIsDuplicatedEditedChosenAndDeleted() throws Exception {
@@ -161,7 +161,7 @@ class AdminJobsTest extends ConsoleRunning {
         assertEquals(true, call(SportService.class, "setHomeOnLeft", true));
     }
 
-    // ------------------------------------------------------------------ J12 media
+    // ------------------------------------------------------------------ media
 
     @Test
     void mediaAndTeamLogosAreStoredListedRenamedAndDeleted() throws Exception {
@@ -199,7 +199,7 @@ class AdminJobsTest extends ConsoleRunning {
         assertFalse(Files.exists(database.resolve("medias/" + wallpaper + ".png")));
     }
 
-    // ------------------------------------------------------------------ J13 import and export
+    // ------------------------------------------------------------------ import and export
 
     @Test
     void teamsLayoutsAndLanguagesGoOutAsFilesAndComeBackIn() throws Exception {
@@ -232,7 +232,7 @@ class AdminJobsTest extends ConsoleRunning {
         assertFalse(this.<String>list(ImportExportService.class, "getImportedKeyboardList").contains("kb_de_imported"));
     }
 
-    // ------------------------------------------------------------------ J14 USB key
+    // ------------------------------------------------------------------ USB key
 
     @Test
     void aPluggedUsbKeyIsBrowsedAndItsUpdateVersionRead() throws Exception {
@@ -260,7 +260,7 @@ class AdminJobsTest extends ConsoleRunning {
         assertNull(call(USBService.class, "getUSBContent", "/updates", null));
     }
 
-    // ------------------------------------------------------------------ J17 update
+    // ------------------------------------------------------------------ update
 
     @Test
     void anUpdateIsStartedOnTheDeviceAndItsProgressFollowed() throws Exception {
@@ -309,7 +309,7 @@ class AdminJobsTest extends ConsoleRunning {
         assertNotNull(daemon.awaitRequest(EnumTrame.E_PROTOC_PANNEAU_CONFIG_UPDATE_FIRMWARE_STOP.getProtocole(), 0, WAIT_MS));
     }
 
-    // ------------------------------------------------------------------ J16 licence
+    // ------------------------------------------------------------------ licence
 
     @Test
     void withoutLicenceTheNoLicenceLimitsApplyAndPremiumLayoutsStayHidden() throws Exception {
@@ -348,7 +348,7 @@ class AdminJobsTest extends ConsoleRunning {
         assertFalse(Files.exists(database.resolve("model/LicenceModel")));
     }
 
-    // ------------------------------------------------------------------ J18 passwords
+    // ------------------------------------------------------------------ passwords
 
     @Test
     void passwordsPassOnlyWhenRightAndSurviveARestart() throws Exception {
@@ -410,7 +410,7 @@ class AdminJobsTest extends ConsoleRunning {
         assertEquals(false, call(GlobalService.class, "checkTechPassword", "4935"));
     }
 
-    // ------------------------------------------------------------------ J17 forced update, last: it deletes the database
+    // ------------------------------------------------------------------ forced update, last: it deletes the database
 
     @Test
     @Order(Integer.MAX_VALUE)

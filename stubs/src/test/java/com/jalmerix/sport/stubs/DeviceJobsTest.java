@@ -150,7 +150,7 @@ class DeviceJobsTest extends ConsoleRunning {
         return f.get(owner);
     }
 
-    // ---------------------------------------------------------------- J15 network and access
+    // ---------------------------------------------------------------- network and access
 
     @Test
     @SuppressWarnings("unchecked")
@@ -223,7 +223,7 @@ class DeviceJobsTest extends ConsoleRunning {
         assertEquals(3, ((List<?>) call(GlobalService.class, "getControllerProfileList")).size());
     }
 
-    // ---------------------------------------------------------------- J19 boards
+    // ---------------------------------------------------------------- boards
 
     @Test
     void boardConfigurationGoesToTheBoards() throws Exception {
@@ -298,7 +298,7 @@ class DeviceJobsTest extends ConsoleRunning {
         event(from, BoardTestEvent.class, e -> !e.isTestInProgress() && e.isCurrentStepFinnish());
     }
 
-    // ---------------------------------------------------------------- J20 radio boards
+    // ---------------------------------------------------------------- radio boards
 
     @Test
     @SuppressWarnings("unchecked")
@@ -339,7 +339,7 @@ class DeviceJobsTest extends ConsoleRunning {
         assertTrue(list.stream().anyMatch(s -> s.getId() == 63));
     }
 
-    // ---------------------------------------------------------------- J23 date and time
+    // ---------------------------------------------------------------- date and time
 
     @Test
     void dateAndTimeGoBothWays() throws Exception {
@@ -357,7 +357,7 @@ class DeviceJobsTest extends ConsoleRunning {
         event(from, DateTimeEvent.class, e -> true);
     }
 
-    // ---------------------------------------------------------------- J24 audio and klaxon
+    // ---------------------------------------------------------------- audio and klaxon
 
     @Test
     @SuppressWarnings("unchecked")
@@ -383,7 +383,7 @@ class DeviceJobsTest extends ConsoleRunning {
         event(from, KlaxonEvent.class, e -> e.getAction() == EnumSignalAction.SIGNAL_ON);
     }
 
-    // ---------------------------------------------------------------- J25 final test bench
+    // ---------------------------------------------------------------- final test bench
 
     @Test
     void finalTestBench() throws Exception {
@@ -412,7 +412,7 @@ class DeviceJobsTest extends ConsoleRunning {
         assertEquals("12345678", call(PupitreService.class, "getSerialNumber"));
     }
 
-    // ---------------------------------------------------------------- J26 device administration
+    // ---------------------------------------------------------------- device administration
 
     @Test
     void deviceSettings() throws Exception {
@@ -473,7 +473,7 @@ class DeviceJobsTest extends ConsoleRunning {
         event(from, PowerEvent.class, e -> e.getMsBeforeShutdown() == 0);
     }
 
-    // ---------------------------------------------------------------- J27 multi-field
+    // ---------------------------------------------------------------- multi-field
 
     /**
      * @return the fields an event carries (it has no getter)
@@ -563,7 +563,7 @@ class DeviceJobsTest extends ConsoleRunning {
         assertArrayEquals(new byte[]{1, 100}, request(0xA0, volumes + 1));
     }
 
-    // ---------------------------------------------------------------- J26 user data, last
+    // ---------------------------------------------------------------- user data, last
 
     @Test
     @Order(Integer.MAX_VALUE)

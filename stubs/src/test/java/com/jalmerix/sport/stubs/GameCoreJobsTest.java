@@ -64,9 +64,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 /**
- * The game jobs of a client on a running console: choosing and configuring a sport (J1), starting,
- * quitting and reloading a game (J3), driving its chronos from the client and the daemon's keys (J4)
- * and moving through periods, sets and innings (J8). Each test selects a sport and starts its own
+ * The game jobs of a client on a running console: choosing and configuring a sport, starting,
+ * quitting and reloading a game, driving its chronos from the client and the daemon's keys
+ * and moving through periods, sets and innings. Each test selects a sport and starts its own
  * game, so they do not depend on each other's order; the chronos are read on the daemon stand-in.
  */
 class GameCoreJobsTest extends ConsoleRunning {

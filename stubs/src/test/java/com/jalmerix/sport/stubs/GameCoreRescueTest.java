@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 /**
- * Recovering a game after a crash (J3): the console is stopped while a basketball game runs and
+ * Recovering a game after a crash: the console is stopped while a basketball game runs and
  * started again on the same database; the client is offered the game back.
  */
 class GameCoreRescueTest extends ConsoleRunning {

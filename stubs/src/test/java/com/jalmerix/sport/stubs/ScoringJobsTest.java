@@ -62,8 +62,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 /**
- * The scoring jobs of a client on a running console: teams and players (J2), points (J5), fouls,
- * cards and timed penalties (J6), timeouts (J7), undo and history (J9), game and usage stats (J21).
+ * The scoring jobs of a client on a running console: teams and players, points, fouls,
+ * cards and timed penalties, timeouts, undo and history, game and usage stats.
  * Each test starts its own game (sport, one of its configurations, a new game), checks the events
  * pushed on 54323 and, where the job shows on the scoreboard, the frames the daemon stand-in receives.
  */

@@ -107,7 +107,7 @@ class EbStatsJobsTest extends ConsoleRunning {
     }
 
     @Test
-    void j11_gameAndShotClocksAreSentToTheEbStatsInput() throws Exception {
+    void gameAndShotClocksAreSentToTheEbStatsInput() throws Exception {
         try (ServerSocket input = listen(IN)) {
             saveEbStats(true, false, IN, input.getLocalPort(), OUT, 5000);
             try (Socket boxpro = accept(input)) {
@@ -131,7 +131,7 @@ class EbStatsJobsTest extends ConsoleRunning {
     }
 
     @Test
-    void j12_serialFramesSetTeamsPlayersAndScoresOnTheConsole() throws Exception {
+    void serialFramesSetTeamsPlayersAndScoresOnTheConsole() throws Exception {
         try (ServerSocket output = listen(OUT)) {
             saveEbStats(true, false, IN, 5000, OUT, output.getLocalPort());
             try (Socket boxpro = accept(output)) {
@@ -186,12 +186,12 @@ class EbStatsJobsTest extends ConsoleRunning {
     }
 
     @Test
-    void j13_hubDocumentSetsTeamsPlayersFoulsAndPeriodOnTheConsole() throws Exception {
+    void hubDocumentSetsTeamsPlayersFoulsAndPeriodOnTheConsole() throws Exception {
         // team names of their own: a team name that changes also brings the display name
-        try (Hub hub = new Hub(OUT, DS_TV.replace("HUB ", "J13 "))) {
+        try (Hub hub = new Hub(OUT, DS_TV.replace("HUB ", "DOC "))) {
             saveEbStats(true, true, IN, 5000, OUT, hub.server.getLocalPort());
             await("team names", () -> teams().getHome().getName() + " / " + teams().getGuest().getName() + " / "
-                    + teams().getHome().getDisplayName(), "Euroleague - J13 HOME / Euroleague - J13 GUEST / J13 HOME");
+                    + teams().getHome().getDisplayName(), "Euroleague - DOC HOME / Euroleague - DOC GUEST / DOC HOME");
             await("home player 101", () -> {
                 PlayerDTO martin = teams().getHome().getPlayer().stream().filter(p -> p.getId() == 101).findFirst().orElse(null);
                 return martin == null ? null : martin.getName() + " #" + martin.getShirtNumber();
@@ -228,7 +228,7 @@ class EbStatsJobsTest extends ConsoleRunning {
     }
 
     @Test
-    void j2_ebStatsSwitchedOffAtRunTimeClosesBothLinks() throws Exception {
+    void ebStatsSwitchedOffAtRunTimeClosesBothLinks() throws Exception {
         try (ServerSocket input = listen(IN); Hub hub = new Hub(OUT, DS_TV)) {
             saveEbStats(true, true, IN, input.getLocalPort(), OUT, hub.server.getLocalPort());
             try (Socket boxpro = accept(input)) {
