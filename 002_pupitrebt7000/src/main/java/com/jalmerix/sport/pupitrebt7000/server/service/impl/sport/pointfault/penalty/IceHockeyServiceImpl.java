@@ -1042,14 +1042,7 @@ public class IceHockeyServiceImpl extends PenaltySportServiceImpl implements Ice
                 // the way back up.
                 updatePenalty = changeChronoPenalty(chronoPenalty, true, EnumTypePenaltyIceHockey.MINOR);
                 // L'event de passage en mineure est remis en place s'il a été supprimé à la descente
-                boolean eventChangeType = false;
-                for (EventChrono eventChrono : chronoPenalty.gethEventChrono().values()) {
-                    eventChangeType |= eventChrono.getEventType().equals(EnumChronoEventType.CHANGE_TYPE_CHRONO);
-                }
-                if (!eventChangeType) {
-                    updatePenalty &= -1 != this.chronoAddEvent(chronoPenalty.getChronoName(), new EventChronoChangeType(
-                            minorTime, EnumChronoType.PENALTY_1, chronoPenalty.getIdChrono()));
-                }
+                updatePenalty &= restoreChangeTypeEvent(chronoPenalty, minorTime);
             } else {
                 // Changement de valeur dans le chrono
                 updatePenalty = chronoChangeTime(chronoPenalty.getChronoName(), newTimePenalty);

@@ -776,14 +776,7 @@ public class InLineHockeyServiceImpl extends PenaltySportServiceImpl implements 
                 // Passing MINOR as the old type skips the event removal in changeChronoPenalty.
                 updatePenalty = changeChronoPenalty(chronoPenalty, true, EnumTypePenaltyIceHockey.MINOR);
                 // The MINOR-to-PENALTY_1 change-type event is put back if the way down removed it.
-                boolean eventChangeType = false;
-                for (EventChrono eventChrono : chronoPenalty.gethEventChrono().values()) {
-                    eventChangeType |= eventChrono.getEventType().equals(EnumChronoEventType.CHANGE_TYPE_CHRONO);
-                }
-                if (!eventChangeType) {
-                    updatePenalty &= -1 != this.chronoAddEvent(chronoPenalty.getChronoName(), new EventChronoChangeType(
-                            minorTime, EnumChronoType.PENALTY_1, chronoPenalty.getIdChrono()));
-                }
+                updatePenalty &= restoreChangeTypeEvent(chronoPenalty, minorTime);
             } else {
                 updatePenalty = chronoChangeTime(chronoPenalty.getChronoName(), newTimePenalty);
             }

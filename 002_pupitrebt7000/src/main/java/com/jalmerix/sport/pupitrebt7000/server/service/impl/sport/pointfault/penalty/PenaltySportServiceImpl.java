@@ -6,6 +6,7 @@ import com.jalmerix.sport.pupitrebt7000.server.model.game.Chrono;
 import com.jalmerix.sport.pupitrebt7000.server.model.game.EventChrono;
 import com.jalmerix.sport.pupitrebt7000.server.model.game.EventChronoActionChrono;
 import com.jalmerix.sport.pupitrebt7000.server.model.game.EventChronoChangeDisplay;
+import com.jalmerix.sport.pupitrebt7000.server.model.game.EventChronoChangeType;
 import com.jalmerix.sport.pupitrebt7000.server.model.game.EventChronoSignal;
 import com.jalmerix.sport.pupitrebt7000.server.model.game.history.GameHistory;
 import com.jalmerix.sport.pupitrebt7000.server.model.team.TeamModel;
@@ -3127,6 +3128,20 @@ public abstract class PenaltySportServiceImpl extends PointFaultSportServiceImpl
         return newValues;
     }
 
+
+    /**
+     * Puts back the change-type event that turns a MAJOR_MINOR penalty into PENALTY_1 at the minor
+     * time, when bringing its time back down removed it. A chrono still holding one is left as is.
+     */
+    protected boolean restoreChangeTypeEvent(Chrono chronoPenalty, long minorTime) {
+        for (EventChrono eventChrono : chronoPenalty.gethEventChrono().values()) {
+            if (eventChrono.getEventType().equals(EnumChronoEventType.CHANGE_TYPE_CHRONO)) {
+                return true;
+            }
+        }
+        return -1 != this.chronoAddEvent(chronoPenalty.getChronoName(), new EventChronoChangeType(
+                minorTime, EnumChronoType.PENALTY_1, chronoPenalty.getIdChrono()));
+    }
 
     /**
      * Re-initialise the chrono of a penalty
