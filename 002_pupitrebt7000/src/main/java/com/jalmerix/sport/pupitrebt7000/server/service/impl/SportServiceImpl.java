@@ -1401,7 +1401,6 @@ public abstract class SportServiceImpl extends ServiceImpl implements SportServi
 		// startGame runs only when setRazGame succeeds.
 		boolean result = setRazGame() && startGame();
 		if (!result) {
-			CommunicationManager.INSTANCE.removeTrameListener(this);
 			CommunicationManager.INSTANCE.addTrameListener(this);
 		}
 		if (Log.service.ACTIVATE) {
