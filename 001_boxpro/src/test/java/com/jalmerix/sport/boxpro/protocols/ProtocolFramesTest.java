@@ -1,6 +1,7 @@
 package com.jalmerix.sport.boxpro.protocols;
 
 import com.jalmerix.sport.boxpro.BoxproTestFolder;
+import com.jalmerix.sport.boxpro.protocols.bwsinfo.message.BonusFaultMessage;
 import com.jalmerix.sport.boxpro.protocols.ebstats.ebin.GameClockFrame;
 import com.jalmerix.sport.boxpro.protocols.ebstats.ebin.ShotClockFrame;
 import com.jalmerix.sport.boxpro.protocols.ebstats.ebout.EBStatsReceiverManager;
@@ -10,6 +11,8 @@ import com.jalmerix.sport.boxpro.protocols.ebstats.ebout.models.DsTV;
 import com.jalmerix.sport.boxpro.protocols.protocoltv.message.Message01;
 import com.jalmerix.sport.boxpro.pupitrecommunication.session.SessionBoxPro;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumSport;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTypeTeam;
+import com.jalmerix.sport.pupitrebt7000.share.event.impl.bonus.BonusFaultEvent;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -21,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
  * Frames the boxpro writes to the TV graphics devices and to EBStats, and the ones it reads back
- * from EBStats.
+ * from EBStats; the BWS info messages it builds from the console's events.
  */
 class ProtocolFramesTest {
 
@@ -69,5 +72,11 @@ class ProtocolFramesTest {
         assertEquals(16, dsTV.getStats().get(0).getPnts());
         assertEquals(4, dsTV.getFouls().getTeamBPeriod());
         assertEquals("OT1", dsTV.getData().getCurrentQtr());
+    }
+
+    @Test
+    void bwsInfoBonusFaultMessageCarriesTheEvent() {
+        assertEquals("{\"typeTeam\":\"GUEST\",\"bonus1\":true,\"bonus2\":false,\"bonusFault\":false}",
+                new BonusFaultMessage(new BonusFaultEvent(EnumTypeTeam.GUEST, true, false)).getMsgToSend());
     }
 }

@@ -2,6 +2,7 @@ package com.jalmerix.sport.boxpro.protocols.bwsinfo.message;
 
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTypeTeam;
 import com.jalmerix.sport.pupitrebt7000.share.event.Event;
+import com.jalmerix.sport.pupitrebt7000.share.event.impl.bonus.BonusFaultEvent;
 
 /**
  * getURL gives "/game/bonus-fault". The JSON keys are typeTeam, bonus1, bonus2 and bonusFault.
@@ -15,9 +16,12 @@ public class BonusFaultMessage extends BwsInfoMessage {
 
     public BonusFaultMessage(Event bonusFaultEvent) {
         super(bonusFaultEvent);
-        typeTeam = typeTeam;
-        bonus1 = bonus1;
-        bonus2 = bonus2;
-        bonusFault = bonusFault;
+        if (bonusFaultEvent instanceof BonusFaultEvent) {
+            BonusFaultEvent event = (BonusFaultEvent) bonusFaultEvent;
+            typeTeam = event.getEnumTypeTeam();
+            bonus1 = event.isBonus1();
+            bonus2 = event.isBonus2();
+            bonusFault = event.isBonusFault();
+        }
     }
 }
