@@ -11,11 +11,13 @@ import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Chiffrement AES des données stockées et hachage SHA-256 des mots de passe.
+ * Chiffrement AES des données stockées et hachage PBKDF2 (HMAC SHA-256) des mots de passe.
  * <p/>
  * Les résultats sont des chaînes Base64, relues par les méthodes inverses de cette classe.
  */
@@ -24,6 +26,9 @@ public class CryptData {
     private static final String KEY_ALGORITHM = "AES";
     private static final String CIPHER_ALGORITHM = "AES/GCM/NoPadding";
     private static final String HASH_ALGORITHM = "SHA-256";
+    private static final String PASSWORD_HASH_ALGORITHM = "PBKDF2WithHmacSHA256";
+    private static final int PASSWORD_HASH_ITERATIONS = 600000;
+    private static final int PASSWORD_HASH_LENGTH_BITS = 256;
     /**
      * Taille de la clé AES en octets (AES-128)
      */
@@ -130,8 +135,13 @@ public class CryptData {
     }
 
     private static byte[] hashPassword(byte[] salt, String password) {
-        byte[] passwordBytes = password.getBytes(StandardCharsets.UTF_8);
-        return sha256(ByteBuffer.allocate(salt.length + passwordBytes.length).put(salt).put(passwordBytes).array());
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, PASSWORD_HASH_ITERATIONS, PASSWORD_HASH_LENGTH_BITS);
+            return SecretKeyFactory.getInstance(PASSWORD_HASH_ALGORITHM).generateSecret(spec).getEncoded();
+        } catch (GeneralSecurityException e) {
+            // PBKDF2WithHmacSHA256 est fourni par toute JVM
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] sha256(byte[] data) {
