@@ -9,7 +9,8 @@ public class LogInManager {
     private String adminPassword;
 
     private LogInManager() {
-        adminPassword = "$2a$12$SANcXr3Usf/G7c.fXIm0wusZgJ/yh4E5ANlyEyr7etwyUm7C0B3fW";
+        // The bcrypt hash of the admin password, set with -Dboxpro.admin-password-hash=...
+        adminPassword = System.getProperty("boxpro.admin-password-hash", "$2a$12$SANcXr3Usf/G7c.fXIm0wusZgJ/yh4E5ANlyEyr7etwyUm7C0B3fW");
     }
 
     public String hashPassword(String password) {
