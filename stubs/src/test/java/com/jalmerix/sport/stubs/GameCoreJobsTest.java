@@ -39,6 +39,9 @@ import com.jalmerix.sport.pupitrebt7000.share.service.GlobalService;
 import com.jalmerix.sport.pupitrebt7000.share.service.PupitreService;
 import com.jalmerix.sport.pupitrebt7000.share.service.SportService;
 import com.jalmerix.sport.pupitrebt7000.share.service.sport.fight.KarateService;
+import com.jalmerix.sport.pupitrebt7000.share.service.sport.pointfault.penalty.FloorballService;
+import com.jalmerix.sport.pupitrebt7000.share.service.sport.pointfault.penalty.IceHockeyService;
+import com.jalmerix.sport.pupitrebt7000.share.service.sport.pointfault.penalty.InLineHockeyService;
 import com.jalmerix.sport.pupitrebt7000.share.service.sport.set.TennisService;
 import com.jalmerix.sport.pupitrebt7000.share.verification.EnumVerificationComType.EnumClientType;
 import com.jalmerix.sport.pupitrebt7000.share.verification.StateOfMasterDTO;
@@ -370,6 +373,20 @@ class GameCoreJobsTest extends ConsoleRunning {
         FightScoreDTO ippon = (FightScoreDTO) ((List<?>) call(KarateService.class, "getAvantageInfoDTO")).get(0);
         assertEquals(EnumTypeFightScore.IPPON, ippon.getEnumTypeFightScore());
         assertEquals(1, ippon.getHomeScore());
+    }
+
+    @Test
+    void aPenaltyDurationChangedBeforeTheStartKeepsTheGame() throws Exception {
+        Map<EnumSport, Integer> minor = Map.of(EnumSport.HOCKEY_SUR_GLACE, IceHockeyService.HOCKEY_PENALTIES_MINOR,
+                EnumSport.INLINE_HOCKEY, InLineHockeyService.INLINE_HOCKEY_PENALTIES_MINOR,
+                EnumSport.FLOORBALL, FloorballService.FLOORBALL_PENALTIES_MINOR);
+        for (Map.Entry<EnumSport, Integer> sport : minor.entrySet()) {
+            newGame(sport.getKey(), 0);
+            call(SportService.class, "changePoint", HOME, 2);
+            awaitScore(HOME, "2");
+            call(GlobalService.class, "saveParametersOfSport", configs(sport.getKey()).get(0), new HashMap<>(Map.of(sport.getValue(), 180_000L)), true);
+            assertEquals("2", ((TeamsGameDTO) call(GlobalService.class, "getTeamsGameDTO")).getTeam(HOME).getScore(), sport.getKey() + ": no new game");
+        }
     }
 
     // ------------------------------------------------------------------ helpers

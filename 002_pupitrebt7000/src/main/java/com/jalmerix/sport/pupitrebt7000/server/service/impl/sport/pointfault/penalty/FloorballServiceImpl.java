@@ -1030,6 +1030,7 @@ public class FloorballServiceImpl extends PenaltySportServiceImpl implements Flo
         listParamsChanged.remove((Object) FLOORBALL_PENALTIES_MINOR);
         listParamsChanged.remove((Object) FLOORBALL_PENALTIES_MAJOR);
         listParamsChanged.remove((Object) FLOORBALL_PENALTIES_MISCONDUCT);
+        eventService.setListParamChanged(listParamsChanged);
         super.configChanged(eventService, isGameStarted);
     }
 }

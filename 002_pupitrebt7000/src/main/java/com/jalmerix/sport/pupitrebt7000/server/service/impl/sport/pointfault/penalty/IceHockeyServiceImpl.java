@@ -1306,6 +1306,7 @@ public class IceHockeyServiceImpl extends PenaltySportServiceImpl implements Ice
         listParamsChanged.remove(Integer.valueOf(IceHockeyService.HOCKEY_PENALTIES_MINOR));
         listParamsChanged.remove(Integer.valueOf(IceHockeyService.HOCKEY_PENALTIES_MAJOR));
         listParamsChanged.remove(Integer.valueOf(IceHockeyService.HOCKEY_PENALTIES_MISCONDUCT));
+        eventService.setListParamChanged(listParamsChanged);
         
         // Appel à la méthode de configuration de la super classe
         super.configChanged(eventService, isGameStarted);

@@ -964,6 +964,7 @@ public class InLineHockeyServiceImpl extends PenaltySportServiceImpl implements 
         listParamsChanged.remove(Integer.valueOf(INLINE_HOCKEY_PENALTIES_MINOR));
         listParamsChanged.remove(Integer.valueOf(INLINE_HOCKEY_PENALTIES_MAJOR));
         listParamsChanged.remove(Integer.valueOf(INLINE_HOCKEY_PENALTIES_MISCONDUCT));
+        eventService.setListParamChanged(listParamsChanged);
 
         super.configChanged(eventService, isGameStarted);
     }
