@@ -18,6 +18,7 @@ import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumColorForTestingScr
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumControllerAccess;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumControllerAccessProfile;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumFinalTestBenchStatus;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumNetworkInterfaceMode;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumPower;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumSerialNumberStatus;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumSport;
@@ -28,6 +29,7 @@ import com.jalmerix.sport.pupitrebt7000.share.enumeration.board.EnumPharosScoreb
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.board.EnumRangeHF;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.chrono.EnumSignalAction;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.licence.EnumTypeLicenceLimit;
+import com.jalmerix.sport.pupitrebt7000.share.enumeration.network.EnumNetworkInterface;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.network.EnumNetworkPreset;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.network.EnumWifiMode;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.pupitre.EnumAudioOutput;
@@ -195,6 +197,14 @@ class DeviceJobsTest extends ConsoleRunning {
         int modes = daemon.countRequests(0xAE);
         assertEquals(false, call(PupitreNetworkService.class, "connectToWifiFromClient", "club", "short"));
         assertEquals(EnumWifiMode.STANDBY.getId(), request(0xAE, modes + 1)[0]);
+
+        // a media port address that does not resolve fails that port alone: the other port is still set
+        NetworkConfigDTO mistyped = (NetworkConfigDTO) call(PupitreNetworkService.class, "getActiveNetworkConfig");
+        mistyped.getMediaEthernetInfoDTO().setInterfaceMode(EnumNetworkInterfaceMode.STATIC);
+        mistyped.getMediaEthernetInfoDTO().setIpAddress("192.168.0.300");
+        int ports = daemon.countRequests(0xAB);
+        assertEquals(false, call(PupitreNetworkService.class, "updateActiveNetworkConfig", mistyped));
+        assertEquals(EnumNetworkInterface.ETH1.getId(), request(0xAB, ports)[0]);
     }
 
     @Test

@@ -54,8 +54,8 @@ public class Trame0xAB extends Trame {
     }
 
     /**
-     * A name that does not resolve leaves ipAddress unchanged, or null if it was never set. A host
-     * name, rather than a literal address, triggers a lookup.
+     * A name that does not resolve throws IllegalArgumentException and leaves ipAddress unchanged. A
+     * host name, rather than a literal address, triggers a lookup.
      */
     public void setIpAddress(String ipAddress) {
 
@@ -65,7 +65,7 @@ public class Trame0xAB extends Trame {
             InetAddress inetAddress = InetAddress.getByName(ipAddress);
             this.ipAddress = inetAddress.getAddress();
         } catch (UnknownHostException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Unresolvable IP address: " + ipAddress, e);
         }
 
     }

@@ -728,7 +728,12 @@ public class PupitreNetworkServiceImpl extends ServiceImpl implements PupitreNet
         Trame0xAB trame0xAB = new Trame0xAB();
         trame0xAB.setNetworkInterface(networkInterface);
         trame0xAB.setNetworkInterfaceMode(networkInterfaceMode);
-        trame0xAB.setIpAddress(ip);
+        try {
+            trame0xAB.setIpAddress(ip);
+        } catch (IllegalArgumentException e) {
+            if (Log.service.ACTIVATE) Log.comHard.error("Impossible changer la config de " + networkInterface, e);
+            return false;
+        }
         trame0xAB.setMask(mask);
         Trame trameResult = CommunicationManager.INSTANCE.sendTrame(trame0xAB);
         if (trameResult.getTrameType().equals(EnumTrame.ACK)) {
