@@ -1,5 +1,6 @@
 package com.jalmerix.sport.stubs;
 
+import com.jalmerix.sport.pupitrebt7000.share.connection.ConnectionClientSocketManagerImp;
 import com.jalmerix.sport.pupitrebt7000.share.dto.BasketballBreakGamingDTO;
 import com.jalmerix.sport.pupitrebt7000.share.dto.BeforeGameDTO;
 import com.jalmerix.sport.pupitrebt7000.share.dto.ConfigDTO;
@@ -32,9 +33,11 @@ import com.jalmerix.sport.pupitrebt7000.share.event.impl.game.StateOfGameEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.informationteam.DataEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.timeout.GameEvent;
 import com.jalmerix.sport.pupitrebt7000.share.event.impl.training.ModeAutoEvent;
+import com.jalmerix.sport.pupitrebt7000.share.exchange.DataClientSend;
 import com.jalmerix.sport.pupitrebt7000.share.exchange.DataServerSend;
 import com.jalmerix.sport.pupitrebt7000.share.game.GameOfSetGame;
 import com.jalmerix.sport.pupitrebt7000.share.game.SetGame;
+import com.jalmerix.sport.pupitrebt7000.share.log.Log;
 import com.jalmerix.sport.pupitrebt7000.share.service.GlobalService;
 import com.jalmerix.sport.pupitrebt7000.share.service.PupitreService;
 import com.jalmerix.sport.pupitrebt7000.share.service.SportService;
@@ -48,6 +51,10 @@ import com.jalmerix.sport.pupitrebt7000.share.verification.StateOfMasterDTO;
 import com.jalmerix.sport.stubs.client.ClientAppStub;
 import com.jalmerix.sport.stubs.daemon.HardwareDaemonStub;
 
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.net.SocketException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,6 +70,8 @@ import static com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTypeTeam.HO
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -200,6 +209,30 @@ class GameCoreJobsTest extends ConsoleRunning {
             awaitEvent(other, 0, DataEvent.class, e -> e.getType() == HOME && e.getScore().equals("2"), WAIT_MS);
         } finally {
             other.close();
+        }
+    }
+
+    @Test
+    void aCommandTheBrokenLinkCannotWriteReturnsAtOnce() throws Exception {
+        ConnectionClientSocketManagerImp other = new ConnectionClientSocketManagerImp(Log.test) {
+            @Override
+            public void eventReceived(Event event) {
+            }
+
+            @Override
+            protected Object getClientVersion() {
+                return ClientAppStub.CLIENT_VERSION;
+            }
+        };
+        assertNotNull(other.initialisation(HardwareDaemonStub.DEFAULT_ADDRESS, EnumClientType.CLIENT));
+        try {
+            OutputStream broken = OutputStream.nullOutputStream();
+            other.getSocketCommand().setOutputStream(new ObjectOutputStream(broken));
+            broken.close();
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertThrows(SocketException.class,
+                    () -> other.sendData(new DataClientSend(1, GlobalService.class, "getCurrentSportSelection", null))));
+        } finally {
+            other.closeConnection();
         }
     }
 

@@ -103,7 +103,7 @@ public class ConnectionBoxProSocketManagerImpl extends ConnectionClientSocketMan
                 // command is not returned and the answer to this one, which may come back before
                 // the wait below, is not lost.
                 objectReadFromCommand = null;
-                // Written here rather than through sendDataInOutputStream, which only logs a
+                // Written here rather than through sendDataInOutputStream, which does not throw on a
                 // failed write: a command that never left must not wait for an answer.
                 socketCommand.getOutputStream().reset();
                 socketCommand.getOutputStream().writeObject(data);

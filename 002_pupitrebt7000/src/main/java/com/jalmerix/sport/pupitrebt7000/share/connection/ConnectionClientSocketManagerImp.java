@@ -102,6 +102,9 @@ public abstract class ConnectionClientSocketManagerImp implements ConnectionClie
             if (logger.ACTIVATE) {
                 logger.error(e);
             }
+            // Nothing was sent, so no answer will come: the socket is closed, so that a command
+            // waiting for its answer returns at once.
+            closeProperly(socketCommand);
         }
     }
 
