@@ -530,6 +530,7 @@ public class GroupBuilder {
 
 		ParameterListModel parameter = new ParameterListModel(defaultValue, modifiableStartGame, selectionMultiple);
 		parameter.setId(id);
+		parameter.setValues(values);
 		parameter.setName(setName(name, id));
 		parameter.setVisibilityLevel(visibilityLevel);
 		parameter.setEditableLevel(editableLevel);

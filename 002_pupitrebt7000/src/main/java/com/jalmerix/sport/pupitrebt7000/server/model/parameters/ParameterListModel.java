@@ -1,7 +1,7 @@
 package com.jalmerix.sport.pupitrebt7000.server.model.parameters;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Integer-valued parameter whose choices are the entries in values. Its min, max and step stay
@@ -11,7 +11,7 @@ public class ParameterListModel extends ParameterModel<Integer> {
 	
 	
 	/** The values. */
-	private List<ParameterModel> values = new ArrayList<>();
+	private Map<Integer, String> values = new HashMap<>();
 	
 	/** The selectionMultiple. */
 	private boolean selectionMultiple;
@@ -25,11 +25,11 @@ public class ParameterListModel extends ParameterModel<Integer> {
 		this.selectionMultiple = selectionMultiple;
 	}
 
-	public List<ParameterModel> getValues() {
+	public Map<Integer, String> getValues() {
 		return values;
 	}
 
-	public void setValues(List<ParameterModel> values) {
+	public void setValues(Map<Integer, String> values) {
 		this.values = values;
 	}
 
