@@ -98,9 +98,8 @@ public class GroupParameterDTO extends DTO {
 
     public GroupParameterDTO filter(EnumTypeUser aVisibilityLevel) {
         // Builds a new filtered tree and keeps parameters whose level is at or below
-        // aVisibilityLevel. Parameter objects are shared, not copied. isSubGroupVisibility sets
-        // haveParamUpper on the source's grandchild groups, so filtering also changes flags in
-        // this tree.
+        // aVisibilityLevel. Parameter objects are shared, not copied. The flags are set on the
+        // copies only, so filtering leaves this tree unchanged.
         GroupParameterDTO ret = copyAndFilterChildren(aVisibilityLevel);
 
         List<GroupParameterDTO[]> list = new ArrayList<>();
@@ -115,7 +114,7 @@ public class GroupParameterDTO extends DTO {
                 ret.haveParamUpper = true;
             }
             if (subGroup.getVisibilityLevel().isLowerOrEqualThan(aVisibilityLevel) &&
-                    (isSubGroupVisibility(subGroup.getSubGroup(), aVisibilityLevel) || isChildrenVisibility(subGroup.getChildren(), aVisibilityLevel))
+                    (ret.isSubGroupVisibility(subGroup.getSubGroup(), aVisibilityLevel) || isChildrenVisibility(subGroup.getChildren(), aVisibilityLevel))
             ) {
                 // Each entry pairs the copy that becomes the parent with the source group to copy
                 // under it.
@@ -249,15 +248,15 @@ public class GroupParameterDTO extends DTO {
      * @return vrai si un sous groupe est visible
      */
     private boolean isSubGroupVisibility(List<GroupParameterDTO> subGroup, EnumTypeUser aVisibilityLevel) {
-        // Stops at the first visible group, so groups after it never get their flag set. A null or
-        // empty list gives false.
+        // Called on the filtered copy, whose flag it sets. Stops at the first visible group, so
+        // groups after it are not tested. A null or empty list gives false.
         boolean ret = false;
         if (subGroup != null && subGroup.size() > 0) {
             for (GroupParameterDTO group : subGroup) {
                 if (aVisibilityLevel.getId() < group.getVisibilityLevel().getId() &&
                         group.getVisibilityLevel().getId() < EnumTypeUser.TECH.getId()) {
                     // un élément d'un niveau supérieur à l'utilisateur (hors TECH) existe
-                    group.haveParamUpper = true;
+                    this.haveParamUpper = true;
                 }
                 if (group.getVisibilityLevel().isLowerOrEqualThan(aVisibilityLevel)) {
                     ret = true;
