@@ -109,10 +109,9 @@ public enum EnumSport {
     WATER_POLO(44, EnumColor.BLEU_TURQUOISE, WaterpoloService.class),
     MINI_BASKETBALL(45, EnumColor.SABLE, MiniBasketballService.class),
     /**
-     * BASIC_SPORT also carries 46. getByCode(46) always returns BASIC_SPORT because it is declared
-     * first, so MULTI_FIELD is reachable by name only.
+     * Its parameters keep the ids of its former code 46 (see MultiFieldService.MULTI_FIELD_GRP).
      */
-    MULTI_FIELD(46, EnumColor.VIOLET_SPORT, MultiFieldService.class)
+    MULTI_FIELD(54, EnumColor.VIOLET_SPORT, MultiFieldService.class)
     ;
 
 

@@ -1,7 +1,6 @@
 package com.jalmerix.sport.pupitrebt7000.share.service.sport.multifield;
 
 import com.jalmerix.sport.pupitrebt7000.share.dto.ClientInfoDTO;
-import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumSport;
 import com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTypeTeam;
 import com.jalmerix.sport.pupitrebt7000.share.service.SportService;
 
@@ -18,11 +17,11 @@ public interface MultiFieldService extends SportService
 // *                            PROPERTIES
 // ***********************************************************************
 // ----- GROUP GENERAL -----
-	int MULTI_FIELD_GRP = EnumSport.MULTI_FIELD.getId() * 1000000;
+	int MULTI_FIELD_GRP = 46 * 1000000;
 	/**
 	 * These params sit directly on the sport base with no group offset, at base+1 to base+3, so
-	 * any later group at base+10000 or above cannot collide with them. The base is getId() times
-	 * 1000000 in int arithmetic, so an id above 2147 would overflow.
+	 * any later group at base+10000 or above cannot collide with them. The base stays on the
+	 * sport's former code 46, under which saved configurations and the 4.1A06 migration hold them.
 	 */
 	int MULTI_FIELD_PRM_FIELD_NUMBER = MULTI_FIELD_GRP + 1;
 	/**
