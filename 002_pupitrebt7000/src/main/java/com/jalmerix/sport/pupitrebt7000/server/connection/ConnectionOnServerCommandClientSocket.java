@@ -58,6 +58,7 @@ class ConnectionOnServerCommandClientSocket extends ConnectionOnServerXClientSoc
                          while (socket.isConnected()) {
                               if (inputStream == null) {
                                    inputStream = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
+                                   inputStream.setObjectInputFilter(CLIENT_CLASSES_FILTER);
                               }
 
                               objRead = inputStream.readObject();

@@ -12,6 +12,7 @@ import com.jalmerix.sport.pupitrebt7000.share.verification.VerificationCom;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -35,6 +36,14 @@ abstract class ConnectionOnServerXClientSocket {
      * Constant names for threads.
      */
     private static final String DEFAULT_START_NAME_THREAD = "Client";
+    /**
+     * Classes a client may send: the shared messages and the JDK types they carry; the rest is refused.
+     */
+    static final ObjectInputFilter CLIENT_CLASSES_FILTER = ObjectInputFilter.Config.createFilter(
+            "com.jalmerix.sport.pupitrebt7000.share.**;java.lang.Boolean;java.lang.Byte;java.lang.Character;"
+            + "java.lang.Short;java.lang.Integer;java.lang.Long;java.lang.Float;java.lang.Double;java.lang.Number;"
+            + "java.lang.Enum;java.lang.String;java.lang.Object;java.util.*;java.io.File;java.net.SocketAddress;"
+            + "java.net.InetSocketAddress;java.net.InetAddress;java.net.Inet4Address;java.net.Inet6Address;!*");
     /**
      * Verifications asked to wear clients.
      */
@@ -310,6 +319,7 @@ abstract class ConnectionOnServerXClientSocket {
             throws IOException, ClassNotFoundException {
         if (inputStream == null) {
             inputStream = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
+            inputStream.setObjectInputFilter(CLIENT_CLASSES_FILTER);
         }
         if (Log.server.ACTIVATE) {
             Log.server.info("Controle : " + verificationComType);
