@@ -1,6 +1,5 @@
 package com.jalmerix.sport.stubs;
 
-import com.jalmerix.sport.pupitrebt7000.share.service.GlobalService;
 import com.jalmerix.sport.pupitrebt7000.share.verification.EnumVerificationComType.EnumClientType;
 import com.jalmerix.sport.stubs.client.ClientAppStub;
 import com.jalmerix.sport.stubs.daemon.HardwareDaemonStub;
@@ -13,7 +12,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -45,23 +43,6 @@ class ConsoleStartTest {
             startJoinAndStop("second.log");
             assertFalse(Files.exists(klaxon), "second start took the first-start branch");
         } finally {
-            daemon.stop();
-        }
-    }
-
-    @Test
-    void theCommandSocketReadsNoClassThatNoMessageCarries() throws Exception {
-        ConsoleRunning.writeConfig(dir, dir.resolve("database"));
-        HardwareDaemonStub daemon = new HardwareDaemonStub(HardwareDaemonStub.DEFAULT_ADDRESS, HardwareDaemonStub.DEFAULT_PORT);
-        daemon.start();
-        Process console = ConsoleRunning.startConsole(dir, "console.log");
-        try {
-            ClientAppStub client = ConsoleRunning.join(console, EnumClientType.CLIENT);
-            client.setTimeoutMs(3_000);
-            assertNull(client.call(GlobalService.class, "isClientInWhiteList", new StringBuilder("00:11:22:33:44:55")), "read and run");
-            client.close();
-        } finally {
-            ConsoleRunning.stop(console);
             daemon.stop();
         }
     }

@@ -70,6 +70,7 @@ import static com.jalmerix.sport.pupitrebt7000.share.enumeration.EnumTypeTeam.HO
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -233,6 +234,19 @@ class GameCoreJobsTest extends ConsoleRunning {
                     () -> other.sendData(new DataClientSend(1, GlobalService.class, "getCurrentSportSelection", null))));
         } finally {
             other.closeConnection();
+        }
+    }
+
+    @Test
+    void theCommandSocketReadsNoClassThatNoMessageCarries() throws Exception {
+        ClientAppStub other = new ClientAppStub();
+        other.setPrintEvents(false);
+        assertNotNull(other.connect(HardwareDaemonStub.DEFAULT_ADDRESS, EnumClientType.CLIENT));
+        try {
+            other.setTimeoutMs(3_000);
+            assertNull(other.call(GlobalService.class, "isClientInWhiteList", new StringBuilder("00:11:22:33:44:55")), "read and run");
+        } finally {
+            other.close();
         }
     }
 
